@@ -1,0 +1,24 @@
+package unnamed;
+
+final class BonusAction implements Core.Callback
+{
+  private final KhDialogAction owner;
+
+  BonusAction (KhDialogAction owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void run()
+  {
+    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).show (TextStrings.buyingMessages[0], 2, 8388608, true);
+    // The same amount goes to coins and sessionCount, and save runs after both so the stored data
+    // holds both increments.
+    GameData.coins += KhDialogAction.codeOf (owner);
+    GameData.sessionCount += KhDialogAction.codeOf (owner);
+    GameData.save();
+    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).setButtons (null, null, PurchaseScreen.getBackButton (KhDialogAction.screenOf (owner)));
+    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).setPosition (PurchaseScreen.getBackButton (KhDialogAction.screenOf (owner)).y, 0x18, false);
+    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).setVisible (true);
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ClearDialogCallback implements Core.Callback {
+
+	private final UpgradeScreen2 owner;
+
+	ClearDialogCallback(UpgradeScreen2 owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Passes null to clearPopup for the owner and does nothing else.
+	 */
+	public final void execute() {
+		UpgradeScreen2.clearPopup(this.owner, null);
+	}
+}

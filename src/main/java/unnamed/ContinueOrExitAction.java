@@ -1,0 +1,31 @@
+package unnamed;
+
+final class ContinueOrExitAction implements Core.Callback
+{
+    private final MainMenuScreen owner;
+    
+    ContinueOrExitAction(MainMenuScreen owner)
+    {
+        super();
+        this.owner = owner;
+    }
+    
+    public final void perform()
+    {
+        // With a save, it clears game state, copies coins into sessionCount and loads target 10.
+        // Otherwise it loads target 12. Both paths cast the current slide to LoadingScreen.
+        if (GameData.hasSave) 
+        {
+            GameState.clear();
+            GameData.sessionCount = GameData.coins;
+            MainMenuScreen.switchSlide(this.owner, (short)15);
+            LoadingScreen loading;
+            (loading = (LoadingScreen)Core.SlideManager.currentScreen.currentSlide).setTarget(10);
+            return;
+        } 
+
+        MainMenuScreen.showSlide(this.owner, (short)15);
+        LoadingScreen loading;
+        (loading = (LoadingScreen)Core.SlideManager.currentScreen.currentSlide).setTarget(12);
+    }
+}

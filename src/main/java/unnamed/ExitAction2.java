@@ -1,0 +1,26 @@
+package unnamed;
+
+final class ExitAction2 implements Core.Callback
+{
+    private final MainMenuScreen owner;
+    
+    ExitAction2(MainMenuScreen owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    public final void perform()
+    {
+        // The first press switches to mode 2. A press in mode 2 sets phase 15 and loads target 12.
+        if (MainMenuScreen.getMode(this.owner) != 2) 
+            MainMenuScreen.setMode(this.owner, 2);
+        else 
+        {
+            MainMenuScreen.setPhase(this.owner, (short)15);
+            LoadingScreen loading;
+            (loading = (LoadingScreen)Core.SlideManager.currentScreen.currentSlide).setTarget(12);
+        }
+
+    }
+}

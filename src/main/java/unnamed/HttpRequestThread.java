@@ -1,0 +1,168 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+/**
+ * Fetches urls[0] and hands the body to the current menu. It then promotes the queued second
+ * request and loops until no URL is left.
+ */
+final class HttpRequestThread extends Thread {
+
+	private final HighscoreClient client;
+
+	HttpRequestThread(HighscoreClient client) {
+		this.client = client;
+	}
+
+	@Override
+	public final synchronized void run() {
+		while (true) {
+			// An empty first URL is the normal way out of the loop.
+			if (HighscoreClient.getUrls(this.client)[0].length() <= 0) {
+				break;
+			}
+
+			// Responses go to a MenuScreen, so the thread quits without fetching unless the
+			// current slide's id is 2.
+			if (Core.SlideManager.instance.currentSlide.id != 2) {
+				return;
+			}
+
+			MenuScreen menu = (MenuScreen) Core.SlideManager.instance.currentSlide;
+
+			byte[] buf = null;
+
+			this.client.running = true;
+			try {
+				String request = new StringBuffer()
+						.append("------> connect 0 - request ")
+						.append(HighscoreClient.getCodes(this.client)[0])
+						.toString();
+
+				HighscoreClient.setConnection(this.client,
+						(HttpConnection) Connector.open(HighscoreClient.getUrls(this.client)[0], Connector.READ));
+				HighscoreClient.getConnection(this.client).setRequestProperty("User-Agent",
+						new StringBuffer()
+								.append("J2ME;").append(HighScoreScreen2.sessionToken)
+								.append("-").append(Core.SlideManager.instance.version)
+								.toString());
+
+				String ua = new StringBuffer()
+						.append("-------> connect 1 :J2ME;").append(HighScoreScreen2.sessionToken)
+						.append("-").append(Core.SlideManager.instance.version)
+						.append(":")
+						.toString();
+
+				// The stop flag is checked after each blocking step. finally still runs on these
+				// returns, so the stream and connection are closed and the queued URL is promoted.
+				if (HighscoreClient.getConnection(this.client) == null || HighscoreClient.isStopped(this.client)) {
+					this.client.running = false;
+					HighscoreClient.clearStopped(this.client, false);
+					return;
+				}
+
+				// On a non-200 status, continue passes through finally. That moves on to the next
+				// URL, so the failed request is not retried.
+				if (HighscoreClient.getConnection(this.client).getResponseCode() != HttpConnection.HTTP_OK) {
+					if (HighscoreClient.getConnection(this.client).getResponseCode() == HttpConnection.HTTP_NOT_FOUND) {
+						HighscoreClient.onResult(this.client, "Yêu cầu không xác thực!");
+					} else {
+						HighscoreClient.onResult(this.client,
+								"Máy chủ đang rất bận hoặc không sẵn sàng. Vui lòng thử lại sau!");
+					}
+					continue;
+				}
+
+				HighscoreClient.setStream(this.client, HighscoreClient.getConnection(this.client).openInputStream());
+
+				ByteArrayOutputStream bas = new ByteArrayOutputStream();
+
+				if (HighscoreClient.getStream(this.client) == null || HighscoreClient.isStopped(this.client)) {
+					this.client.running = false;
+					HighscoreClient.clearStopped(this.client, false);
+					return;
+				}
+
+				int a;
+				// The whole body is buffered in memory, one byte per read.
+				while ((a = HighscoreClient.getStream(this.client).read()) != -1) {
+					bas.write(a);
+				}
+
+				if (HighscoreClient.getStream(this.client) == null || HighscoreClient.isStopped(this.client)) {
+					this.client.running = false;
+					HighscoreClient.clearStopped(this.client, false);
+					return;
+				}
+
+				buf = bas.toByteArray();
+				bas.close();
+
+				if (HighscoreClient.getStream(this.client) == null || HighscoreClient.isStopped(this.client)) {
+					this.client.running = false;
+					HighscoreClient.clearStopped(this.client, false);
+					return;
+				}
+			} catch (SecurityException e) {
+				HighscoreClient.onResult(this.client,
+						"Không thể kết nối!\nBạn cần cho phép ứng dụng này được phép truy cập mạng!");
+				continue;
+			} catch (IOException e) {
+				HighscoreClient.onResult(this.client, "Lỗi truy cập! Vui lòng thử lại sau!");
+				continue;
+			} catch (Exception e) {
+				this.client.running = false;
+				HighscoreClient.clearStopped(this.client, false);
+				new StringBuffer().append("HTTP Trigger Error: ").append(e.toString()).toString();
+			} finally {
+				try {
+					if (HighscoreClient.getStream(this.client) != null) {
+						HighscoreClient.getStream(this.client).close();
+					}
+					if (HighscoreClient.getConnection(this.client) != null) {
+						HighscoreClient.getConnection(this.client).close();
+					}
+				} catch (IOException e) {
+				}
+				HighscoreClient.setStream(this.client, (InputStream) null);
+				HighscoreClient.setConnection(this.client, (HttpConnection) null);
+
+				// buf is set only after a complete read. State 0 delivers UTF-8 text, state 1 raw
+				// bytes, and any other state drops the body.
+				if (buf != null) {
+					if (HighscoreClient.getState(this.client) == 0) {
+						try {
+							String s = new String(buf, "UTF-8");
+							menu.onTextResponse(HighscoreClient.getCodes(this.client)[0], s);
+						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
+						}
+					} else if (HighscoreClient.getState(this.client) == 1) {
+						menu.onBinaryResponse(HighscoreClient.getCodes(this.client)[0], buf);
+					}
+				}
+
+				// Shifts slot 1 (code, result, URL) into slot 0 and empties slot 1. At most two
+				// requests are queued.
+				if (HighscoreClient.getUrls(this.client)[1].length() > 0) {
+					HighscoreClient.getCodes(this.client)[0] = HighscoreClient.getCodes(this.client)[1];
+					this.client.results[0] = this.client.results[1];
+
+					HighscoreClient.getUrls(this.client)[0] = HighscoreClient.getUrls(this.client)[1];
+					HighscoreClient.getUrls(this.client)[1] = "";
+				} else {
+					HighscoreClient.getUrls(this.client)[0] = "";
+				}
+
+				this.client.running = false;
+				HighscoreClient.clearStopped(this.client, false);
+			}
+		}
+	}
+}

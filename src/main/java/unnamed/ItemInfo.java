@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ItemInfo {
+ String title;
+
+ String description;
+
+ /**
+  * Starts at -1, which is outside the range of array indices.
+  */
+ int slot = -1;
+
+ ItemInfo(ItemList owner) {
+ }
+}

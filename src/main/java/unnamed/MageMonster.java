@@ -1,0 +1,60 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MageMonster extends Actor2
+{
+	private Monster effect;
+	
+	public MageMonster(Battlefield o)
+    {
+	    super(o);
+    }
+	
+	/**
+	 * Same reset pattern as the archer, with a taller hitbox and a different effect, rebuilt on
+	 * each reset.
+	 */
+	public final void resetState()
+	{
+		super.resetState();
+		this.dead = false;
+		this.startAnimation(2, 1.0D);
+		this.hp = 40;
+		this.offsetCount = 60;
+		this.spawnCount = 50;
+		// Target x is template frames + 21..25; the last argument ranges from 17.0 to 18.5.
+		this.moveTo(GameTables.screenWidthCapped, GameTables.hudY + 7, AnimatedSprite.template.frames + 1 + RandomUtil.random.nextInt(5) + 20, GameTables.hudY + 7, RandomUtil.randomDouble(17.0D, 18.5D));
+		this.width = 16;
+		this.height = 40;
+		this.offsetX = 4;
+		this.offsetY = -20;
+		this.spare = 0;
+		this.spare2 = -20;
+		this.spare3 = 0;
+		this.spare4 = -48;
+		this.spare5 = -30;
+		this.spare6 = -7;
+		this.effect = new Monster(this);
+		this.effect.init();
+	}
+	
+	protected final void notifyOwner()
+	{
+		this.effect.startAttack();
+	}
+	
+	public final void update()
+	{
+		super.update();
+		this.effect.update();
+	}
+	
+	public final void render(Graphics hr)
+	{
+		// The effect is drawn first so the body paints over it.
+		this.effect.render(hr);
+		super.render(hr);
+	}
+	
+}

@@ -1,0 +1,203 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Play screen that wraps a level-specific {@link BaseScreen}, draws the HUD on
+ * top and routes touches to it. A tap on the bottom-left icon returns to the
+ * menu; other taps queue a command by screen third.
+ */
+public final class PauseScreen extends Core.Screen {
+
+    /** Level scene chosen in {@link #enter()}. */
+    public BaseScreen state;
+
+    /** Queued command: {@code -1} = none. */
+    private int pendingAction;
+
+    private Image pauseIcon;
+    private BitmapDigitFont font1;
+    private BitmapDigitFont font2;
+    private Image focusIcon;
+    private Image xpIcon;
+    private Image diemIcon;
+
+    public PauseScreen(int id) {
+    }
+
+    /** Choose the wrapped BaseScreen by level, build it, then load the HUD images. */
+    public final void enter() {
+        // Levels 10 and 20 fall back to a plain BaseScreen until their scene is unlocked.
+        if (GameData.level == 1) {
+            state = new AchievementScreen();
+        } else if (GameData.level == 10) {
+            if (GameState.playSceneUnlocked) {
+                state = new PlayScene();
+            } else {
+                state = new BaseScreen();
+            }
+        } else if (GameData.level == 20) {
+            if (GameState.stageSceneUnlocked) {
+                state = new StageScene();
+            } else {
+                state = new BaseScreen();
+            }
+        } else {
+            state = new BaseScreen();
+        }
+        state.init(GameData.level);
+        pendingAction = -1;
+
+        try {
+            // The null checks keep loaded images across enter calls. exit() clears them, so they
+            // reload on the next enter.
+            if (pauseIcon == null) {
+                pauseIcon = Image.createImage("/menu/icon_pause.png");
+            }
+            if (font1 == null) {
+                font1 = UiImages.scoreFont;
+            }
+            if (font2 == null) {
+                font2 = UiImages.xpFont;
+            }
+            if (focusIcon == null) {
+                focusIcon = Image.createImage("/bg/icon_temple_focus.png");
+            }
+            if (xpIcon == null) {
+                xpIcon = Image.createImage("/upgrade/xp_white.png");
+            }
+            if (diemIcon == null) {
+                diemIcon = Image.createImage("/bg/diem.png");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * On a won level, add the bonuses and either save directly (level 20 with its
+     * scene unlocked) or open the level-pass screen; on a lost level open the
+     * score screen; otherwise pass the queued command on and update the scene.
+     */
+    public final void update() {
+        if (state.won) {
+            BaseScreen ws = state;
+            // Each raised flag adds a gem bonus and 500 points. With all three: 225 + 200 + 175 =
+            // 600 gems and 1500 points.
+            int bossWave = ws.awardExtra ? 225 : 0;
+            int bossPoints = ws.awardExtra ? 500 : 0;
+            int laserWave = ws.eventEffect ? 200 : 0;
+            int laserPoints = ws.eventEffect ? 500 : 0;
+            int areaWave = ws.flagRaised ? 175 : 0;
+            int areaPoints = ws.flagRaised ? 500 : 0;
+
+            int awardedGems = ws.scoreB;
+            int awardedPoints = ws.scoreA;
+            // Level 20 with its scene unlocked saves in place without changing screen.
+            if (GameData.level == 20 && GameState.stageSceneUnlocked) {
+                GameState.gems += awardedGems + bossWave + areaWave + laserWave;
+                GameState.totalScore += awardedPoints + bossPoints + areaPoints + laserPoints;
+                // hasSave and the committed progress have to be set before save() writes.
+                GameData.hasSave = true;
+                GameState.commitProgress();
+                GameData.sessionCount = GameData.coins;
+                GameData.save();
+            } else {
+                showScreen((short) 11);
+                // The cast relies on showScreen(11) having made a LevelPassScreen the current
+                // slide, so it must follow that call.
+                LevelPassScreen lps = (LevelPassScreen) Core.instance.slideManager.currentSlide;
+                lps.setLevelState(ws.flagRaised, ws.eventEffect, ws.awardExtra,
+                        bossWave, bossPoints, laserWave, laserPoints, areaWave, areaPoints,
+                        awardedGems, awardedPoints);
+            }
+            return;
+        }
+
+        if (state.lost) {
+            // A lost level passes the stored total plus this level's points. No gems or bonuses
+            // are added.
+            int totalScore = GameState.totalScore + state.scoreA;
+            showScreen((short) 7);
+            HighScoreScreen2 hi = (HighScoreScreen2) Core.instance.slideManager.currentSlide;
+            hi.setScore(-1, totalScore);
+            return;
+        }
+
+        // At most one command per update, given to the scene before it updates. A later touch in
+        // the same frame replaces an earlier one.
+        if (pendingAction != -1) {
+            state.onKey(pendingAction);
+            pendingAction = -1;
+        }
+        state.update();
+    }
+
+    /** Draw the scene, then the pause icon and the HUD counters. */
+    public final void render(Graphics g) {
+        state.paint(g);
+
+        int sh = Core.instance.screenHeight;
+        // The pause icon sits bottom-left in full screen and bottom-right otherwise.
+        if (Core.instance.isFullScreen) {
+            g.drawImage(pauseIcon, 0, sh - 30, 0);
+        } else {
+            g.drawImage(pauseIcon, Core.instance.screenWidth - 30, sh - 30, 0);
+        }
+
+        g.drawImage(diemIcon, 5, 4, 0);
+        font1.drawNumber(g, state.scoreA, 46, 8, 0, false);
+        g.drawImage(xpIcon, 125, 10, 0);
+        font2.drawNumber(g, state.scoreB, 147, 4, 0, false);
+        g.drawImage(focusIcon, 5, 30, 0);
+        font1.drawNumber(g, state.hud.coins, 31, 37, 0, false);
+    }
+
+    /** Drop the wrapped scene and image refs for GC. */
+    public final void exit() {
+        state = null;
+        pauseIcon = null;
+        font1 = null;
+        font2 = null;
+        focusIcon = null;
+        xpIcon = null;
+        diemIcon = null;
+    }
+
+    /** Queue a command; 19 and 20 return to the menu instead. */
+    public final void setAction(int button) {
+        // 19 and 20 open screen 6 instead of being queued.
+        if (button != 20 && button != 19) {
+            pendingAction = button;
+            return;
+        }
+        openScreen((short) 6);
+    }
+
+    /**
+     * The bottom-left box returns to the menu; otherwise the tap's screen third
+     * (top, middle, bottom) queues command 12, 15 or 13.
+     */
+    public final void onTouch(int pointerId, int x, int y) {
+        // A 60x40 box at the bottom-left; the touch counts as a 2x2 square.
+        if (EffectManager.intersects(0, Core.instance.screenHeight - 40, 60, 40, x, y, 2, 2)) {
+            setAction(20);
+            return;
+        }
+        // Example: height 320 gives th 106 and top 212. y < 106 queues 12, y < 212 queues 15,
+        // anything lower queues 13.
+        int th = Core.instance.screenHeight / 3;
+        int top = th + th;
+
+        if (y < th) {
+            pendingAction = 12;
+        } else if (y < top) {
+            pendingAction = 15;
+        } else {
+            pendingAction = 13;
+        }
+    }
+}

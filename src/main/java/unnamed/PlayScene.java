@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class PlayScene extends Battlefield {
+
+	private Vector sprites;
+
+	private WaveSpawner hud2;
+
+	public Vector items;
+
+	public HintOverlay particles;
+
+	public final void init(int catId) {
+		super.init(catId);
+
+		if (this.actor instanceof Shooter) {
+			Shooter shooter = (Shooter) this.actor;
+			shooter.setAim(0, 0);
+		} else if (this.actor instanceof Cannon) {
+			Cannon cannon = (Cannon) this.actor;
+			cannon.setAim(0, 0);
+		}
+
+		this.sprites = this.actor.effects;
+		this.hud2 = new WaveSpawner(this);
+		this.hud2.init();
+
+		this.items = new Vector();
+
+		this.flagRaised = false;
+		this.flagX = 0;
+
+		this.particles = new HintOverlay();
+		this.particles.init();
+	}
+
+	public final void update() {
+		this.actor.update();
+		this.hud.update();
+		this.hud2.update();
+
+		// Each projectile is checked against the wave sprites first, then against the items. The
+		// first item it hits sets the shot to state 2.
+		int i = this.sprites.size();
+		while (--i >= 0) {
+			Projectile s = (Projectile) this.sprites.elementAt(i);
+			this.hud2.checkHit(s);
+			int j = this.items.size();
+			while (--j >= 0) {
+				if (s.tryHit((Actor2) this.items.elementAt(j))) {
+					s.state = 2;
+					break;
+				}
+			}
+		}
+
+		int j = this.items.size();
+		// Iterating backwards lets removeElementAt(j) drop items in state 4 without skipping the
+		// next one.
+		while (--j >= 0) {
+			Actor2 item = (Actor2) this.items.elementAt(j);
+			item.update();
+
+			if (item.state == 4) {
+				this.scoreA += item.spawnCount;
+				this.scoreB += item.offsetCount;
+				this.items.removeElementAt(j);
+			}
+		}
+
+		// Losing takes priority over winning when both happen in the same frame.
+		if (this.hud.hp <= 0) {
+			this.hud.hp = 0;
+			this.lost = true;
+		} else if (this.hud2.stage <= 0) {
+			this.hud2.stage = 0;
+			this.scoreA += this.hud2.ticks;
+			this.scoreB = this.scoreB;
+			this.won = true;
+		}
+	}
+
+	public final void paint(Graphics g) {
+		this.backdrop.draw(g);
+
+		this.hud2.paint(g);
+
+		this.actor.paint(g);
+
+		int i = this.items.size();
+		while (--i >= 0) {
+			Actor2 item = (Actor2) this.items.elementAt(i);
+			item.render(g);
+		}
+
+		this.particles.render(g);
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Callback that sets the owner screen's state to its {@code shareUrl} value.
+ */
+final class RestoreStateAction implements Core.Callback
+{
+  private final HighScoreScreen2 owner;
+
+  RestoreStateAction (HighScoreScreen2 owner)
+  {
+    this.owner = owner;
+  }
+
+  /**
+   * Sets the owner screen's state to {@code shareUrl}.
+   */
+  public final void run ()
+  {
+    // Reads shareUrl when run, so the value at that moment is used.
+    HighScoreScreen2.setState (owner, owner.shareUrl);
+  }
+}

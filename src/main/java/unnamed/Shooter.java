@@ -1,0 +1,102 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Skill that holds at most one armed bullet, which launchBullet later fires.
+ */
+public final class Shooter extends AbstractSkill {
+    public Projectile currentBullet;
+    private int aimX;
+    private int aimY;
+    private EnemyAnimator aimer;
+
+    public Shooter(Battlefield eBattleField) {
+        super(eBattleField);
+    }
+
+    /**
+     * The aimX parameter indexes the multiplier table, while the aim fields themselves are cleared
+     * to 0. A fresh aimer is built on every setup.
+     */
+    public final void setup(int xIndex, int yIndex, int charge, int aimX, int aimY, int eDistanceScale) {
+        super.setup(xIndex, yIndex, charge, aimX, aimY, eDistanceScale);
+        this.aimX = 0;
+        this.aimY = 0;
+        this.effect.setPosition(xIndex, yIndex + 35);
+        this.effect.setMultiplier(GameTables.multipliers[aimX]);
+        this.effect.configure(4.0, 11 + GameTables.levelThresholds[charge][0]);
+        this.aimer = new EnemyAnimator(this);
+        this.aimer.loadFrames();
+    }
+
+    public final void setAim(int x, int y) {
+        this.aimX = x;
+        this.aimY = y;
+    }
+
+    public final void applyEffect(double charge) {
+        // reuse the pooled bullet only while it is idle or spent
+        Projectile bullet;
+        // Nothing is armed while a bullet is already waiting to be launched.
+        if (this.currentBullet == null) {
+            if (this.target == null) {
+                this.target = new Turret(this);
+                this.target.reset();
+            }
+            if (this.target.state == 0 || this.target.state == 4) {
+                // A spent bullet is put back to state 0 before reuse.
+                this.target.state = 0;
+                bullet = this.target;
+            } else {
+                bullet = null;
+            }
+        } else {
+            bullet = null;
+        }
+
+        Turret turret;
+        if ((turret = (Turret) bullet) != null) {
+            this.currentBullet = turret;
+            this.aimer.setTarget(charge, this.effect.getX());
+        }
+
+    }
+
+    /**
+     * Requires a bullet armed by applyEffect. x and y reach launch in swapped order. The bullet
+     * then joins targets, and charge rises by one per launch.
+     */
+    public final void launchBullet(double x, double y) {
+        this.currentBullet.setStart(this.posX - 17, this.posY - 19);
+        this.currentBullet.setOffset(GameTables.buttonLayouts[this.speed][0] + GameTables.levelThresholds[this.sizeX][1], GameTables.buttonLayouts[this.speed][1] + GameTables.levelThresholds[this.sizeX][1]);
+        ((Turret) this.currentBullet).setType(this.aimX);
+        ((Turret) this.currentBullet).setLevel(this.aimY);
+        this.currentBullet.launch(y, x, this.charge);
+        this.targets.addElement(this.currentBullet);
+        this.currentBullet = null;
+        ++this.charge;
+    }
+
+    public final void update() {
+        super.update();
+        this.aimer.update();
+        // A bullet spent before launch is released so applyEffect can arm again.
+        if ((this.currentBullet != null) && (this.currentBullet.state == 4)) {
+            this.currentBullet = null;
+        }
+
+    }
+
+    public final void render(Graphics g) {
+        int i = this.targets.size();
+
+        while ((--i) >= 0) {
+            ((Projectile) this.targets.elementAt(i)).paint(g);
+        }
+
+        this.aimer.draw(g);
+        this.effect.draw(g);
+        super.render(g);
+    }
+}

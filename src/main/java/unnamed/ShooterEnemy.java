@@ -1,0 +1,57 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ShooterEnemy extends Actor2 {
+
+	private SwayAnimator helper;
+
+	public ShooterEnemy(Battlefield g) {
+		super(g);
+	}
+
+	@Override
+	public void resetState() {
+		super.resetState();
+		dead = false;
+		startAnimation(10, 1);
+		hp = 250;
+		offsetCount = 200;
+		spawnCount = 500;
+		// Walks on groundY itself, not groundY + 7, and stops 120 to 139 px right of
+		// AnimatedSprite.instance.x (100 + 20 + 0..19).
+		moveTo(GameTables.screenWidthCapped, GameTables.groundY,
+				100 + AnimatedSprite.instance.x + RandomUtil.random.nextInt(20) + 20, GameTables.groundY,
+				RandomUtil.randomDouble(13, 15.5));
+		width = 40;
+		height = 40;
+		offsetX = 10;
+		offsetY = -20;
+		spare = -10;
+		spare2 = -20;
+		spare3 = 8;
+		spare4 = -52;
+		spare5 = -40;
+		spare6 = -50;
+		helper = new SwayAnimator(this);
+		helper.init();
+	}
+
+	protected void notifyOwner() {
+		helper.startAttack();
+	}
+
+	public void update() {
+		super.update();
+		helper.update();
+	}
+
+	/**
+	 * The helper is painted first so super.render draws over it.
+	 */
+	public void render(Graphics g) {
+		helper.paint(g);
+		super.render(g);
+	}
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Callback reporting a successful send, naming the trimmed number from numberInput.
+ */
+final class SmsSuccessAction implements Core.Callback
+{
+    private final Form owner;
+    
+    SmsSuccessAction(Form owner)
+    {
+        super();
+        this.owner = owner;
+    }
+    
+    public final void perform()
+    {
+        this.owner.messageBox.show((new StringBuffer())
+                .append("Gửi ứng dụng đến thuê bao ")
+                .append(this.owner.numberInput.getText().trim())
+                .append(" thành công.").toString());
+    }
+}

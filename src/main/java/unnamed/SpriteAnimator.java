@@ -1,0 +1,54 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class SpriteAnimator {
+
+	// Attributes
+	public Image[][][] frameSets;
+	private Turret owner;
+	private Image[] frames;
+	private int tick;
+	private int ticksPerFrame;
+	private int frameIndex;
+
+	public SpriteAnimator(Turret t) {
+		owner = t;
+	}
+
+	/**
+	 * Loops forever; with ticksPerFrame 3 each frame lasts three calls.
+	 */
+	public void advance() {
+		tick++;
+		if (tick >= ticksPerFrame) {
+			tick = 0;
+			frameIndex++;
+			if (frameIndex >= frames.length)
+				frameIndex = 0;
+		}
+	}
+
+	public void draw(Graphics g) {
+		int i = owner.x;
+		int j = owner.y;
+		Image l = frames[frameIndex];
+		g.drawImage(l, i, j, 3);
+	}
+
+	/**
+	 * Must run before advance() or draw(), since frames stays null until then. frameSets needs an
+	 * entry for every owner.info.level.
+	 */
+	public void pickFrameSet() {
+		frameIndex = 0;
+		tick = 0;
+		ticksPerFrame = 3;
+		int j = owner.info.level;
+		// The random pick is skipped when a level has a single variant.
+		int k = frameSets[j].length == 1 ? 0 : RandomUtil.random.nextInt(frameSets[j].length);
+		frames = frameSets[j][k];
+	}
+
+}

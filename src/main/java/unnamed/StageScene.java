@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class StageScene extends Battlefield
+{
+	private Vector sprites;
+	private WaveManager director;
+	public Vector effects2;
+	public FadeEffect fade;
+
+	public final void init(int mode)
+	{
+		super.init(mode);
+		if(actor instanceof Shooter)
+			((Shooter) actor).setAim(0, 0);
+		else if(actor instanceof Cannon)
+			((Cannon) actor).setAim(0, 0);
+		// Same Vector as actor.effects, so projectiles the actor adds are seen here directly.
+		sprites = actor.effects;
+		director = new WaveManager(this);
+		director.init();
+		effects2 = new Vector();
+		flagRaised = false;
+		flagX = 0;
+		fade = new FadeEffect();
+		fade.reset();
+	}
+
+	public final void update()
+	{
+		boolean hit;
+		Projectile bullet;
+		actor.update();
+		hud.update();
+		director.update();
+		int i = sprites.size();
+		while(--i >= 0)
+		{
+			bullet = (Projectile) sprites.elementAt(i);
+			director.checkHit(bullet);
+			int j = effects2.size();
+			while(--j >= 0)
+				if(hit = bullet.tryHit
+						((Actor2) effects2.elementAt(j)))
+				{
+					// A projectile stops at its first hit, so it hits at most one unit in effects2
+					// per frame.
+					bullet.state = 2;
+					break;
+				}
+		}
+		// Walks backwards so removeElementAt(k) does not shift units not yet visited.
+		int k = effects2.size();
+		while(--k >= 0)
+		{
+			Actor2 unit = (Actor2) effects2.elementAt(k);
+			unit.update();
+			if(unit.state == 4)
+			{
+				scoreA += unit.spawnCount;
+				scoreB += unit.offsetCount;
+				effects2.removeElementAt(k);
+			}
+		}
+		// Loss is checked first, so if health and lives both run out in one frame the stage is
+		// lost.
+		if(hud.health <= 0)
+		{
+			hud.health = 0;
+			lost = true;
+		}
+		else if(director.lives <= 0)
+		{
+			director.lives = 0;
+			scoreA += director.scoreLimit;
+			scoreB = scoreB; 
+			won = true;
+		}
+	}
+
+	/**
+	 * Painted back to front, with the fade overlay on top.
+	 */
+	public final void render(Graphics g)
+	{
+		backdrop.paint(g);
+		int i = effects2.size();
+		while(--i >= 0)
+		{
+			Actor2 unit = (Actor2) effects2.elementAt(i);
+			unit.render(g);
+		}
+		director.paint(g);
+		actor.render(g);
+		fade.draw(g);
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+final class SubmitPhoneAction implements Core.Callback
+{
+    private final Form owner;
+    
+    SubmitPhoneAction(Form owner)
+    {
+        super();
+        this.owner = owner;
+    }
+    
+    public final void perform()
+    {
+        // A blank phone number does nothing.
+        if (owner.phoneInput.getText().trim().length() == 0) 
+            return;
+            
+        Form.setBusy(owner, true);
+        Form.getExtraItems(owner).removeAllElements();
+        owner.listView.scrollPos = 0;
+        owner.listView.setScroll(0, 0);
+        owner.formPanel.clear();
+        owner.refresh();
+        owner.status = "... vui lòng đợi ...";
+        
+        Form.changeState(owner, (short)0, 1);
+        owner.mode = 2;
+        // The wait status is placed near mid-height: a height of 200 gives offset 95.
+        owner.scrollOffset = (((Form)owner).height >> 1) - 5;
+    }
+}

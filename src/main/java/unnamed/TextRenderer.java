@@ -1,0 +1,42 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Static helpers that draw, wrap and measure text with the current screen's fonts.
+ */
+public final class TextRenderer 
+{
+    public static int fontHeight = 12;
+    public static int fontSpacing = 12;
+    
+    public static void drawText(Graphics g, String text, int x, int y, int anchor, int n) 
+    {
+        Core.SlideManager.currentScreen.mediumFont.drawText(g, text, x, y, anchor, n);
+    }
+    
+    /**
+     * Draws with the large font. The anchor is passed through unchanged, so centering depends on
+     * the caller's anchor.
+     */
+    public static void drawTextCentered(Graphics g, String text, int x, int y, int anchor, int n) 
+    {
+        Core.SlideManager.currentScreen.largeFont.drawText(g, text, x, y, anchor, n);
+    }
+    
+    /**
+     * The flag picks the large or medium font here, unlike measureText.
+     */
+    public static String[] wrapText(String text, int n, boolean large) 
+    {
+        if(large)
+            return Core.SlideManager.currentScreen.largeFont.wrapText(text, n);
+        return Core.SlideManager.currentScreen.mediumFont.wrapText(text, n);
+    }
+
+    // Always measures with the medium font; the flag is ignored
+    public static int measureText(String text, boolean large) 
+    {
+        return Core.SlideManager.currentScreen.mediumFont.measureText(text);
+    }
+}
