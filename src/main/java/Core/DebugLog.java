@@ -43,7 +43,7 @@ public final class DebugLog
             int i = DebugLog.logLines.size();
             // newest line at the bottom
             while (--i >= 0) {
-                fontAlias.drawString(graphics, DebugLog.logLines.elementAt(i).toString(), 0, y, 0, 0);
+                fontAlias.drawText(graphics, DebugLog.logLines.elementAt(i).toString(), 0, y, 0, 0);
                 y -= lineHeight;
             }
         }

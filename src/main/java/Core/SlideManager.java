@@ -405,7 +405,7 @@ public final class SlideManager {
         }
         // Losing focus in gameplay (id 5) opens the pause menu (id 6). This is skipped mid-switch.
         if (!this.isSwitching && this.currentSlide.slideId == 5) {
-            Screen.openSlide((short)6);
+            Screen.showSlide((short)6);
         }
     }
 

@@ -119,7 +119,7 @@ public abstract class AbstractSkill
 					if(deadCount >= 2)
 					{
 						dealFinale(shot, corpses);
-						pauseTimer = Core.timer.framesFor(4.0);
+						pauseTimer = Core.Timing.toFrames(4.0);
 					}
 				}
 				else
@@ -128,7 +128,7 @@ public abstract class AbstractSkill
 					{
 						comboPaused = true;
 						dealPulse(shot, corpses);
-						pauseTimer = Core.timer.framesFor(4.0);
+						pauseTimer = Core.Timing.toFrames(4.0);
 					}
 				}
 			}
@@ -138,12 +138,12 @@ public abstract class AbstractSkill
 				{
 					comboActive = true;
 					dealSurge(shot, corpses);
-					pauseTimer = Core.timer.framesFor(4.0);
+					pauseTimer = Core.Timing.toFrames(4.0);
 				}
 				else if(deadCount == 2)
 				{
 					dealBurst(shot, corpses);
-					pauseTimer = Core.timer.framesFor(4.0);
+					pauseTimer = Core.Timing.toFrames(4.0);
 				}
 			}
 			// Removing index i is safe because the loop walks backwards.

@@ -13,7 +13,7 @@ final class ActionCallback implements Callback {
     }
 
     @Override
-    public final void onAction() {
+    public final void run() {
         DialogBox.invokeClose(this.owner);
     }
 }

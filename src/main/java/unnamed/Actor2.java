@@ -85,7 +85,7 @@ public class Actor2 {
         vec.reset();
         vec.setComponents(this.targetX - this.exactX, this.targetY - this.exactY);
         // spread the distance over the number of frames the move takes
-        double frames = Core.Clock.toFrames(speed);
+        double frames = Core.Timing.toFrames(speed);
         vec.setLength(vec.getLength() / frames);
         this.velX = vec.getX();
         this.velY = vec.getY();
@@ -98,7 +98,7 @@ public class Actor2 {
      */
     protected final void startAnimation(int newAnimId, double delayFrames) {
         this.animId = newAnimId;
-        this.animDelay = Core.Clock.toFrames(delayFrames);
+        this.animDelay = Core.Timing.toFrames(delayFrames);
         this.animTick = 0;
     }
 

@@ -10,7 +10,7 @@ final class BackAction implements Core.Callback
         this.owner = owner;
     }
     
-    public final void perform()
+    public final void run()
     {
         // A non-zero mode first returns to mode 0. Only from mode 0 does it open slide 8 and pass
         // it the selected index as a key.
@@ -22,7 +22,7 @@ final class BackAction implements Core.Callback
         {
             MainMenuScreen.changeSlide(this.owner, (short)8);
             AboutScreen about;
-            (about = (AboutScreen)Core.SlideManager.currentScreen.currentSlide).handleKey(MainMenuScreen.getSelectedIndex(this.owner));
+            (about = (AboutScreen)Core.SlideManager.instance.currentSlide).handleKey(MainMenuScreen.getSelectedIndex(this.owner));
         }
 
     }

@@ -12,7 +12,7 @@ final class BoardCloseCallback implements Core.Callback {
 	 * When selected is set, this casts the current slide to MainMenuScreen, so that screen must be
 	 * showing.
 	 */
-	public final void execute() {
+	public final void run() {
 		HighScoreScreen.refreshPanel(this.owner);
 
 		if (this.owner.selected) {

@@ -12,7 +12,7 @@ final class BuyFirstItemCommand implements Core.Callback {
      * price is indexed by the current level. For example, with bonus 30, coins 100 and price 50,
      * bonus goes to -20, then coins become 80 and bonus 0.
      */
-    public final void activate() {
+    public final void run() {
         if (UpgradePanel3.getSelected(this.menu) != 1) {
             UpgradePanel3.setSelected(this.menu, 1);
             UpgradePanel3.getButtons(this.menu)[UpgradePanel3.getSelected(this.menu)].select();

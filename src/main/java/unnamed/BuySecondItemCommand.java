@@ -12,7 +12,7 @@ final class BuySecondItemCommand implements Core.Callback {
      * price is indexed by the current critical level. For example, with bonus 10, coins 60 and
      * price 40, bonus goes to -30, then coins become 30 and bonus 0.
      */
-    public final void activate() {
+    public final void run() {
         if (UpgradePanel3.getSelected(this.menu) != 2) {
             UpgradePanel3.setSelected(this.menu, 2);
             UpgradePanel3.getButtons(this.menu)[UpgradePanel3.getSelected(this.menu)].select();

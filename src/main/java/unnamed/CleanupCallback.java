@@ -11,7 +11,7 @@ final class CleanupCallback implements Core.Callback {
 	/**
 	 * Same as ClearDialogCallback, but also refreshes the play button when the owner has one.
 	 */
-	public final void execute() {
+	public final void run() {
 		UpgradeScreen2.clearPopup(this.owner, null);
 		if (UpgradeScreen2.getPlayButton(this.owner) != null) {
 			UpgradeScreen2.getPlayButton(this.owner).refresh();

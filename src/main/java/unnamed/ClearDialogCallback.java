@@ -11,7 +11,7 @@ final class ClearDialogCallback implements Core.Callback {
 	/**
 	 * Passes null to clearPopup for the owner and does nothing else.
 	 */
-	public final void execute() {
+	public final void run() {
 		UpgradeScreen2.clearPopup(this.owner, null);
 	}
 }

@@ -100,7 +100,7 @@ public final class ClickButton {
             this.held = true;
             // In mode 50 the tap latches at once, so the callback runs two ticks later without a
             // release.
-            if (Core.instance.mode == 50) {
+            if (Core.SlideManager.deviceModel == 50) {
                 this.latched = true;
                 this.held = false;
             }
@@ -111,7 +111,7 @@ public final class ClickButton {
 
     /** Hover/drag tracker: holds the button while inside, releases it outside. */
     public final boolean hoverAt(int px, int py) {
-        if (Core.instance.mode == 50) {
+        if (Core.SlideManager.deviceModel == 50) {
             return false;
         }
         if (this.contains(px, py)) {
@@ -126,7 +126,7 @@ public final class ClickButton {
 
     /** Release: if inside, fire the callback when the press pulse ends. */
     public final boolean holdAt(int px, int py) {
-        if (Core.instance.mode == 50) {
+        if (Core.SlideManager.deviceModel == 50) {
             return false;
         }
         if (this.contains(px, py)) {

@@ -13,7 +13,7 @@ final class CloseMenuAction implements Core.Callback
     /**
      * Callback that hides the form's menu.
      */
-    public final void perform()
+    public final void run()
     {
         Form.setMenuVisible(owner, false);
     }

@@ -10,7 +10,7 @@ final class ConfirmListener implements Core.Callback
      * Saves the help flag first, then gives the popup one button in its third slot, taken from the
      * owner's button, and dims behind it.
      */
-    public final void onConfirm()
+    public final void run()
     {
     	UpgradeScreen2.getPopup(ConnectCallback.getOwner(this.screen)).showMessage(TextStrings.buyingMessages[0], 2, 0xff0000, true);
     	GameData.helpShown = true;

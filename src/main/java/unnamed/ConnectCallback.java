@@ -15,7 +15,7 @@ final class ConnectCallback implements Core.Callback {
 	 * refreshes at once, without waiting for a reply. The stored callback is only exposed through
 	 * getCallback.
 	 */
-	public final void execute() {
+	public final void run() {
 		String vchar = "KH";
 		String port = "9000";
 

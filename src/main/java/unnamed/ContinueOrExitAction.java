@@ -10,7 +10,7 @@ final class ContinueOrExitAction implements Core.Callback
         this.owner = owner;
     }
     
-    public final void perform()
+    public final void run()
     {
         // With a save, it clears game state, copies coins into sessionCount and loads target 10.
         // Otherwise it loads target 12. Both paths cast the current slide to LoadingScreen.
@@ -20,12 +20,12 @@ final class ContinueOrExitAction implements Core.Callback
             GameData.sessionCount = GameData.coins;
             MainMenuScreen.switchSlide(this.owner, (short)15);
             LoadingScreen loading;
-            (loading = (LoadingScreen)Core.SlideManager.currentScreen.currentSlide).setTarget(10);
+            (loading = (LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(10);
             return;
         } 
 
         MainMenuScreen.showSlide(this.owner, (short)15);
         LoadingScreen loading;
-        (loading = (LoadingScreen)Core.SlideManager.currentScreen.currentSlide).setTarget(12);
+        (loading = (LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(12);
     }
 }

@@ -77,7 +77,7 @@ public final class DialogBox extends Core.Screen {
       if (this.closeTimer > 0) {
          --this.closeTimer;
          if (this.closeTimer <= 0 && this.onClose != null) {
-            this.onClose.invoke();
+            this.onClose.run();
          }
       }
 
@@ -85,10 +85,10 @@ public final class DialogBox extends Core.Screen {
 
    public final void render(Graphics g) {
       if (this.dimmed && this.opacityBackground != null) {
-         this.opacityBackground.fill(g, 0, 0, Core.instance.screenWidth, Core.instance.screenHeight);
+         this.opacityBackground.fill(g, 0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
       }
 
-      int left = (Core.instance.screenWidth - this.width) / 2;
+      int left = (Core.SlideManager.screenWidth - this.width) / 2;
       int top = this.computeTop();
       // Anchor 17 places the popup's top centre at the box's top centre. Text starts 23 pixels
       // lower, plus textOffset.
@@ -177,7 +177,7 @@ public final class DialogBox extends Core.Screen {
       this.height = this.lines.length * this.lineSpacing;
       this.textOffset = 0;
       // Leaves 20 pixels for the title and 40 for the button row, matching computeTop.
-      int maxH = Core.instance.screenHeight - 20 - 40;
+      int maxH = Core.SlideManager.screenHeight - 20 - 40;
       if(this.height > maxH) {
          this.height = maxH;
       } else if(this.height < 90) {
@@ -194,7 +194,7 @@ public final class DialogBox extends Core.Screen {
       // Column centres sit at -66, 0 and +66 from screen centre for width 200, each 2 pixels
       // narrower to leave a gap. buttonY is the middle of the 40-pixel button row.
       int buttonW = this.width / 3;
-      int centerX = Core.instance.screenWidth / 2;
+      int centerX = Core.SlideManager.screenWidth / 2;
       int buttonY = this.computeTop() + 20 + this.height + 20;
       this.leftButton = left;
       if(this.leftButton != null) {
@@ -335,7 +335,7 @@ public final class DialogBox extends Core.Screen {
    private int computeTop() {
       // title bar, text area and button row, centred vertically
       int totalH = 20 + this.height + 40;
-      return (Core.instance.screenHeight - totalH) / 2;
+      return (Core.SlideManager.screenHeight - totalH) / 2;
    }
 
    /**

@@ -13,7 +13,7 @@ final class DownloadSmsFailedAction implements Core.Callback
         this.owner = owner;
     }
     
-    public final void perform()
+    public final void run()
     {
         this.owner.messageBox.show("Gửi tin nhắn để download game không thành công.");
     }

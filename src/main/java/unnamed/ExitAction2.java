@@ -10,7 +10,7 @@ final class ExitAction2 implements Core.Callback
         this.owner = owner;
     }
 
-    public final void perform()
+    public final void run()
     {
         // The first press switches to mode 2. A press in mode 2 sets phase 15 and loads target 12.
         if (MainMenuScreen.getMode(this.owner) != 2) 
@@ -19,7 +19,7 @@ final class ExitAction2 implements Core.Callback
         {
             MainMenuScreen.setPhase(this.owner, (short)15);
             LoadingScreen loading;
-            (loading = (LoadingScreen)Core.SlideManager.currentScreen.currentSlide).setTarget(12);
+            (loading = (LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(12);
         }
 
     }

@@ -130,22 +130,22 @@ public final class GameImages {
 			// The background is built only once, at screen size: a solid fill with bg.png drawn on
 			// top.
 			if (GameImages.background == null) {
-				Image temp = Image.createImage(Core.screen.screenWidth, Core.screen.screenHeight);
+				Image temp = Image.createImage(Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
 				Graphics g = temp.getGraphics();
 				g.setColor(0x90BCD5); // fill colour behind the background image
-				g.fillRect(0, 0, Core.screen.screenWidth, Core.screen.screenHeight);
+				g.fillRect(0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
 				Image bg = Image.createImage("/bg/bg.png");
-				int x = Core.screen.screenWidth;
-				int y = Core.screen.screenHeight;
+				int x = Core.SlideManager.screenWidth;
+				int y = Core.SlideManager.screenHeight;
 				// The image is anchored by its bottom-right corner. If the screen is wider, that
 				// corner moves in to centre the image: screen 240, image 200 gives x = 20 + 200 =
 				// 220, so the image covers 20..220. If the screen is narrower, x stays at the
 				// screen width and the left side of the image is cropped.
 				if (x > bg.getWidth()) {
-					x = (Core.screen.screenWidth - bg.getWidth()) / 2 + bg.getWidth();
+					x = (Core.SlideManager.screenWidth - bg.getWidth()) / 2 + bg.getWidth();
 				}
 				if (y > bg.getHeight()) {
-					y = (Core.screen.screenHeight - bg.getHeight()) / 2 + bg.getHeight();
+					y = (Core.SlideManager.screenHeight - bg.getHeight()) / 2 + bg.getHeight();
 				}
 				// 40 is Graphics.BOTTOM | Graphics.RIGHT, which matches the corner coordinates
 				// worked out above.

@@ -8,14 +8,14 @@ public final class GameTables {
     /**
      * Widths up to 400 are used as they are; beyond that only half the excess counts, e.g. 480
      * gives 400 + 80 / 2 = 440. This is read once when the class initialises, so
-     * Core.GameApp.screenWidth must already be set by then, and later changes are not picked up.
+     * Core.SlideManager.screenWidth must already be set by then, and later changes are not picked up.
      */
-    public static final int screenWidthCapped = Core.GameApp.screenWidth <= 400 ? Core.GameApp.screenWidth : 400 + (Core.GameApp.screenWidth - 400) / 2;
+    public static final int screenWidthCapped = Core.SlideManager.screenWidth <= 400 ? Core.SlideManager.screenWidth : 400 + (Core.SlideManager.screenWidth - 400) / 2;
     /**
      * Same rule with a cap of 240: a height of 320 gives 240 + 80 / 2 = 280, while 200 stays 200.
      * This is also fixed at class initialisation.
      */
-    public static final int screenHeightCapped = Core.GameApp.screenHeight <= 240 ? Core.GameApp.screenHeight : 240 + (Core.GameApp.screenHeight - 240) / 2;
+    public static final int screenHeightCapped = Core.SlideManager.screenHeight <= 240 ? Core.SlideManager.screenHeight : 240 + (Core.SlideManager.screenHeight - 240) / 2;
     /**
      * Sits 28 above the capped bottom edge: 212 for a screen 240 high, 252 for one 320 high.
      */

@@ -38,10 +38,10 @@ public final class HighScoreScreen extends Core.Screen {
      */
     public final void render(Graphics g) {
         g.drawImage(this.background, 0, 0, 0);
-        this.backdrop.fillArea(g, 0, 0, Core.GameApp.screenWidth, Core.GameApp.screenHeight);
-        g.drawImage(this.optionImage, Core.GameApp.screenWidth / 2, 25, 3);
-        g.drawImage(this.highScoreImage, Core.GameApp.screenWidth / 2, 25, 3);
-        int listHeight = Core.GameApp.screenHeight - 10;
+        this.backdrop.fillArea(g, 0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
+        g.drawImage(this.optionImage, Core.SlideManager.screenWidth / 2, 25, 3);
+        g.drawImage(this.highScoreImage, Core.SlideManager.screenWidth / 2, 25, 3);
+        int listHeight = Core.SlideManager.screenHeight - 10;
         int startY = 60;
         int rowHeight;
         // Rows are at least 34 px tall, and at most five are shown. With a screen height of 240:
@@ -55,7 +55,7 @@ public final class HighScoreScreen extends Core.Screen {
         int maxEntries = (listHeight - 60) / rowHeight;
         if (maxEntries > 5)
             maxEntries = 5;
-        int centerX = Core.GameApp.screenWidth / 2;
+        int centerX = Core.SlideManager.screenWidth / 2;
         // Listing stops at the first null or empty name, so entries after such a gap are never
         // drawn.
         for (int i = 0; i < maxEntries && 
@@ -102,8 +102,8 @@ public final class HighScoreScreen extends Core.Screen {
         HighScoreScreen highScoreScreen = this;
         // The button sits near the bottom-right corner; on a 240 by 320 screen it lands at (217,
         // 298).
-        int buttonX = Core.GameApp.screenWidth - 18 - 5;
-        int buttonY = Core.GameApp.screenHeight - 17 - 5;
+        int buttonX = Core.SlideManager.screenWidth - 18 - 5;
+        int buttonY = Core.SlideManager.screenHeight - 17 - 5;
         // The offscreen copy stacks the same layers that render paints, background then backdrop,
         // and is handed to buildSmallIcon with the button position. Requires bg to be non-null.
         Image offscreenImage = Image.createImage(highScoreScreen.background.getWidth(), highScoreScreen.background.getHeight());

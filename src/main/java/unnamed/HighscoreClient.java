@@ -173,9 +173,9 @@ final class HighscoreClient
             box.timer = -1;
         }
 
-        if (Core.SlideManager.currentScreen.currentSlide.type == 2) 
+        if (Core.SlideManager.instance.currentSlide.slideId == 2) 
         {
-            Form form = (Form)Core.SlideManager.currentScreen.currentSlide;
+            Form form = (Form)Core.SlideManager.instance.currentSlide;
             if (client.state == 0) 
             {
                 form.setResult(client.codes[0], (String)null);

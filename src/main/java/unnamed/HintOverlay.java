@@ -42,7 +42,7 @@ public final class HintOverlay {
         }
 
         this.background.fillArea(g, 0, 0,
-                Core.instance.screenWidth, Core.instance.screenHeight);
+                Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
 
         this.target.paint(g);
 

@@ -30,7 +30,7 @@ final class HttpRequestThread extends Thread {
 
 			// Responses go to a MenuScreen, so the thread quits without fetching unless the
 			// current slide's id is 2.
-			if (Core.SlideManager.instance.currentSlide.id != 2) {
+			if (Core.SlideManager.instance.currentSlide.slideId != 2) {
 				return;
 			}
 

@@ -66,8 +66,8 @@ public final class LevelPassScreen extends Core.Screen {
 			t.fillArea(g, 0, 0, buffer.getWidth(), buffer.getHeight());
 
 			Image infoBox = Image.createImage("/menu/fc_option.png");
-			int cx = Core.UIManager.screenWidth / 2;
-			int cy = Core.UIManager.screenHeight - 218;
+			int cx = Core.SlideManager.screenWidth / 2;
+			int cy = Core.SlideManager.screenHeight - 218;
 			g.drawImage(infoBox, cx, cy, Graphics.HCENTER | Graphics.VCENTER);
 
 			// Title Image
@@ -100,7 +100,7 @@ public final class LevelPassScreen extends Core.Screen {
 			// replayButton
 			ResultCallback actionReplay = new ResultCallback(this);
 
-			int btnY = Core.UIManager.screenHeight - 17 - 5;
+			int btnY = Core.SlideManager.screenHeight - 17 - 5;
 			Image[] btnS = UiImages.buildSmallIcon(buffer, "/menu/icon_replay", 23,
 					btnY);
 			replayButton = new ClickButton(btnS[0], btnS[1], 23, btnY, actionReplay);
@@ -108,16 +108,16 @@ public final class LevelPassScreen extends Core.Screen {
 			// Play Button
 			TurnStartAction actionPlay = new TurnStartAction(this);
 
-			int playX = Core.UIManager.screenWidth / 2;
-			int playY = Core.UIManager.screenHeight - 30 - 5;
+			int playX = Core.SlideManager.screenWidth / 2;
+			int playY = Core.SlideManager.screenHeight - 30 - 5;
 
 			Image[] btnP = UiImages.buildPlayIcon(buffer, "/menu/icon_play", playX, playY);
 			playButton = new ClickButton(btnP[0], btnP[1], playX, playY, actionPlay);
 
 			// Back Button
 			TurnEndAction actionMap = new TurnEndAction(this);
-			int mapX = Core.UIManager.screenWidth - 18 - 5;
-			int mapY = Core.UIManager.screenHeight - 17 - 5;
+			int mapX = Core.SlideManager.screenWidth - 18 - 5;
+			int mapY = Core.SlideManager.screenHeight - 17 - 5;
 
 			Image[] btnM = UiImages.buildSmallIcon(buffer, "/menu/icon_back", mapX, mapY);
 			backButton = new ClickButton(btnM[0], btnM[1], mapX, mapY, actionMap);
@@ -166,8 +166,8 @@ public final class LevelPassScreen extends Core.Screen {
 
 	// draw
 	public void draw(Graphics g) {
-		int cX = Core.UIManager.screenWidth / 2;
-		int cY = Core.UIManager.screenHeight;
+		int cX = Core.SlideManager.screenWidth / 2;
+		int cY = Core.SlideManager.screenHeight;
 
 		g.drawImage(buffer, cX, cY, Graphics.BOTTOM | Graphics.HCENTER);
 
@@ -221,9 +221,9 @@ public final class LevelPassScreen extends Core.Screen {
 		scoreFont.drawNumber(g, scaleForAnimation(GameState.totalPoints + bonusM + scoreBonus + coinBonus + bonusG), cX, cY, 0, false);
 
 		// Image
-		int scaledW = scaleForAnimation(Core.UIManager.screenWidth);
+		int scaledW = scaleForAnimation(Core.SlideManager.screenWidth);
 
-		int thumbY = Core.UIManager.screenHeight - 167;
+		int thumbY = Core.SlideManager.screenHeight - 167;
 
 		g.drawImage(levelThumb, scaledW + 5, thumbY - 20, Graphics.VCENTER | Graphics.LEFT);
 		g.drawImage(levelThumb, scaledW, thumbY + 20, Graphics.VCENTER | Graphics.LEFT);

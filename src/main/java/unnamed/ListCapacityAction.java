@@ -14,7 +14,7 @@ final class ListCapacityAction implements Core.Callback
      * An item is added only while the active list, extra or normal, is below its limit. It
      * simulates key 13 and switches to state 0.
      */
-    public final void perform()
+    public final void run()
     {
         boolean shouldAdd = false;
         if (!owner.useExtra) 

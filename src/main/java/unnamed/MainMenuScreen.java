@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import Core.Screen;
-import Core.ScreenHost;
+import Core.SoundManager;
 import Core.SlideManager;
 
 /**
@@ -554,20 +554,20 @@ public final class MainMenuScreen extends Screen {
         changeScreen((short) 15);
     }
 
-    static ScreenHost getHost(MainMenuScreen screen) {
-        return screen.host;
+    static SoundManager getHost(MainMenuScreen screen) {
+        return screen.sound;
     }
 
-    static ScreenHost hostOf(MainMenuScreen screen) {
-        return screen.host;
+    static SoundManager hostOf(MainMenuScreen screen) {
+        return screen.sound;
     }
 
-    static ScreenHost getScreenHost(MainMenuScreen screen) {
-        return screen.host;
+    static SoundManager getScreenHost(MainMenuScreen screen) {
+        return screen.sound;
     }
 
-    static ScreenHost screenHostOf(MainMenuScreen screen) {
-        return screen.host;
+    static SoundManager screenHostOf(MainMenuScreen screen) {
+        return screen.sound;
     }
 
     static void returnToScreen(MainMenuScreen screen, short screenId) {

@@ -66,17 +66,17 @@ public final class PauseMenu extends Core.Screen {
         this.selected = 0;
         this.itemHeight = 50;
         // Centres five 50-pixel rows. On a 320-pixel screen, menuTop is (320 - 250) / 2 = 35.
-        this.menuTop = (Core.instance.screenHeight - this.itemHeight * this.labels.length) / 2;
-        this.soundX = Core.instance.screenWidth / 2 + 70;
+        this.menuTop = (Core.SlideManager.screenHeight - this.itemHeight * this.labels.length) / 2;
+        this.soundX = Core.SlideManager.screenWidth / 2 + 70;
         // Centre of the third row: 35 + 100 + 25 = 160 in that example, beside item 2, which
         // toggles sound.
         this.soundY = this.menuTop + 2 * this.itemHeight + this.itemHeight / 2;
-        Sound.pause();
+        sound.pause();
     }
 
     public final void render(Graphics g) {
-        this.background.fill(g, 0, 0, Core.instance.screenWidth, Core.instance.screenHeight);
-        int centerX = Core.instance.screenWidth / 2;
+        this.background.fill(g, 0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
+        int centerX = Core.SlideManager.screenWidth / 2;
         int centerY = this.menuTop + this.itemHeight / 2;
 
         for (int i = 0; i < this.itemIcons.length; ++i) {
@@ -110,10 +110,10 @@ public final class PauseMenu extends Core.Screen {
     public final void onPointerPressed(int pid, int x, int y) {
         // The touch is treated as a 2 by 2 box. The bottom-right 60 by 40 corner closes the menu
         // like key 20.
-        if (EffectManager.overlapsRect(Core.instance.screenWidth - 60, Core.instance.screenHeight - 40, 60, 40, x, y, 2, 2)) {
+        if (EffectManager.overlapsRect(Core.SlideManager.screenWidth - 60, Core.SlideManager.screenHeight - 40, 60, 40, x, y, 2, 2)) {
             this.onKey(20);
         } else if (this.itemIcons != null) {
-            int regionLeft = Core.instance.screenWidth / 2 - 100;
+            int regionLeft = Core.SlideManager.screenWidth / 2 - 100;
             int regionRight = regionLeft + 200;
             int regionTop = this.menuTop;
             int regionBottom = this.menuTop + this.itemIcons.length * this.itemHeight;
@@ -167,7 +167,7 @@ public final class PauseMenu extends Core.Screen {
             case 19:
             case 20:
                 this.close();
-                Sound.resume();
+                sound.resume();
         }
 
     }
@@ -182,12 +182,12 @@ public final class PauseMenu extends Core.Screen {
 
         if (this.selected == 1) {
             // The score is read before changeScreen replaces the current slide.
-            EventScreen eventScreen = (EventScreen) Core.instance.currentScreen.currentSlide.content;
+            EventScreen eventScreen = (EventScreen) Core.SlideManager.instance.currentSlide.content;
             int total = Settings.score + eventScreen.player.score;
             // The slide is read after changeScreen, so the cast applies to the new screen.
             this.changeScreen((short) 7);
-            ((Game) (Core.instance.currentScreen.currentSlide)).start(0, total);
-            Sound.resume();
+            ((Game) (Core.SlideManager.instance.currentSlide)).start(0, total);
+            sound.resume();
             Settings.save();
 
             // When progress is above 0, the level is raised to maxLevel before persisting.
@@ -201,15 +201,15 @@ public final class PauseMenu extends Core.Screen {
             // Toggles Config2.paused together with the sound state. This item then reaches the
             // final persist.
             if (Config2.paused) {
-                Sound.setActive(true);
-                Sound.stop(1);
-                Sound.setActive(false);
+                sound.setEnabled(true);
+                sound.stop(1);
+                sound.setEnabled(false);
                 Config2.paused = false;
             } else {
-                Sound.setActive(false);
-                Sound.play(0, -1);
-                Sound.setActive(true);
-                Sound.stop(1);
+                sound.setEnabled(false);
+                sound.play(0, -1);
+                sound.setEnabled(true);
+                sound.stop(1);
                 Config2.paused = true;
             }
         } else {
@@ -217,13 +217,13 @@ public final class PauseMenu extends Core.Screen {
                 // Both branches open screen 15. Mode 1 starts it with 4, and other modes with 10.
                 if (Config2.mode == 1) {
                     this.changeScreen((short) 15);
-                    ((ResultScreen) (Core.instance.currentScreen.currentSlide)).start(4);
+                    ((ResultScreen) (Core.SlideManager.instance.currentSlide)).start(4);
                 } else {
                     this.changeScreen((short) 15);
-                    ((ResultScreen) (Core.instance.currentScreen.currentSlide)).start(10);
+                    ((ResultScreen) (Core.SlideManager.instance.currentSlide)).start(10);
                 }
 
-                Sound.resume();
+                sound.resume();
                 Settings.save();
 
                 if (Settings.progress > 0) {
@@ -240,8 +240,8 @@ public final class PauseMenu extends Core.Screen {
 
             this.changeScreen((short) 15);
 
-            ((ResultScreen) (Core.instance.currentScreen.currentSlide)).start(1);
-            Sound.resume();
+            ((ResultScreen) (Core.SlideManager.instance.currentSlide)).start(1);
+            sound.resume();
             Settings.save();
 
             if (Settings.progress > 0) {

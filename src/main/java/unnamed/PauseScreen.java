@@ -109,7 +109,7 @@ public final class PauseScreen extends Core.Screen {
                 showScreen((short) 11);
                 // The cast relies on showScreen(11) having made a LevelPassScreen the current
                 // slide, so it must follow that call.
-                LevelPassScreen lps = (LevelPassScreen) Core.instance.slideManager.currentSlide;
+                LevelPassScreen lps = (LevelPassScreen) Core.SlideManager.instance.currentSlide;
                 lps.setLevelState(ws.flagRaised, ws.eventEffect, ws.awardExtra,
                         bossWave, bossPoints, laserWave, laserPoints, areaWave, areaPoints,
                         awardedGems, awardedPoints);
@@ -122,7 +122,7 @@ public final class PauseScreen extends Core.Screen {
             // are added.
             int totalScore = GameState.totalScore + state.scoreA;
             showScreen((short) 7);
-            HighScoreScreen2 hi = (HighScoreScreen2) Core.instance.slideManager.currentSlide;
+            HighScoreScreen2 hi = (HighScoreScreen2) Core.SlideManager.instance.currentSlide;
             hi.setScore(-1, totalScore);
             return;
         }
@@ -140,12 +140,12 @@ public final class PauseScreen extends Core.Screen {
     public final void render(Graphics g) {
         state.paint(g);
 
-        int sh = Core.instance.screenHeight;
+        int sh = Core.SlideManager.screenHeight;
         // The pause icon sits bottom-left in full screen and bottom-right otherwise.
-        if (Core.instance.isFullScreen) {
+        if (Core.SlideManager.isFullScreen) {
             g.drawImage(pauseIcon, 0, sh - 30, 0);
         } else {
-            g.drawImage(pauseIcon, Core.instance.screenWidth - 30, sh - 30, 0);
+            g.drawImage(pauseIcon, Core.SlideManager.screenWidth - 30, sh - 30, 0);
         }
 
         g.drawImage(diemIcon, 5, 4, 0);
@@ -183,13 +183,13 @@ public final class PauseScreen extends Core.Screen {
      */
     public final void onTouch(int pointerId, int x, int y) {
         // A 60x40 box at the bottom-left; the touch counts as a 2x2 square.
-        if (EffectManager.intersects(0, Core.instance.screenHeight - 40, 60, 40, x, y, 2, 2)) {
+        if (EffectManager.intersects(0, Core.SlideManager.screenHeight - 40, 60, 40, x, y, 2, 2)) {
             setAction(20);
             return;
         }
         // Example: height 320 gives th 106 and top 212. y < 106 queues 12, y < 212 queues 15,
         // anything lower queues 13.
-        int th = Core.instance.screenHeight / 3;
+        int th = Core.SlideManager.screenHeight / 3;
         int top = th + th;
 
         if (y < th) {

@@ -13,7 +13,7 @@ final class ProcessAction implements Core.Callback
     /**
      * Callback that resets the owning main menu screen.
      */
-    public final void perform()
+    public final void run()
     {
         MainMenuScreen.reset(this.owner);
     }

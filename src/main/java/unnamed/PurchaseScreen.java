@@ -98,7 +98,7 @@ public final class PurchaseScreen extends Core.Screen
 			// Requires the current slide to be an UpgradeScreen. Otherwise the cast throws, the
 			// exception is caught and these three stay null. The images are shared with that
 			// screen, not loaded here.
-			UpgradeScreen upgradeScreen = (UpgradeScreen)Core.SlideManager.currentScreen.currentSlide.version;
+			UpgradeScreen upgradeScreen = (UpgradeScreen)Core.SlideManager.instance.currentSlide.version;
 			this.infoBackground = upgradeScreen.infoBackground;	// Info background
 			this.xpBarWhite = upgradeScreen.xpBarBlack;			// XP bar image
 			this.numberRenderer = upgradeScreen.numberRenderer;	// Counter digits

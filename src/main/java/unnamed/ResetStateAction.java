@@ -13,7 +13,7 @@ final class ResetStateAction implements Core.Callback
         this.owner = owner;
     }
     
-    public final void perform()
+    public final void run()
     {
         this.owner.inGameMode = false;
         MainMenuScreen.setTitleOffsetY(this.owner, 3);

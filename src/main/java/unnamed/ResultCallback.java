@@ -8,7 +8,7 @@ final class ResultCallback implements Core.Callback {
 		this.owner = owner;
 	}
 
-	public final void execute() {
+	public final void run() {
 		// Level 1 goes through onReplay with loading target 4; other levels go through onPlay with
 		// target 10. Both require the current slide to be a LoadingScreen after the call.
 		if (GameData.level == 1) {

@@ -13,7 +13,7 @@ final class ShowPanelAction implements Core.Callback
     /**
      * Enters game mode and sets the slide offset to the screen height.
      */
-    public final void perform()
+    public final void run()
     {
         this.owner.inGameMode = true;
         MainMenuScreen.setSlideOffset(this.owner, Core.SlideManager.screenHeight);

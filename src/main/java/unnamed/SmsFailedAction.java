@@ -13,7 +13,7 @@ final class SmsFailedAction implements Core.Callback
         this.owner = owner;
     }
     
-    public final void perform()
+    public final void run()
     {
         this.owner.messageBox.show("Không gửi được tin nhắn. Vui lòng kiểm tra lại.");
     }

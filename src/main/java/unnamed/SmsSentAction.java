@@ -13,7 +13,7 @@ final class SmsSentAction implements Core.Callback
         this.owner = owner;
     }
     
-    public final void perform()
+    public final void run()
     {
         this.owner.messageBox.show((new StringBuffer())
                 .append("Bạn đã gửi tin nhắn đến ")

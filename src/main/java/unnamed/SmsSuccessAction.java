@@ -13,7 +13,7 @@ final class SmsSuccessAction implements Core.Callback
         this.owner = owner;
     }
     
-    public final void perform()
+    public final void run()
     {
         this.owner.messageBox.show((new StringBuffer())
                 .append("Gửi ứng dụng đến thuê bao ")

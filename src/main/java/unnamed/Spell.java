@@ -23,7 +23,7 @@ public final class Spell extends GameObject {
         this.x = x;
         this.y = y;
         this.speed = 0.0;
-        this.duration = Core.Clock.toFrames(3.0);
+        this.duration = Core.Timing.toFrames(3.0);
         this.elapsed = 0;
         this.kind = kind;
         this.caster = caster;

@@ -15,7 +15,7 @@ final class StateOneHandler implements Core.Callback {
                 return;
             }
             MainMenuScreen.switchSlide(this.owner, (short) 9);
-            HighScoreScreen highScoreScreen = (HighScoreScreen) Core.GameApp.currentScreen.currentSlide;
+            HighScoreScreen highScoreScreen = (HighScoreScreen) Core.SlideManager.instance.currentSlide;
             highScoreScreen.onPress(MainMenuScreen.getPointerX(this.owner), MainMenuScreen.getPointerY(this.owner));
         }
     }

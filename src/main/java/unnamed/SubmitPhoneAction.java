@@ -10,7 +10,7 @@ final class SubmitPhoneAction implements Core.Callback
         this.owner = owner;
     }
     
-    public final void perform()
+    public final void run()
     {
         // A blank phone number does nothing.
         if (owner.phoneInput.getText().trim().length() == 0) 

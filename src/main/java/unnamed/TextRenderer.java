@@ -12,7 +12,7 @@ public final class TextRenderer
     
     public static void drawText(Graphics g, String text, int x, int y, int anchor, int n) 
     {
-        Core.SlideManager.currentScreen.mediumFont.drawText(g, text, x, y, anchor, n);
+        Core.SlideManager.instance.mediumFont.drawText(g, text, x, y, anchor, n);
     }
     
     /**
@@ -21,7 +21,7 @@ public final class TextRenderer
      */
     public static void drawTextCentered(Graphics g, String text, int x, int y, int anchor, int n) 
     {
-        Core.SlideManager.currentScreen.largeFont.drawText(g, text, x, y, anchor, n);
+        Core.SlideManager.instance.largeFont.drawText(g, text, x, y, anchor, n);
     }
     
     /**
@@ -30,13 +30,13 @@ public final class TextRenderer
     public static String[] wrapText(String text, int n, boolean large) 
     {
         if(large)
-            return Core.SlideManager.currentScreen.largeFont.wrapText(text, n);
-        return Core.SlideManager.currentScreen.mediumFont.wrapText(text, n);
+            return Core.SlideManager.instance.largeFont.wrapText(text, n);
+        return Core.SlideManager.instance.mediumFont.wrapText(text, n);
     }
 
     // Always measures with the medium font; the flag is ignored
     public static int measureText(String text, boolean large) 
     {
-        return Core.SlideManager.currentScreen.mediumFont.measureText(text);
+        return Core.SlideManager.instance.mediumFont.measureText(text);
     }
 }

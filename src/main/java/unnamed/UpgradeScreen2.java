@@ -35,8 +35,8 @@ public final class UpgradeScreen2 extends Core.Screen {
    public final void load() {
       // The panel is 120x160, with its left edge 148 left of centre and its top 180 above the
       // bottom. On a 360x640 screen that is (32, 460).
-      int panelX = Core.GameApp.screenWidth / 2 - 148;
-      int panelY = Core.GameApp.screenHeight - 180;
+      int panelX = Core.SlideManager.screenWidth / 2 - 148;
+      int panelY = Core.SlideManager.screenHeight - 180;
       this.sonTinhPanel = new TextScroller();
       this.sonTinhPanel.setPadding(5, 5, 2, 2);
       this.sonTinhPanel.setText(TextStrings.descriptions[0], 2, panelX, panelY, 120, 160, true, 0);
@@ -71,32 +71,32 @@ public final class UpgradeScreen2 extends Core.Screen {
          Image image = Image.createImage("/upgrade/arrow_scroll.png");
          // Transforms 5 and 6 are the 90 and 270 degree rotations. They give two opposite arrows 5
          // pixels either side of centre, at the tab buttons' height. Anchor 3 centres each arrow.
-         graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 5, Core.GameApp.screenWidth / 2 + 5, Core.GameApp.screenHeight - 215, 3);
-         graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 6, Core.GameApp.screenWidth / 2 - 5, Core.GameApp.screenHeight - 215, 3);
+         graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 5, Core.SlideManager.screenWidth / 2 + 5, Core.SlideManager.screenHeight - 215, 3);
+         graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 6, Core.SlideManager.screenWidth / 2 - 5, Core.SlideManager.screenHeight - 215, 3);
          // The normal and pressed images are the same object, so these buttons look unchanged when
          // pressed.
          Image pressedImage = image = Image.createImage("/menu/son_tinh.png");
-         int buttonX = Core.GameApp.screenWidth / 2 - 75;
-         int buttonY = Core.GameApp.screenHeight - 215;
+         int buttonX = Core.SlideManager.screenWidth / 2 - 75;
+         int buttonY = Core.SlideManager.screenHeight - 215;
          ReverseStateAction sonTinhAction = new ReverseStateAction(this);
          this.sonTinhButton = new ClickButton(image, pressedImage, buttonX, buttonY, sonTinhAction);
          // Only the two tab buttons get an explicit 100x30 bounds.
          this.sonTinhButton.setBounds(buttonX, buttonY, 100, 30);
          pressedImage = image = Image.createImage("/menu/thanh_giong.png");
-         buttonX = Core.GameApp.screenWidth / 2 + 75;
-         buttonY = Core.GameApp.screenHeight - 215;
+         buttonX = Core.SlideManager.screenWidth / 2 + 75;
+         buttonY = Core.SlideManager.screenHeight - 215;
          StateTransitionAction thanhGiongAction = new StateTransitionAction(this);
          this.thanhGiongButton = new ClickButton(image, pressedImage, buttonX, buttonY, thanhGiongAction);
          this.thanhGiongButton.setBounds(buttonX, buttonY, 100, 30);
          // The back button sits 23 pixels in from the right edge and 22 up from the bottom. The
          // play button below sits 19 right of centre and 35 up.
-         buttonX = Core.GameApp.screenWidth - 18 - 5;
-         buttonY = Core.GameApp.screenHeight - 17 - 5;
+         buttonX = Core.SlideManager.screenWidth - 18 - 5;
+         buttonY = Core.SlideManager.screenHeight - 17 - 5;
          pressedImage = image = Image.createImage("/menu/khung_icon_nho.png");
          GameOverAction backAction = new GameOverAction(this);
          this.backButton = new ClickButton(image, pressedImage, buttonX, buttonY, backAction);
-         buttonX = Core.GameApp.screenWidth / 2 - 31 + 50;
-         buttonY = Core.GameApp.screenHeight - 30 - 5;
+         buttonX = Core.SlideManager.screenWidth / 2 - 31 + 50;
+         buttonY = Core.SlideManager.screenHeight - 30 - 5;
          ReleaseHandlerAction playAction = new ReleaseHandlerAction(this);
          pressedImage = image = Image.createImage("/menu/khung_icon_play.png");
          this.playButton = new ClickButton(image, pressedImage, buttonX, buttonY, playAction);
@@ -146,19 +146,19 @@ public final class UpgradeScreen2 extends Core.Screen {
             if (this.slideDir == 1) {
                // Anchor 40 is BOTTOM|RIGHT, so slideX is the right edge of sonTinhBg, and
                // thanhGiongBg sits one screen width further right.
-               g.drawImage(this.sonTinhBg, this.slideX, Core.GameApp.screenHeight, 40);
-               g.drawImage(this.thanhGiongBg, Core.GameApp.screenWidth + this.slideX, Core.GameApp.screenHeight, 40);
+               g.drawImage(this.sonTinhBg, this.slideX, Core.SlideManager.screenHeight, 40);
+               g.drawImage(this.thanhGiongBg, Core.SlideManager.screenWidth + this.slideX, Core.SlideManager.screenHeight, 40);
                // Eases toward screenWidth by an eighth of the remaining gap plus one. At width 360
                // from 0 the first step is 46, and a gap of 1 still moves 1, so slideX lands
                // exactly on screenWidth. The slide advances once per paint call, not per update.
-               this.slideX += (Core.GameApp.screenWidth - this.slideX + 8) / 8;
-               if (this.slideX >= Core.GameApp.screenWidth) {
+               this.slideX += (Core.SlideManager.screenWidth - this.slideX + 8) / 8;
+               if (this.slideX >= Core.SlideManager.screenWidth) {
                   this.slideDir = 0;
                }
             } else {
                // This resting position matches where the slide stops, so ending the slide causes
                // no jump.
-               g.drawImage(this.sonTinhBg, Core.GameApp.screenWidth, Core.GameApp.screenHeight, 40);
+               g.drawImage(this.sonTinhBg, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight, 40);
             }
 
             this.sonTinhPanel.paint(g);
@@ -166,8 +166,8 @@ public final class UpgradeScreen2 extends Core.Screen {
             // The focus title sits 14 pixels further left on the second tab.
             g.drawImage(this.focusTitleImage, this.selectedButton.x - 14, this.selectedButton.y, 3);
             if (this.slideDir == -1) {
-               g.drawImage(this.thanhGiongBg, Core.GameApp.screenWidth + this.slideX, Core.GameApp.screenHeight, 40);
-               g.drawImage(this.sonTinhBg, this.slideX, Core.GameApp.screenHeight, 40);
+               g.drawImage(this.thanhGiongBg, Core.SlideManager.screenWidth + this.slideX, Core.SlideManager.screenHeight, 40);
+               g.drawImage(this.sonTinhBg, this.slideX, Core.SlideManager.screenHeight, 40);
                // Mirrors the slide above, easing slideX down to exactly 0; from 360 the first step
                // is 46. slideX and slideDir are set from outside through the static setters.
                this.slideX -= (this.slideX + 8) / 8;
@@ -175,7 +175,7 @@ public final class UpgradeScreen2 extends Core.Screen {
                   this.slideDir = 0;
                }
             } else {
-               g.drawImage(this.thanhGiongBg, Core.GameApp.screenWidth, Core.GameApp.screenHeight, 40);
+               g.drawImage(this.thanhGiongBg, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight, 40);
                // The fire effect is drawn only after the second tab's slide has finished.
                this.fireEffect.draw(g);
             }
@@ -444,7 +444,7 @@ public final class UpgradeScreen2 extends Core.Screen {
     * Replaces any open dialog. The caller's action fills the first slot and
     * MessageDialogCloseAction the third.
     */
-   static void showMessageDialog(UpgradeScreen2 screen, Core.Action action) {
+   static void showMessageDialog(UpgradeScreen2 screen, Core.Callback action) {
       DialogBox messageDialog;
       (messageDialog = new DialogBox()).init();
       messageDialog.setMessage(TextStrings.noticeMessages[0], 2, 3289600, true);

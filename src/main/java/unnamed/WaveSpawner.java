@@ -28,7 +28,7 @@ public final class WaveSpawner {
         this.ticks = 4000; this.elapsed = 0;
         this.spawnX = this.owner.battlefield.actor + 200;
         this.panelWidth = 140; this.spawnY = GameTables.hudY - this.panelWidth / 2;
-        this.tick = 0; this.interval = Core.timing.secondsToFrames(7.0D);
+        this.tick = 0; this.interval = Core.Timing.toFrames(7.0D);
         this.slots = new int[][] { { -46, -29 }, { 0, 0 }, { -9, 55 } };
         this.mode = 3;
         this.units = new Vector(); this.modeQueue = new Vector(); this.fillModeQueue(); this.display = new CharacterAnimator(this);
