@@ -1,0 +1,126 @@
+package Core;
+
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.microemu.DisplayAccess;
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/**
+ * Test helper: MicroEmulator in this JVM, headless, with a 240x320 full-screen device and an
+ * in-memory record store. start() launches the game from Core.GMain as the emulator does.
+ */
+public final class Emulator {
+    public static final NoUiDisplayComponent DISPLAY = new NoUiDisplayComponent();
+    public static Common common;
+
+    public static EmulatorContext context() {
+        return new EmulatorContext() {
+            private final InputMethod inputMethod = new J2SEInputMethod();
+            private final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+            private final FontManager fontManager = new J2SEFontManager();
+
+            public DisplayComponent getDisplayComponent() {
+                return DISPLAY;
+            }
+
+            public InputMethod getDeviceInputMethod() {
+                return this.inputMethod;
+            }
+
+            public DeviceDisplay getDeviceDisplay() {
+                return this.deviceDisplay;
+            }
+
+            public FontManager getDeviceFontManager() {
+                return this.fontManager;
+            }
+
+            public InputStream getResourceAsStream(final String name) {
+                return Emulator.class.getResourceAsStream(name);
+            }
+
+            public boolean platformRequest(final String url) {
+                return false;
+            }
+        };
+    }
+
+    /** Starts the MIDlet Core.GMain, extra arguments (e.g. --propertiesjad) before the class name. */
+    public static void start(final String... extra) {
+        common = new Common(context());
+        final ArrayList<String> args = new ArrayList<String>(Arrays.asList("--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320"));
+        args.addAll(Arrays.asList(extra));
+        args.add("Core.GMain");
+        common.initParams(args, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        common.initMIDlet(true);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return display() != null && display().getCurrent() != null;
+            }
+        }, 5000);
+    }
+
+    public static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess() == null ? null : MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Waits until the condition holds; false when the time ran out. */
+    public static boolean waitUntil(final Condition condition, final long millis) {
+        final long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (condition.holds()) {
+                return true;
+            }
+            sleep(20);
+        }
+        return condition.holds();
+    }
+
+    public static void sleep(final long millis) {
+        try {
+            Thread.sleep(millis);
+        }
+        catch (InterruptedException ex) {
+        }
+    }
+
+    /** A key pressed and released, then a few frames for the game to act on it. */
+    public static void key(final int keyCode) {
+        display().keyPressed(keyCode);
+        display().keyReleased(keyCode);
+        sleep(150);
+    }
+
+    public static void tap(final int x, final int y) {
+        display().pointerPressed(x, y);
+        sleep(60);
+        display().pointerReleased(x, y);
+        sleep(150);
+    }
+
+    public static BufferedImage screen() {
+        display().repaint();
+        display().serviceRepaints();
+        return (BufferedImage)((J2SEMutableImage)DISPLAY.getDisplayImage()).getImage();
+    }
+}
