@@ -20,7 +20,7 @@ import unnamed.UpgradeScreen2;
 import unnamed.PauseMenu;
 import unnamed.DialogBox;
 import unnamed.PauseScreen;
-import unnamed.FormScreen;
+import unnamed.Form;
 
 public final class SlideManager {
     public static int deviceType;
@@ -166,7 +166,7 @@ public final class SlideManager {
                 break;
             }
             case 2: {
-                currentSlide = new FormScreen();
+                currentSlide = new Form();
                 break;
             }
             case 0: {

@@ -54,7 +54,7 @@ public abstract class AbstractSkill
 	public void update()
 	{
 		effect.advance();
-		Vector fighters = owner.unitManager.units;
+		Vector fighters = owner.unitManager.spawned;
 		Vector corpses = new Vector();     
 		int i = targets.size();
 		while(--i >= 0)
@@ -77,6 +77,12 @@ public abstract class AbstractSkill
 					if(wasHit)
 					{
 						kills++;
+						// A kill by the first shot is first blood.
+						if(enemy.hp <= 0 && shot.shotIndex == 0 && !owner.awardExtra)
+						{
+							owner.awardExtra = true;
+							owner.effects.spawnPuff(shot.x, shot.y);
+						}
 						// Once a streak has started, each further hit raises it and scores it.
 						if(hitStreak > 0)
 						{

@@ -102,12 +102,12 @@ public final class AchievementScreen extends Battlefield
             this.actor.update();
 
             // A non-zero tickCount means the step's key was pressed. The step advances only when
-            // tickCount passes 10 and the actor's effects are empty. Since onKey sets it to 1, the
+            // tickCount passes 10 and the actor's targets are empty. Since onKey sets it to 1, the
             // tenth update is the earliest advance.
             if (tickCount > 0) 
             {
                 ++tickCount;
-                if (tickCount > 10 && this.actor.effects.isEmpty()) 
+                if (tickCount > 10 && this.actor.targets.isEmpty()) 
                 {
                     tickCount = 0;
                     if (state == 0) 
@@ -237,8 +237,8 @@ public final class AchievementScreen extends Battlefield
         else if (state == 3) 
         {
             state = 4;
-            // flagRaised is cleared before regular play starts.
-            this.actor.flagRaised = 0;
+            // The shot counter is cleared before regular play starts.
+            this.actor.charge = 0;
         } 
         else if (tickCount == 0) 
         {

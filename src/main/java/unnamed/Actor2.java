@@ -30,6 +30,15 @@ public class Actor2 {
     public int spawnCount;
     public int statusTimer;
     public int statusValue;
+    /** Body draw offset (spare, spare2), stun-buff offset (spare3, spare4), attack-effect origin (spare5, spare6). */
+    public int spare;
+    public int spare2;
+    public int spare3;
+    public int spare4;
+    public int spare5;
+    public int spare6;
+    /** XP given on death. */
+    public int offsetCount;
     protected boolean dead;
     private double exactX;
     private double exactY;

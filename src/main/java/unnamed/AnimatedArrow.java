@@ -105,7 +105,7 @@ public final class AnimatedArrow extends Actor {
         // sets its flag.
         if (arrivedX && arrivedY) {
             state = 1;
-            target.owner.handler.onEffectDone(eventId);
+            target.owner.hud.consume(eventId);
         }
     }
 

@@ -22,9 +22,9 @@ public final class ArcherMonster extends Actor2
 		this.hp = 40;
 		this.offsetCount = 50;
 		this.spawnCount = 100;
-		// Moves from the capped screen width toward x = template frames + 21..25, since nextInt(5)
+		// Moves from the capped screen width toward x = the temple's x + 21..25, since nextInt(5)
 		// yields 0..4.
-		this.moveTo(GameTables.screenWidthCapped, GameTables.hudY + 7, AnimatedSprite.template.frames + 1 + RandomUtil.random.nextInt(5) + 20, GameTables.hudY + 7, RandomUtil.randomDouble(8.5D, 10.5D));
+		this.moveTo(GameTables.screenWidthCapped, GameTables.hudY + 7, this.owner.hud.offset + 1 + RandomUtil.random.nextInt(5) + 20, GameTables.hudY + 7, RandomUtil.randomDouble(8.5D, 10.5D));
 		this.width = 20;
 		this.height = 20;
 		this.offsetX = 0;

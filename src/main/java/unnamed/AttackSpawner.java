@@ -39,6 +39,7 @@ public final class AttackSpawner extends GameObject {
 	 */
 	public void spawn(int i) {
 		spawned.removeAllElements();
+		effects.removeAllElements();
 		currentIndex = i;
 		int j = GameTables.bonusTable[currentIndex][0];
 		int k = GameTables.bonusTable[i][1];
@@ -52,7 +53,7 @@ public final class AttackSpawner extends GameObject {
 		// always does.
 		if (RandomUtil.random.nextInt(100) < k) {
 			Vector vector;
-			int i2 = (vector = game.world.enemyManager.findNear(
+			int i2 = (vector = game.owner.unitManager.findNear(
 					target, i1, i1, l)).size();
 			while (--i2 >= 0) {
 				Actor2 c = (Actor2) vector.elementAt(i2);

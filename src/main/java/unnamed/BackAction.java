@@ -13,16 +13,16 @@ final class BackAction implements Core.Callback
     public final void run()
     {
         // A non-zero mode first returns to mode 0. Only from mode 0 does it open slide 8 and pass
-        // it the selected index as a key.
-        if (MainMenuScreen.getMode(this.owner) != 0) 
+        // it the menu's background and overlay.
+        if (MainMenuScreen.getSelectedIndex(this.owner) != 0) 
         {
-            MainMenuScreen.setMode(this.owner, 0);
+            MainMenuScreen.setSelectedIndex(this.owner, 0);
         } 
         else 
         {
-            MainMenuScreen.changeSlide(this.owner, (short)8);
+            MainMenuScreen.pushSlide(this.owner, (short)8);
             AboutScreen about;
-            (about = (AboutScreen)Core.SlideManager.instance.currentSlide).handleKey(MainMenuScreen.getSelectedIndex(this.owner));
+            (about = (AboutScreen)Core.SlideManager.instance.currentSlide).init(MainMenuScreen.getBackgroundImage(this.owner), MainMenuScreen.getOverlay(this.owner));
         }
 
     }

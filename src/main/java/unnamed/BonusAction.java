@@ -11,14 +11,14 @@ final class BonusAction implements Core.Callback
 
   public final void run()
   {
-    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).show (TextStrings.buyingMessages[0], 2, 8388608, true);
+    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).showMessage (TextStrings.buyingMessages[0], 2, 8388608, true);
     // The same amount goes to coins and sessionCount, and save runs after both so the stored data
     // holds both increments.
     GameData.coins += KhDialogAction.codeOf (owner);
     GameData.sessionCount += KhDialogAction.codeOf (owner);
     GameData.save();
     PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).setButtons (null, null, PurchaseScreen.getBackButton (KhDialogAction.screenOf (owner)));
-    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).setPosition (PurchaseScreen.getBackButton (KhDialogAction.screenOf (owner)).y, 0x18, false);
-    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).setVisible (true);
+    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).showWithCallback (PurchaseScreen.getBackButton (KhDialogAction.screenOf (owner)).onClick, 0x18, false);
+    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).dim (true);
   }
 }

@@ -15,28 +15,28 @@ final class BuyFirstItemCommand implements Core.Callback {
     public final void run() {
         if (UpgradePanel3.getSelected(this.menu) != 1) {
             UpgradePanel3.setSelected(this.menu, 1);
-            UpgradePanel3.getButtons(this.menu)[UpgradePanel3.getSelected(this.menu)].select();
+            UpgradePanel3.getButtons(this.menu)[UpgradePanel3.getSelected(this.menu)].reset();
         } else {
             if (UpgradePanel3.getSpeedLevel(this.menu) < 5) {
-                if (Settings.bonusCoins + GameData.coins >= UpgradePanel3.getSpeedValues(this.menu)[UpgradePanel3.getSpeedLevel(this.menu)]) {
+                if (GameState.xp + GameData.coins >= UpgradePanel3.getSpeedValues(this.menu)[UpgradePanel3.getSpeedLevel(this.menu)]) {
                     // Bonus coins are spent first; any shortfall comes from the regular coins.
-                    Settings.bonusCoins -= UpgradePanel3.getSpeedValues(this.menu)[UpgradePanel3.getSpeedLevel(this.menu)];
-                    if (Settings.bonusCoins < 0) {
-                        GameData.coins += Settings.bonusCoins;
-                        Settings.bonusCoins = 0;
+                    GameState.xp -= UpgradePanel3.getSpeedValues(this.menu)[UpgradePanel3.getSpeedLevel(this.menu)];
+                    if (GameState.xp < 0) {
+                        GameData.coins += GameState.xp;
+                        GameState.xp = 0;
                     }
 
                     UpgradePanel3.incrementSpeed(this.menu);
                     // In loadout mode 1, the new level is stored in the loadout field instead of
                     // the regular one.
-                    if (Settings.loadoutMode == 1) {
-                        Settings.loadoutSpeed = UpgradePanel3.getSpeedLevel(this.menu);
+                    if (GameState.heroType == 1) {
+                        GameState.loadoutSpeed = UpgradePanel3.getSpeedLevel(this.menu);
                     } else {
-                        Settings.speedLevel = UpgradePanel3.getSpeedLevel(this.menu);
+                        GameState.speedLevel = UpgradePanel3.getSpeedLevel(this.menu);
                     }
                 } else {
-                    // Not enough coins: pressBack is passed code 13.
-                    UpgradeScreen.pressBack(UpgradePanel3.getOwner(this.menu), (short)13);
+                    // Not enough coins: the purchase screen (13) opens.
+                    UpgradeScreen.returnToScreen(UpgradePanel3.getOwner(this.menu), (short)13);
                 }
             }
 

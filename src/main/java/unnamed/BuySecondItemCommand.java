@@ -15,28 +15,28 @@ final class BuySecondItemCommand implements Core.Callback {
     public final void run() {
         if (UpgradePanel3.getSelected(this.menu) != 2) {
             UpgradePanel3.setSelected(this.menu, 2);
-            UpgradePanel3.getButtons(this.menu)[UpgradePanel3.getSelected(this.menu)].select();
+            UpgradePanel3.getButtons(this.menu)[UpgradePanel3.getSelected(this.menu)].reset();
         } else {
             if (UpgradePanel3.getCriticalLevel(this.menu) < 5) {
-                if (Settings.bonusCoins + GameData.coins >= UpgradePanel3.getCriticalValues(this.menu)[UpgradePanel3.getCriticalLevel(this.menu)]) {
+                if (GameState.xp + GameData.coins >= UpgradePanel3.getCriticalValues(this.menu)[UpgradePanel3.getCriticalLevel(this.menu)]) {
                     // Bonus coins are spent first; any shortfall comes from the regular coins.
-                    Settings.bonusCoins -= UpgradePanel3.getCriticalValues(this.menu)[UpgradePanel3.getCriticalLevel(this.menu)];
-                    if (Settings.bonusCoins < 0) {
-                        GameData.coins += Settings.bonusCoins;
-                        Settings.bonusCoins = 0;
+                    GameState.xp -= UpgradePanel3.getCriticalValues(this.menu)[UpgradePanel3.getCriticalLevel(this.menu)];
+                    if (GameState.xp < 0) {
+                        GameData.coins += GameState.xp;
+                        GameState.xp = 0;
                     }
 
                     UpgradePanel3.incrementCritical(this.menu);
                     // In loadout mode 1, the new level is stored in the loadout field instead of
                     // the regular one.
-                    if (Settings.loadoutMode == 1) {
-                        Settings.loadoutCritical = UpgradePanel3.getCriticalLevel(this.menu);
+                    if (GameState.heroType == 1) {
+                        GameState.loadoutCritical = UpgradePanel3.getCriticalLevel(this.menu);
                     } else {
-                        Settings.criticalLevel = UpgradePanel3.getCriticalLevel(this.menu);
+                        GameState.criticalLevel = UpgradePanel3.getCriticalLevel(this.menu);
                     }
                 } else {
-                    // Not enough coins: pressMenu is passed code 13.
-                    UpgradeScreen.pressMenu(UpgradePanel3.getOwner(this.menu), (short)13);
+                    // Not enough coins: the purchase screen (13) opens.
+                    UpgradeScreen.moveToScreen(UpgradePanel3.getOwner(this.menu), (short)13);
                 }
             }
 

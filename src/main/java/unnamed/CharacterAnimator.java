@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  *
  * <p>Calls {@link WaveSpawner#startBonus()} and {@link WaveSpawner#startPhase()}
  * when the corresponding animations end, and notifies
- * {@link HudOverlay#onWaveStart(WaveSpawner)}
+ * {@link HintOverlay#attach(WaveSpawner)}
  * at the start of the fly-in state.
  */
 public final class CharacterAnimator 
@@ -57,7 +57,7 @@ public final class CharacterAnimator
   {
     idleFrames = GameImages.boss10Body;
     walkFrames = GameImages.boss10Attack;
-    jumpFrames = GameImages.boss10Extra;
+    jumpFrames = GameImages.boss10AttackAlias;
 
     selectPanel = new SegmentedBar();
     selectPanel.setSegments (owner.stage);
@@ -112,7 +112,7 @@ public final class CharacterAnimator
         // on the next pass.
         if (frameIndex == 0)
         {
-          owner.owner.hudPanel.onWaveStart (owner);
+          owner.owner.particles.attach (owner);
         }
         ++frameIndex;
         if (frameIndex >= currentFrames.length)

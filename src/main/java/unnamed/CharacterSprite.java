@@ -64,7 +64,7 @@ public final class CharacterSprite {
                     this.frameIndex = 0;
                     // Fires once, when the attack frames wrap. This requires the owner to be an
                     // Actor2, or the cast throws.
-                    this.owner.owner.collector.consume(((Actor2) this.owner).animId);
+                    this.owner.owner.hud.consume(((Actor2) this.owner).animId);
                     // State 2 holds the first attack frame with no further timing.
                     this.setState(2);
                 }
@@ -93,7 +93,7 @@ public final class CharacterSprite {
             g.drawImage(this.currentFrames[this.frameIndex], x, y, 3);
         }
 
-        if (this.effect.running) {
+        if (this.effect.playing) {
             this.effect.paint(g);
         }
     }

@@ -18,11 +18,11 @@ public final class ChasingEnemy extends Actor2 {
 		hp = 1500;
 		offsetCount = 1000;
 		spawnCount = 5000;
-		// Walks in along groundY + 7 from the right edge and stops 140 to 159 px right of
-		// AnimatedSprite.instance.x (120 + 20 + 0..19).
-		moveTo(GameTables.screenWidthCapped, GameTables.groundY + 7,
-				120 + AnimatedSprite.instance.x + RandomUtil.random.nextInt(20) + 20,
-				GameTables.groundY + 7, RandomUtil.randomDouble(12, 13));
+		// Walks in along hudY + 7 from the right edge and stops 140 to 159 px right of
+		// the temple's x (120 + 20 + 0..19).
+		moveTo(GameTables.screenWidthCapped, GameTables.hudY + 7,
+				120 + this.owner.hud.offset + RandomUtil.random.nextInt(20) + 20,
+				GameTables.hudY + 7, RandomUtil.randomDouble(12, 13));
 		width = 40;
 		height = 40;
 		offsetX = 9;

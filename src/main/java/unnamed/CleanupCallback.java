@@ -12,9 +12,9 @@ final class CleanupCallback implements Core.Callback {
 	 * Same as ClearDialogCallback, but also refreshes the play button when the owner has one.
 	 */
 	public final void run() {
-		UpgradeScreen2.clearPopup(this.owner, null);
+		UpgradeScreen2.clearDialog(this.owner, null);
 		if (UpgradeScreen2.getPlayButton(this.owner) != null) {
-			UpgradeScreen2.getPlayButton(this.owner).refresh();
+			UpgradeScreen2.getPlayButton(this.owner).reset();
 		}
 	}
 }

@@ -9,9 +9,9 @@ final class ClearDialogCallback implements Core.Callback {
 	}
 
 	/**
-	 * Passes null to clearPopup for the owner and does nothing else.
+	 * Passes null to clearDialog for the owner and does nothing else.
 	 */
 	public final void run() {
-		UpgradeScreen2.clearPopup(this.owner, null);
+		UpgradeScreen2.clearDialog(this.owner, null);
 	}
 }

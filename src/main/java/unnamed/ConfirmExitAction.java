@@ -13,12 +13,12 @@ final class ConfirmExitAction implements Core.Callback {
 
     public final void run() {
         GameData.reset();
-        Settings.resultMode = 2;
+        GameState.heroType = 2;
         GameData.save();
-        // Closing the popup must make the current slide a ResultScreen, or the cast below throws.
-        UpgradeScreen2.onThanhGiongPopupClosed(StateTransitionAction.getOwner(owner), (short) 0x000F);
+        // Switches to the loading screen (15), which then opens the play screen (3).
+        UpgradeScreen2.reselectSecondTab(StateTransitionAction.getOwner(owner), (short) 0x000F);
 
-        final ResultScreen result = (ResultScreen) Core.SlideManager.instance.currentSlide;
-        result.showResult(3);
+        final LoadingScreen result = (LoadingScreen) Core.SlideManager.instance.currentSlide;
+        result.setTarget(3);
     }
 }

@@ -12,11 +12,11 @@ final class ConfirmListener implements Core.Callback
      */
     public final void run()
     {
-    	UpgradeScreen2.getPopup(ConnectCallback.getOwner(this.screen)).showMessage(TextStrings.buyingMessages[0], 2, 0xff0000, true);
+    	UpgradeScreen2.getDialog(ConnectCallback.getOwner(this.screen)).showMessage(TextStrings.buyingMessages[0], 2, 0xff0000, true);
     	GameData.helpShown = true;
     	GameData.save();
-    	UpgradeScreen2.getPopup(ConnectCallback.getOwner(this.screen)).setButtons(null, null, UpgradeScreen2.getThanhGiongButton(ConnectCallback.getOwner(this.screen)).onClick);
-    	UpgradeScreen2.getPopup(ConnectCallback.getOwner(this.screen)).dim(true);
+    	UpgradeScreen2.getDialog(ConnectCallback.getOwner(this.screen)).setButtonsFromCallbacks(null, null, UpgradeScreen2.getThanhGiongButton(ConnectCallback.getOwner(this.screen)).onClick);
+    	UpgradeScreen2.getDialog(ConnectCallback.getOwner(this.screen)).dim(true);
    }
 
 }

@@ -29,7 +29,7 @@ final class ConnectCallback implements Core.Callback {
 				new ShowMessageAction(this));
 
 		if (UpgradeScreen2.getPlayButton(this.owner) != null) {
-			UpgradeScreen2.getPlayButton(this.owner).refresh();
+			UpgradeScreen2.getPlayButton(this.owner).reset();
 		}
 	}
 

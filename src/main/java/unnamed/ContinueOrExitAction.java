@@ -16,15 +16,15 @@ final class ContinueOrExitAction implements Core.Callback
         // Otherwise it loads target 12. Both paths cast the current slide to LoadingScreen.
         if (GameData.hasSave) 
         {
-            GameState.clear();
+            GameState.reloadState();
             GameData.sessionCount = GameData.coins;
-            MainMenuScreen.switchSlide(this.owner, (short)15);
+            MainMenuScreen.goToScreen(this.owner, (short)15);
             LoadingScreen loading;
             (loading = (LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(10);
             return;
         } 
 
-        MainMenuScreen.showSlide(this.owner, (short)15);
+        MainMenuScreen.moveToScreen(this.owner, (short)15);
         LoadingScreen loading;
         (loading = (LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(12);
     }

@@ -31,9 +31,9 @@ public final class CutsceneController {
     * Must run before update or paint, since it creates the frames, HUD and sparkles.
     */
    public final void init() {
-      this.introFrames = GameImages.cutsceneIntro;
-      this.midFrames = GameImages.cutsceneMid;
-      this.endFrames = GameImages.cutsceneEnd;
+      this.introFrames = GameImages.boss20Body;
+      this.midFrames = GameImages.boss20Skill;
+      this.endFrames = GameImages.boss20Mixed;
       this.hud = new SegmentedBar();
       this.hud.setSegments(this.owner.lives);
       this.particles = new Vector();
@@ -66,7 +66,7 @@ public final class CutsceneController {
             this.tickCount = 0;
             // Runs as frame 1 ends. With 10 ticks per frame the hint appears after 20 ticks.
             if(this.frameIndex == 1) {
-               this.owner.owner.hint.show(this.owner);
+               this.owner.owner.fade.attach(this.owner);
             }
 
             ++this.frameIndex;

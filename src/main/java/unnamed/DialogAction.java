@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Shows the first buy-failure message in the purchase screen's dialog, with only the back button,
- * placed at that button's y.
+ * Shows the first buy-failure message in the purchase screen's dialog, with only the back button;
+ * the back button's action runs on its own after 24 ticks.
  */
 final class DialogAction implements Core.Callback
 {
@@ -15,9 +15,9 @@ final class DialogAction implements Core.Callback
 
   public final void run()
   {
-    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).show (TextStrings.buyFailureMessages[0], 2, 8388608, true);
+    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).showMessage (TextStrings.buyFailureMessages[0], 2, 8388608, true);
     PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).setButtons (null, null, PurchaseScreen.getBackButton (KhDialogAction.screenOf (owner)));
-    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).setPosition (PurchaseScreen.getBackButton (KhDialogAction.screenOf (owner)).y, 0x18, false);
-    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).setVisible (true);
+    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).showWithCallback (PurchaseScreen.getBackButton (KhDialogAction.screenOf (owner)).onClick, 0x18, false);
+    PurchaseScreen.getDialog (KhDialogAction.screenOf (owner)).dim (true);
   }
 }

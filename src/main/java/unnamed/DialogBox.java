@@ -85,7 +85,7 @@ public final class DialogBox extends Core.Screen {
 
    public final void render(Graphics g) {
       if (this.dimmed && this.opacityBackground != null) {
-         this.opacityBackground.fill(g, 0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
+         this.opacityBackground.fillArea(g, 0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
       }
 
       int left = (Core.SlideManager.screenWidth - this.width) / 2;

@@ -87,7 +87,7 @@ public final class EnemyAnimator
     {
       // Branch IDLE: Determines whether to loop through base or shield frames
       // based on the firing state of the main weapon.
-      if (owner.weapon.isAiming())
+      if (owner.effect.isAlmostDone())
       {
         shieldTick++;
         if (shieldTick >= shieldTicksPerFrame)
@@ -140,13 +140,13 @@ public final class EnemyAnimator
       {
         if (state == 2)  // just switched to CHARGE
         {
-          owner.currentBullet.x = owner.x - 22;
-          owner.currentBullet.y = owner.y - 23;
+          owner.currentBullet.x = owner.posX - 22;
+          owner.currentBullet.y = owner.posY - 23;
         }
         else if (activeIndex == 0)
         {
-          owner.currentBullet.x = owner.x - 5;
-          owner.currentBullet.y = owner.y - 27;
+          owner.currentBullet.x = owner.posX - 5;
+          owner.currentBullet.y = owner.posY - 27;
         }
       }
     }
@@ -179,13 +179,13 @@ public final class EnemyAnimator
         // Only frames 0 and 1 move the bullet; later frames leave it where it was.
         if (chargeIndex == 0)
         {
-          owner.currentBullet.x = owner.x - 22;
-          owner.currentBullet.y = owner.y - 23;
+          owner.currentBullet.x = owner.posX - 22;
+          owner.currentBullet.y = owner.posY - 23;
         }
         else if (chargeIndex == 1)
         {
-          owner.currentBullet.x = owner.x - 17;
-          owner.currentBullet.y = owner.y - 19;
+          owner.currentBullet.x = owner.posX - 17;
+          owner.currentBullet.y = owner.posY - 19;
         }
       }
     }
@@ -203,13 +203,13 @@ public final class EnemyAnimator
    */
   public final void draw(Graphics g)
   {
-    int cx = owner.x;
-    int cy = owner.y;
+    int cx = owner.posX;
+    int cy = owner.posY;
 
     if (state == 0)
     {
       // Chooses the set by isAiming at draw time, matching the set update advanced.
-      if (!owner.weapon.isAiming())
+      if (!owner.effect.isAlmostDone())
       {
         g.drawImage (normalFrames[idleIndex], cx, cy, Graphics.HCENTER | Graphics.VCENTER);
       }
@@ -223,7 +223,7 @@ public final class EnemyAnimator
       // In states 1 and 2 currentBullet must be a Turret, or the cast fails.
       if (owner.currentBullet != null)
       {
-        ((Turret)owner.currentBullet).barrel.paint (g);
+        ((Turret)owner.currentBullet).barrel.draw (g);
       }
       g.drawImage (activeFrames[activeIndex], cx, cy, Graphics.HCENTER | Graphics.VCENTER);
     }
@@ -231,7 +231,7 @@ public final class EnemyAnimator
     {
       if (owner.currentBullet != null)
       {
-        ((Turret)owner.currentBullet).barrel.paint (g);
+        ((Turret)owner.currentBullet).barrel.draw (g);
       }
       g.drawImage (chargeFrames[chargeIndex], cx, cy, Graphics.HCENTER | Graphics.VCENTER);
     }

@@ -13,11 +13,11 @@ final class ExitAction2 implements Core.Callback
     public final void run()
     {
         // The first press switches to mode 2. A press in mode 2 sets phase 15 and loads target 12.
-        if (MainMenuScreen.getMode(this.owner) != 2) 
-            MainMenuScreen.setMode(this.owner, 2);
+        if (MainMenuScreen.getSelectedIndex(this.owner) != 2) 
+            MainMenuScreen.setSelectedIndex(this.owner, 2);
         else 
         {
-            MainMenuScreen.setPhase(this.owner, (short)15);
+            MainMenuScreen.jumpToScreen(this.owner, (short)15);
             LoadingScreen loading;
             (loading = (LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(12);
         }

@@ -45,7 +45,7 @@ public final class ExplosionEffect extends Actor {
             if (frameIndex >= frames.length) {
                 frameIndex = 0;
                 state = 1;
-                target.owner.handler.onEffectDone(eventId);
+                target.owner.hud.consume(eventId);
             }
         }
     }

@@ -40,9 +40,9 @@ public final class FallingEffect extends BaseRenderable {
   if (this.value == 1) {
    if (this.blueVariant) {
     // Anchor 20 is TOP | LEFT.
-    UiImages.imageSetB.draw(g, this.variant, this.positionX, this.positionY, 20, false);
+    UiImages.imageSetB.drawNumber(g, this.variant, this.positionX, this.positionY, 20, false);
    } else {
-    UiImages.imageSetC.draw(g, this.variant, this.positionX, this.positionY, 20, false);
+    UiImages.imageSetC.drawNumber(g, this.variant, this.positionX, this.positionY, 20, false);
    }
   }
  }

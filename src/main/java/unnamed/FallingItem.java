@@ -40,11 +40,11 @@ public final class FallingItem extends Actor2 {
 	}
 
 	public final void respawn(WaveManager p) {
-		// x values are originX plus 0 to 99 and hud.x plus 21 to 25, both at hudY.
+		// x values are originX plus 0 to 99 and hud.offset plus 21 to 25, both at hudY.
 		this.moveTo(
 				p.originX + RandomUtil.random.nextInt(100),
 				GameTables.hudY,
-				this.owner.hud.x + 1 + RandomUtil.random.nextInt(5) + 20,
+				this.owner.hud.offset + 1 + RandomUtil.random.nextInt(5) + 20,
 				GameTables.hudY,
 				RandomUtil.randomDouble(17.0D, 18.5D));
 	}

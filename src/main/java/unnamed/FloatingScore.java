@@ -59,7 +59,7 @@ public final class FloatingScore extends BaseRenderable {
             // Anchor 3 is HCENTER | VCENTER, so the images are centred on their point.
             g.drawImage(this.frames[this.frameIndex], this.x, this.y, 3);
             g.drawImage(this.icon, this.x - 14, this.y, 3);
-            UiImages.imageSetF.draw(g, this.value2, this.x - 14 + 35, this.y - 2, 6, false);
+            UiImages.imageSetF.drawNumber(g, this.value2, this.x - 14 + 35, this.y - 2, 6, false);
         }
     }
 }

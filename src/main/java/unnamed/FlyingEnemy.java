@@ -20,9 +20,9 @@ public final class FlyingEnemy extends Actor2 {
 		spawnCount = 4000;
 		// Row r is 100 to 160 px above screenHeightCapped and is used for both ends of the move.
 		int r = GameTables.screenHeightCapped - RandomUtil.randomInt(100, 160);
-		// Flies in from the right edge and stops 110 to 119 px right of AnimatedSprite.instance.x
+		// Flies in from the right edge and stops 110 to 119 px right of the temple's x
 		// (90 + 20 + 0..9).
-		moveTo(GameTables.screenWidthCapped, r, 90 + AnimatedSprite.instance.x + RandomUtil.random.nextInt(10) + 20, r,
+		moveTo(GameTables.screenWidthCapped, r, 90 + this.owner.hud.offset + RandomUtil.random.nextInt(10) + 20, r,
 				RandomUtil.randomDouble(9.0, 10));
 		width = 50;
 		height = 26;

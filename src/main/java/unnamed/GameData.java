@@ -19,7 +19,7 @@ public final class GameData {
     public static void load() {
         // vào => mở slot record trong bộ nhớ => đọc slot
         final Core.RecordStore store = Core.SlideManager.instance.recordStore;
-        // load must read the fields in exactly the order save writes them, Settings included.
+        // load must read the fields in exactly the order save writes them, GameState included.
         if (store.open(false)) {
             soundOn = store.readBoolean();
             hasSave = store.readBoolean();
@@ -30,9 +30,9 @@ public final class GameData {
                 highScores[i] = store.readInt();
                 highScoreNames[i] = store.readUTF();
             }
-            Settings.load(store);
+            GameState.load(store);
         } else {
-            // With no stored record only hasSave, level and Settings are reset. soundOn,
+            // With no stored record only hasSave, level and GameState are reset. soundOn,
             // helpShown, coins and the scores keep their current values.
             reset();
         }
@@ -55,7 +55,7 @@ public final class GameData {
                 store.writeInt(highScores[i]);
                 store.writeUTF(highScoreNames[i]);
             }
-            Settings.save(store);
+            GameState.save(store);
             store.close();
         }
     }
@@ -63,7 +63,7 @@ public final class GameData {
     public static void reset() {
         hasSave = false;
         level = 1;
-        Settings.reset();
+        GameState.reset();
     }
 
     /**

@@ -215,13 +215,13 @@ public final class GameImages {
 			// Boss levels return early and skip the monster layout. Regular monsters are unloaded
 			// first, and level 10 or 20 without its enabled flag falls through to the normal
 			// layout.
-			if (level == 10 && GameState.boss10Enabled) {
+			if (level == 10 && GameState.level10Done) {
 				unloadBoss20();
 				unloadMonsters();
 				loadBoss10();
 				return;
 			}
-			if (level == 20 && GameState.boss20Enabled) {
+			if (level == 20 && GameState.level20Done) {
 				unloadBoss10();
 				unloadMonsters();
 				loadBoss20();
@@ -474,7 +474,7 @@ public final class GameImages {
 			}
 		}
 		// Loaded only while stunCount is above 0. With 0, the field keeps whatever it held before.
-		if (GameImages.stunBuffs == null && GameState.stunCount > 0) {
+		if (GameImages.stunBuffs == null && GameState.stunLevel > 0) {
 			GameImages.stunBuffs = new Image[4];
 			for (int i = 0; i < GameImages.stunBuffs.length; i++) {
 				GameImages.stunBuffs[i] = Image.createImage(new StringBuffer().append("/buff/stun").append(i + 1).append(".png").toString());
@@ -532,32 +532,32 @@ public final class GameImages {
 		}
 		// The three fire arrays depend only on fireCount > 0. Once loaded, they stay until the
 		// hero switches.
-		if (GameImages.fireHeads == null && GameState.fireCount > 0) {
+		if (GameImages.fireHeads == null && GameState.fireLevel > 0) {
 			GameImages.fireHeads = new Image[3];
 			for (int i = 0; i < GameImages.fireHeads.length; i++) {
 				GameImages.fireHeads[i] = Image.createImage(new StringBuffer().append("/thanhgiong/fire_head").append(i + 1).append(".png").toString());
 			}
 		}
-		if (GameImages.fireLand == null && GameState.fireCount > 0) {
+		if (GameImages.fireLand == null && GameState.fireLevel > 0) {
 			GameImages.fireLand = new Image[6];
 			for (int i = 0; i < GameImages.fireLand.length; i++) {
 				GameImages.fireLand[i] = Image.createImage(new StringBuffer().append("/buff/fire_land").append(i + 1).append(".png").toString());
 			}
 		}
-		if (GameImages.fireOnMonsters == null && GameState.fireCount > 0) {
+		if (GameImages.fireOnMonsters == null && GameState.fireLevel > 0) {
 			GameImages.fireOnMonsters = new Image[3];
 			for (int i = 0; i < GameImages.fireOnMonsters.length; i++) {
 				GameImages.fireOnMonsters[i] = Image.createImage(new StringBuffer().append("/buff/fire_on_mons").append(i + 1).append(".png").toString());
 			}
 		}
 		// Light arrays load only while lightCount is above 0.
-		if (GameImages.lightOnMonsters == null && GameState.lightCount > 0) {
+		if (GameImages.lightOnMonsters == null && GameState.lightningLevel > 0) {
 			GameImages.lightOnMonsters = new Image[3];
 			for (int i = 0; i < GameImages.lightOnMonsters.length; i++) {
 				GameImages.lightOnMonsters[i] = Image.createImage(new StringBuffer().append("/buff/light_on_mons").append(i + 1).append(".png").toString());
 			}
 		}
-		if (GameImages.lightOnLand == null && GameState.lightCount > 0) {
+		if (GameImages.lightOnLand == null && GameState.lightningLevel > 0) {
 			GameImages.lightOnLand = new Image[7];
 			for (int i = 0; i < GameImages.lightOnLand.length; i++) {
 				GameImages.lightOnLand[i] = Image.createImage(new StringBuffer().append("/buff/light_on_land").append(i + 1).append(".png").toString());

@@ -8,10 +8,10 @@ final class GameOverAction implements Core.Callback {
     }
 
     public final void run() {
-        // Closing the popup must make the current slide a ResultScreen, or this cast throws.
-        UpgradeScreen2.onConfirmPopupClosed(owner, (short) 0x000F);
+        // Closing the popup must make the current slide a LoadingScreen, or this cast throws.
+        UpgradeScreen2.selectSecondTab(owner, (short) 0x000F);
 
-        final ResultScreen result = (ResultScreen) Core.SlideManager.instance.currentSlide;
-        result.showResult(1);
+        final LoadingScreen result = (LoadingScreen) Core.SlideManager.instance.currentSlide;
+        result.setTarget(1);
     }
 }

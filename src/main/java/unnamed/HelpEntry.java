@@ -14,7 +14,15 @@ final class HelpEntry {
      */
     private int delay; private int cooldown = 10; private int timer;
 
+    /** The SMS number of the game Form has selected; key holds the SMS text. */
+    String number;
+
     HelpEntry(Form form) {
+    }
+
+    final void clear() {
+        this.number = null;
+        this.key = null;
     }
 
     static int getDelay(HelpEntry x0) {

@@ -51,7 +51,7 @@ public final class HeroAnimation {
                     TurretEnemy turret = this.owner;
                     Actor2 actor = turret;
                     SmoothValue smoothValue;
-                    (smoothValue = turret.owner.smoothValue).consume(((TurretEnemy)actor).animId);
+                    (smoothValue = turret.owner.hud).consume(((TurretEnemy)actor).animId);
                     this.setState(2);
                 } else if (this.frame == 1) {
                     // Starts the hit effect as the second attack frame begins, jittered by up to 2

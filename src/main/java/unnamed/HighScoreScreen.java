@@ -16,7 +16,7 @@ public final class HighScoreScreen extends Core.Screen {
 
     public boolean selected;
 
-    public final void loadImages() {
+    public final void load() {
         try {
             this.highScoreImage = Image.createImage("/menu/diem_cao.png");
             this.optionImage = Image.createImage("/menu/fc_option.png");
@@ -36,7 +36,7 @@ public final class HighScoreScreen extends Core.Screen {
      * Needs init to have run, and release not to have run since, because backdrop and menuPanel
      * are used here without null checks.
      */
-    public final void render(Graphics g) {
+    public final void paint(Graphics g) {
         g.drawImage(this.background, 0, 0, 0);
         this.backdrop.fillArea(g, 0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
         g.drawImage(this.optionImage, Core.SlideManager.screenWidth / 2, 25, 3);
@@ -81,17 +81,17 @@ public final class HighScoreScreen extends Core.Screen {
             this.menuPanel.latch();
     }
 
-    public final void onTouch(int index, int x, int y) {
+    public final void onTap(int index, int x, int y) {
         if (this.menuPanel != null)
             this.menuPanel.tapAt(x, y);
     }
 
-    public final void onPress(int x, int y) {
+    public final void pointerDragged(int x, int y) {
         if (this.menuPanel != null)
             this.menuPanel.hoverAt(x, y);
     }
 
-    public final void onRelease(int index, int x, int y) {
+    public final void pointerReleased(int index, int x, int y) {
         if (this.menuPanel != null)
             this.menuPanel.holdAt(x, y);
     }
@@ -117,7 +117,7 @@ public final class HighScoreScreen extends Core.Screen {
     }
     
     static void refreshPanel(HighScoreScreen highScoreScreen) {
-        highScoreScreen.releaseResources();
+        highScoreScreen.close();
     }
 
 }

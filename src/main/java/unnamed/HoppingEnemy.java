@@ -20,9 +20,9 @@ public final class HoppingEnemy extends Actor2 {
 		spawnCount = 1000;
 		// Row r is 100 to 160 px above screenHeightCapped and is used for both ends of the move.
 		int r = GameTables.screenHeightCapped - RandomUtil.randomInt(100, 160);
-		// Starts at the right edge and stops 51 to 60 px right of AnimatedSprite.instance.x (30 +
+		// Starts at the right edge and stops 51 to 60 px right of the temple's x (30 +
 		// 1 + 20 + 0..9).
-		moveTo(GameTables.screenWidthCapped, r, 30 + AnimatedSprite.instance.x + 1 + RandomUtil.random.nextInt(10) + 20, r,
+		moveTo(GameTables.screenWidthCapped, r, 30 + this.owner.hud.offset + 1 + RandomUtil.random.nextInt(10) + 20, r,
 				RandomUtil.randomDouble(9.5, 12));
 		width = 40;
 		height = 40;

@@ -28,13 +28,13 @@ final class HttpRequestThread extends Thread {
 				break;
 			}
 
-			// Responses go to a MenuScreen, so the thread quits without fetching unless the
+			// Responses go to the Form, so the thread quits without fetching unless the
 			// current slide's id is 2.
 			if (Core.SlideManager.instance.currentSlide.slideId != 2) {
 				return;
 			}
 
-			MenuScreen menu = (MenuScreen) Core.SlideManager.instance.currentSlide;
+			Form menu = (Form) Core.SlideManager.instance.currentSlide;
 
 			byte[] buf = null;
 
@@ -139,7 +139,7 @@ final class HttpRequestThread extends Thread {
 					if (HighscoreClient.getState(this.client) == 0) {
 						try {
 							String s = new String(buf, "UTF-8");
-							menu.onTextResponse(HighscoreClient.getCodes(this.client)[0], s);
+							menu.setResult(HighscoreClient.getCodes(this.client)[0], s);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}

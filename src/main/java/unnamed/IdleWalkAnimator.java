@@ -39,7 +39,7 @@ public final class IdleWalkAnimator {
             }
 
             this.frameTick = 0;
-            this.owner.onIdleFrame();
+            this.owner.snapToPosition();
          }
       } else if (this.state == 1) {
          // the hit effect starts when the last attack frame is shown
@@ -49,8 +49,8 @@ public final class IdleWalkAnimator {
             (effect = new HitEffect(enemy)).reset();
             int startX = enemy.x + enemy.spare5;
             int startY = enemy.y + enemy.spare6;
-            int targetX = enemy.owner.target.offset;
-            int targetY = enemy.owner.target.minimum;
+            int targetX = enemy.owner.hud.offset;
+            int targetY = enemy.owner.hud.minimum;
             effect.configure(startX, startY, targetX, targetY, enemy.animId);
             enemy.effects.addElement(effect);
          }

@@ -53,10 +53,10 @@ public final class LevelPassScreen extends Core.Screen {
 	private Image levelThumb;
 
 	// init
-	public void init() {
+	public void load() {
 		try {
 			// The background, overlay, info box and title are drawn into buffer once here, so
-			// draw() only blits it.
+			// paint() only blits it.
 			buffer = UiImages.createMenuBackground();
 			Graphics g = buffer.getGraphics();
 
@@ -122,7 +122,7 @@ public final class LevelPassScreen extends Core.Screen {
 			Image[] btnM = UiImages.buildSmallIcon(buffer, "/menu/icon_back", mapX, mapY);
 			backButton = new ClickButton(btnM[0], btnM[1], mapX, mapY, actionMap);
 
-			if (GameState.campaign == 1) {
+			if (GameState.heroType == 1) {
 				// Uses the cached first tile of the current level when loaded; otherwise it loads
 				// the level 1 file, whatever the current level.
 				if (GameImages.levelTiles != null && GameImages.levelTiles[GameState.sontinhLevel] != null) {
@@ -165,7 +165,7 @@ public final class LevelPassScreen extends Core.Screen {
 	}
 
 	// draw
-	public void draw(Graphics g) {
+	public void paint(Graphics g) {
 		int cX = Core.SlideManager.screenWidth / 2;
 		int cY = Core.SlideManager.screenHeight;
 
@@ -210,7 +210,7 @@ public final class LevelPassScreen extends Core.Screen {
 		g.drawImage(coinIcon, cX - 5, cY + 3, Graphics.TOP | Graphics.RIGHT);
 		// Counts up to totalXp plus the four coin bonuses plus GameData.coins; applyLevelResult
 		// adds only the bonuses to totalXp.
-		numberFont.drawNumber(g, scaleForAnimation(GameState.totalXp + bonusL + bonusH + bonusI + bonusJ + GameData.coins), cX, cY, 0, false);
+		numberFont.drawNumber(g, scaleForAnimation(GameState.xp + bonusL + bonusH + bonusI + bonusJ + GameData.coins), cX, cY, 0, false);
 
 		// score
 		cY = cY + 20;
@@ -218,7 +218,7 @@ public final class LevelPassScreen extends Core.Screen {
 
 		// Counts up to totalPoints plus the four score bonuses, the same sum applyLevelResult adds
 		// to totalPoints.
-		scoreFont.drawNumber(g, scaleForAnimation(GameState.totalPoints + bonusM + scoreBonus + coinBonus + bonusG), cX, cY, 0, false);
+		scoreFont.drawNumber(g, scaleForAnimation(GameState.totalScore + bonusM + scoreBonus + coinBonus + bonusG), cX, cY, 0, false);
 
 		// Image
 		int scaledW = scaleForAnimation(Core.SlideManager.screenWidth);
@@ -242,7 +242,7 @@ public final class LevelPassScreen extends Core.Screen {
 		replayButton = null;
 		playButton = null;
 		backButton = null;
-		// After this, update and input skip the buttons, but draw() needs init() again.
+		// After this, update and input skip the buttons, but paint() needs load() again.
 		flagMasterOn = flagMasterOff = null;
 		protectorOn = protectorOff = null;
 		firstBloodOn = firstBloodOff = null;
@@ -258,7 +258,7 @@ public final class LevelPassScreen extends Core.Screen {
 	}
 
 	// Input Handling
-	public void onPointerPressed(int id, int x, int y) {
+	public void onTap(int id, int x, int y) {
 		// Every button gets every pointer event and tests the coordinates itself: press goes to
 		// tapAt, release to holdAt, drag to hoverAt.
 		if (replayButton != null)
@@ -269,7 +269,7 @@ public final class LevelPassScreen extends Core.Screen {
 			backButton.tapAt(x, y);
 	}
 
-	public void onPointerReleased(int id, int x, int y) {
+	public void pointerReleased(int id, int x, int y) {
 		if (replayButton != null)
 			replayButton.holdAt(x, y);
 		if (playButton != null)
@@ -278,7 +278,7 @@ public final class LevelPassScreen extends Core.Screen {
 			backButton.holdAt(x, y);
 	}
 
-	public void onPointerDragged(int x, int y) {
+	public void pointerDragged(int x, int y) {
 		if (replayButton != null)
 			replayButton.hoverAt(x, y);
 		if (playButton != null)
@@ -287,7 +287,7 @@ public final class LevelPassScreen extends Core.Screen {
 			backButton.hoverAt(x, y);
 	}
 
-	public void onKeyAction(int k) {
+	public void handleKey(int k) {
 		// Keys latch a button directly instead of going through the pointer calls.
 		switch (k) {
 			case 18:
@@ -338,19 +338,19 @@ public final class LevelPassScreen extends Core.Screen {
 	// --- Static entry points for the button callbacks ---
 	static void onReplay(LevelPassScreen as, short s) {
 		// Replay and play lead to the same screen, and so do their hold variants.
-		switchScreen((short) 15);
+		changeScreen((short) 15);
 	}
 
 	static void onPlay(LevelPassScreen as, short s) {
-		switchScreen((short) 15);
+		changeScreen((short) 15);
 	}
 
 	static boolean applyLevelResult(LevelPassScreen s) {
 		// Level 10 needs two calls to advance, since the first only sets level10Done. Level 20
 		// never advances; once level20Done is set it returns true before saving, though the totals
 		// were already added.
-		GameState.totalXp += s.bonusL + s.bonusJ + s.bonusH + s.bonusI;
-		GameState.totalPoints += s.bonusM + s.bonusG + s.scoreBonus + s.coinBonus;
+		GameState.xp += s.bonusL + s.bonusJ + s.bonusH + s.bonusI;
+		GameState.totalScore += s.bonusM + s.bonusG + s.scoreBonus + s.coinBonus;
 		GameData.hasSave = true;
 		if (GameData.level == 10) {
 			if (GameState.level10Done == false)
@@ -368,7 +368,7 @@ public final class LevelPassScreen extends Core.Screen {
 		// =======================================================
 		// LUU DU LIEU
 		// =======================================================
-		GameState.save();
+		GameState.commitProgress();
 		// sessionCount takes the coin count just before GameData is saved.
 		GameData.sessionCount = GameData.coins;
 		GameData.save();
@@ -376,18 +376,18 @@ public final class LevelPassScreen extends Core.Screen {
 	}
 
 	static void onBack(LevelPassScreen as, short s) {
-		switchScreen((short) 7);
+		changeScreen((short) 7);
 	}
 
 	static void onReplayHold(LevelPassScreen as, short s) {
-		switchScreen((short) 15);
+		changeScreen((short) 15);
 	}
 
 	static void onBackHold(LevelPassScreen as, short s) {
-		switchScreen((short) 7);
+		changeScreen((short) 7);
 	}
 
 	static void onPlayHold(LevelPassScreen as, short s) {
-		switchScreen((short) 15);
+		changeScreen((short) 15);
 	}
 }

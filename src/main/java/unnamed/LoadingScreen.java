@@ -9,7 +9,7 @@ public final class LoadingScreen extends Core.Screen {
     /**
      * -1 marks "no target"; update does nothing until setTarget sets loadStep to 0.
      */
-    public final void reset() {
+    public final void load() {
         this.targetScreen = -1;
         this.loadStep = -1;
     }
@@ -29,21 +29,21 @@ public final class LoadingScreen extends Core.Screen {
             // be reclaimed around loading the next one.
             System.gc();
             if (this.targetScreen != -1) {
-                this.switchScreen(this.targetScreen);
+                this.changeScreen(this.targetScreen);
             } else {
                 // Without a target, the fallback is screen 1. loadStep 2 makes later updates
                 // no-ops.
-                this.switchScreen((short)1);
+                this.changeScreen((short)1);
             }
 
             System.gc();
         }
     }
 
-    public final void onEnter() {
+    public final void enter() {
     }
 
-    public final void drawLoadingBar(Graphics g) {
+    public final void paint(Graphics g) {
         this.drawBackground(g);
         int barHeight = TextRenderer.fontHeight;
         g.setColor(0);

@@ -19,7 +19,7 @@ import Core.SlideManager;
  */
 public final class MainMenuScreen extends Screen {
     /**
-     * Read only in initScreen, so it must be set before initScreen runs for the fifth menu entry
+     * Read only in load, so it must be set before load runs for the fifth menu entry
      * to appear.
      */
     public static boolean hasExtraGame = false;
@@ -46,17 +46,17 @@ public final class MainMenuScreen extends Screen {
     private int effectTimer;
     private int effectDuration;
 
-    public final void initScreen() {
+    public final void load() {
         try {
             backgroundImage = UiImages.createMenuBackground();
             effectImage = Image.createImage("/menu/bg_eff.png");
             titleImage = Image.createImage("/menu/ten_game.png");
-            // The title starts 100 px above its rest position and eases down in renderScreen.
+            // The title starts 100 px above its rest position and eases down in paint.
             titleOffsetY = -100;
             int centerX = SlideManager.screenWidth / 2;
             int playY = SlideManager.screenHeight - 30 - 5;
             Image[] playIcon = UiImages.buildPlayIcon(backgroundImage, "/menu/icon_play", centerX, playY);
-            this.playButton = new ClickButton(playIcon[0], playIcon[1], centerX, playY, new ProcessAction(this));
+            this.playButton = new ClickButton(playIcon[0], playIcon[1], centerX, playY, new ContinueOrExitAction(this));
             int optX = SlideManager.screenWidth - 18 - 5;
             int optY = SlideManager.screenHeight - 17 - 5;
             Image[] optionsIcon = UiImages.buildSmallIcon(backgroundImage, "/menu/icon_options", optX, optY);
@@ -66,7 +66,7 @@ public final class MainMenuScreen extends Screen {
             this.optionsButton.setBounds(optX, optY, 70, 50);
             int exitY = SlideManager.screenHeight - 17 - 5;
             Image[] exitIcon = UiImages.buildSmallIcon(backgroundImage, "/menu/icon_exit", 23, exitY);
-            this.exitButton = new ClickButton(exitIcon[0], exitIcon[1], 23, exitY, new ContinueOrExitAction(this));
+            this.exitButton = new ClickButton(exitIcon[0], exitIcon[1], 23, exitY, new ProcessAction(this));
             this.exitButton.setBounds(23, exitY, 70, 50);
         } catch (IOException e) {
             e.printStackTrace();
@@ -149,7 +149,7 @@ public final class MainMenuScreen extends Screen {
     /**
      * Only the buttons of the active mode are ticked.
      */
-    public final void tickScreen() {
+    public final void update() {
         if (this.inGameMode) {
             if (this.backButton != null) {
                 this.backButton.tick();
@@ -176,7 +176,7 @@ public final class MainMenuScreen extends Screen {
         }
     }
 
-    public final void renderScreen(Graphics g) {
+    public final void paint(Graphics g) {
         if (this.inGameMode) {
             g.drawImage(this.backgroundImage, 0, 0, 0);
             this.drawEffect(g);
@@ -208,7 +208,7 @@ public final class MainMenuScreen extends Screen {
                 item.drawAt(g, item.x, item.y + this.slideOffset);
                 idx += 1;
             }
-            if (Config2.paused) {
+            if (GameData.soundOn) {
                 g.drawImage(this.soundOnImage, this.soundButton.x + this.soundButton.width / 2 - this.soundOnImage.getWidth() / 2, this.soundButton.y + this.slideOffset, 3);
             } else {
                 g.drawImage(this.soundOffImage, this.soundButton.x + this.soundButton.width / 2 - this.soundOffImage.getWidth() / 2, this.soundButton.y + this.slideOffset, 3);
@@ -232,10 +232,10 @@ public final class MainMenuScreen extends Screen {
     }
 
     /**
-     * Drops references so the images can be collected; initScreen must run again before this
+     * Drops references so the images can be collected; load must run again before this
      * screen is drawn.
      */
-    public final void releaseResources() {
+    public final void release() {
         this.backgroundImage = null;
         this.effectImage = null;
         this.playButton = null;
@@ -326,7 +326,7 @@ public final class MainMenuScreen extends Screen {
      * In the panel the back button takes taps even while sliding; the items ignore taps until
      * slideOffset reaches 0.
      */
-    public final void pointerPressed(int pid, int x, int y) {
+    public final void onTap(int pid, int x, int y) {
         if (this.inGameMode) {
             if (this.backButton != null) {
                 this.backButton.tapAt(x, y);
@@ -357,7 +357,7 @@ public final class MainMenuScreen extends Screen {
         }
     }
 
-    public final void pointerReleased(int x, int y) {
+    public final void pointerDragged(int x, int y) {
         if (this.inGameMode) {
             if (this.backButton != null) {
                 this.backButton.hoverAt(x, y);
@@ -387,7 +387,7 @@ public final class MainMenuScreen extends Screen {
         }
     }
 
-    public final void pointerDragged(int pid, int x, int y) {
+    public final void pointerReleased(int pid, int x, int y) {
         if (this.inGameMode) {
             // A drag the back button claims is not passed on to the menu items.
             if (this.backButton != null && this.backButton.holdAt(x, y)) {
@@ -423,7 +423,7 @@ public final class MainMenuScreen extends Screen {
      * moves more than 20; a decreasing position triggers back in the panel, an increasing one
      * triggers options in the title view.
      */
-    public final void handleFling(int startX, int startTime, int startPos, int speed, int deltaX, int endPos) {
+    public final void onFling(int startX, int startTime, int startPos, int speed, int deltaX, int endPos) {
         if (speed >= 500) {
             return;
         }
@@ -511,7 +511,7 @@ public final class MainMenuScreen extends Screen {
     }
 
     /**
-     * Returns the value it sets. A positive value starts the panel slide drawn in renderScreen.
+     * Returns the value it sets. A positive value starts the panel slide drawn in paint.
      */
     static int setSlideOffset(MainMenuScreen screen, int slideOffset) {
         screen.slideOffset = slideOffset;
@@ -527,7 +527,7 @@ public final class MainMenuScreen extends Screen {
     }
 
     /**
-     * No range check; renderScreen indexes menuItems with this value.
+     * No range check; paint indexes menuItems with this value.
      */
     static int setSelectedIndex(MainMenuScreen screen, int selectedIndex) {
         screen.selectedIndex = selectedIndex;

@@ -16,9 +16,9 @@ final class MessageBox {
 
 	private String[] lines;
 
-	private final MenuScreen screen;
+	private final Form screen;
 
-	MessageBox(MenuScreen screen) {
+	MessageBox(Form screen) {
 		this.screen = screen;
 
 		this.timer = 0;
@@ -44,16 +44,15 @@ final class MessageBox {
 		}
 
 		g.setClip(this.screen.contentX, this.screen.contentY, this.screen.contentWidth, this.screen.contentHeight);
-		MenuScreen.drawFrame(this.screen, g, this.screen.panel.x, this.screen.panel.y, this.screen.panel.width,
-				this.screen.panel.height, MenuScreen.getFrameImage(this.screen), 18, 16, 11, 9, 20, 70, 16, 20, true);
+		Form.drawFrame(this.screen, g, this.left, this.top, this.width,
+				this.height, Form.getFrameImage(this.screen), 18, 16, 11, 9, 20, 70, 16, 20, true);
 
 		int i = 0;
 		while (i < this.lines.length) {
-			MenuScreen.drawText(this.screen,
-					g,
+			TextRenderer.drawText(g,
 					this.lines[i],
 					Core.SlideManager.screenWidth >> 1,
-					this.screen.panel.y + 13 + i * 18,
+					this.top + 13 + i * 18,
 					2,
 					13056);
 

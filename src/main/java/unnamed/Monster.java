@@ -62,7 +62,7 @@ public final class Monster {
 				// body frame in state 2. update has no branch that advances state 2.
 				if (++frameIndex >= currentFrames.length) {
 					frameIndex = 0;
-					owner.owner.smoothValue.consume(owner.animId);
+					owner.owner.hud.consume(owner.animId);
 					setState(2);
 				}
 				frameTick = 0;

@@ -49,8 +49,8 @@ public final class MonsterAnimation {
                 (explosion = new ExplosionEffect(enemy)).reset();
                 int startX = enemy.x + enemy.spare5;
                 int startY = enemy.y + enemy.spare6;
-                int targetX = enemy.owner.smoothValue.offset;
-                int targetY = enemy.owner.smoothValue.minimum + enemy.spare6;
+                int targetX = enemy.owner.hud.offset;
+                int targetY = enemy.owner.hud.minimum + enemy.spare6;
                 ChasingEnemy source = enemy;
                 explosion.configure(startX, startY, targetX, targetY, enemy.animId);
                 enemy.effects.addElement(explosion);

@@ -19,9 +19,9 @@ public final class PatrolEnemy extends Actor2 {
 		offsetCount = 80;
 		spawnCount = 100;
 		int r = GameTables.screenHeightCapped - RandomUtil.randomInt(100, 160);
-		// Stops 50 to 59 px right of AnimatedSprite.instance.x (30 + 20 + 0..9) on row r, 100 to
+		// Stops 50 to 59 px right of the temple's x (30 + 20 + 0..9) on row r, 100 to
 		// 160 px above screenHeightCapped.
-		moveTo(GameTables.screenWidthCapped, r, 30 + AnimatedSprite.instance.x + RandomUtil.random.nextInt(10) + 20, r,
+		moveTo(GameTables.screenWidthCapped, r, 30 + this.owner.hud.offset + RandomUtil.random.nextInt(10) + 20, r,
 				RandomUtil.randomDouble(14.5, 16));
 		width = 30;
 		height = 30;

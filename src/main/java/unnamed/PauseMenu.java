@@ -74,8 +74,8 @@ public final class PauseMenu extends Core.Screen {
         sound.pause();
     }
 
-    public final void render(Graphics g) {
-        this.background.fill(g, 0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
+    public final void paint(Graphics g) {
+        this.background.fillArea(g, 0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
         int centerX = Core.SlideManager.screenWidth / 2;
         int centerY = this.menuTop + this.itemHeight / 2;
 
@@ -89,7 +89,7 @@ public final class PauseMenu extends Core.Screen {
             centerY += this.itemHeight;
         }
 
-        if (Config2.paused) {
+        if (GameData.soundOn) {
             g.drawImage(this.soundOnIcon, this.soundX, this.soundY, 3);
         } else {
             g.drawImage(this.soundOffIcon, this.soundX, this.soundY, 3);
@@ -97,7 +97,7 @@ public final class PauseMenu extends Core.Screen {
 
     }
 
-    public final void unload() {
+    public final void release() {
         this.labels = null;
         this.itemIcons = null;
         this.optionIcon = null;
@@ -107,11 +107,11 @@ public final class PauseMenu extends Core.Screen {
         this.background = null;
     }
 
-    public final void onPointerPressed(int pid, int x, int y) {
+    public final void onTap(int pid, int x, int y) {
         // The touch is treated as a 2 by 2 box. The bottom-right 60 by 40 corner closes the menu
         // like key 20.
-        if (EffectManager.overlapsRect(Core.SlideManager.screenWidth - 60, Core.SlideManager.screenHeight - 40, 60, 40, x, y, 2, 2)) {
-            this.onKey(20);
+        if (EffectManager.intersects(Core.SlideManager.screenWidth - 60, Core.SlideManager.screenHeight - 40, 60, 40, x, y, 2, 2)) {
+            this.handleKey(20);
         } else if (this.itemIcons != null) {
             int regionLeft = Core.SlideManager.screenWidth / 2 - 100;
             int regionRight = regionLeft + 200;
@@ -134,7 +134,7 @@ public final class PauseMenu extends Core.Screen {
 
             } else {
                 // Taps outside the item column close the menu.
-                this.onKey(20);
+                this.handleKey(20);
             }
 
         }
@@ -144,7 +144,7 @@ public final class PauseMenu extends Core.Screen {
      * Keys 12 and 13 move the selection with clamping, 18 activates it, and 19 and 20 close the
      * menu and resume sound.
      */
-    public final void onKey(int key) {
+    public final void handleKey(int key) {
         switch (key) {
             case 12:
                 --this.selected;
@@ -177,60 +177,60 @@ public final class PauseMenu extends Core.Screen {
         if (this.selected == 0) {
             // Closes the menu. The checks below then reach a return, so nothing is persisted for
             // this item.
-            this.onKey(20);
+            this.handleKey(20);
         }
 
         if (this.selected == 1) {
-            // The score is read before changeScreen replaces the current slide.
-            EventScreen eventScreen = (EventScreen) Core.SlideManager.instance.currentSlide.content;
-            int total = Settings.score + eventScreen.player.score;
+            // The score is read from the play screen underneath before changeScreen replaces it.
+            PauseScreen eventScreen = (PauseScreen) Core.SlideManager.instance.currentSlide.previousScreen;
+            int total = GameState.totalScore + eventScreen.state.scoreA;
             // The slide is read after changeScreen, so the cast applies to the new screen.
             this.changeScreen((short) 7);
-            ((Game) (Core.SlideManager.instance.currentSlide)).start(0, total);
+            ((HighScoreScreen2) (Core.SlideManager.instance.currentSlide)).setScore(0, total);
             sound.resume();
-            Settings.save();
+            GameState.reloadState();
 
-            // When progress is above 0, the level is raised to maxLevel before persisting.
-            if (Settings.progress > 0) {
-                Config2.level = Config2.maxLevel;
+            // Once progress is committed, coins go back to the committed count before persisting.
+            if (GameState.pendingCoins > 0) {
+                GameData.coins = GameData.sessionCount;
             }
 
-            Config2.persist();
+            GameData.save();
             return;
         } else if (this.selected == 2) {
-            // Toggles Config2.paused together with the sound state. This item then reaches the
+            // Toggles GameData.soundOn together with the sound state. This item then reaches the
             // final persist.
-            if (Config2.paused) {
+            if (GameData.soundOn) {
                 sound.setEnabled(true);
                 sound.stop(1);
                 sound.setEnabled(false);
-                Config2.paused = false;
+                GameData.soundOn = false;
             } else {
                 sound.setEnabled(false);
                 sound.play(0, -1);
                 sound.setEnabled(true);
                 sound.stop(1);
-                Config2.paused = true;
+                GameData.soundOn = true;
             }
         } else {
             if (this.selected == 3) {
-                // Both branches open screen 15. Mode 1 starts it with 4, and other modes with 10.
-                if (Config2.mode == 1) {
+                // Both branches open screen 15. Level 1 starts it with 4, and other levels with 10.
+                if (GameData.level == 1) {
                     this.changeScreen((short) 15);
-                    ((ResultScreen) (Core.SlideManager.instance.currentSlide)).start(4);
+                    ((LoadingScreen) (Core.SlideManager.instance.currentSlide)).setTarget(4);
                 } else {
                     this.changeScreen((short) 15);
-                    ((ResultScreen) (Core.SlideManager.instance.currentSlide)).start(10);
+                    ((LoadingScreen) (Core.SlideManager.instance.currentSlide)).setTarget(10);
                 }
 
                 sound.resume();
-                Settings.save();
+                GameState.reloadState();
 
-                if (Settings.progress > 0) {
-                    Config2.level = Config2.maxLevel;
+                if (GameState.pendingCoins > 0) {
+                    GameData.coins = GameData.sessionCount;
                 }
 
-                Config2.persist();
+                GameData.save();
                 return;
             }
 
@@ -240,16 +240,16 @@ public final class PauseMenu extends Core.Screen {
 
             this.changeScreen((short) 15);
 
-            ((ResultScreen) (Core.SlideManager.instance.currentSlide)).start(1);
+            ((LoadingScreen) (Core.SlideManager.instance.currentSlide)).setTarget(1);
             sound.resume();
-            Settings.save();
+            GameState.reloadState();
 
-            if (Settings.progress > 0) {
-                Config2.level = Config2.maxLevel;
+            if (GameState.pendingCoins > 0) {
+                GameData.coins = GameData.sessionCount;
             }
 
         }
 
-        Config2.persist();
+        GameData.save();
     }
 }

@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Play screen that wraps a level-specific {@link BaseScreen}, draws the HUD on
+ * Play screen that wraps a level-specific {@link Battlefield}, draws the HUD on
  * top and routes touches to it. A tap on the bottom-left icon returns to the
  * menu; other taps queue a command by screen third.
  */
 public final class PauseScreen extends Core.Screen {
 
-    /** Level scene chosen in {@link #enter()}. */
-    public BaseScreen state;
+    /** Level scene chosen in {@link #load()}. */
+    public Battlefield state;
 
     /** Queued command: {@code -1} = none. */
     private int pendingAction;
@@ -28,40 +28,40 @@ public final class PauseScreen extends Core.Screen {
     public PauseScreen(int id) {
     }
 
-    /** Choose the wrapped BaseScreen by level, build it, then load the HUD images. */
-    public final void enter() {
-        // Levels 10 and 20 fall back to a plain BaseScreen until their scene is unlocked.
+    /** Choose the wrapped Battlefield by level, build it, then load the HUD images. */
+    public final void load() {
+        // Levels 10 and 20 fall back to a plain Battlefield until their scene is unlocked.
         if (GameData.level == 1) {
             state = new AchievementScreen();
         } else if (GameData.level == 10) {
-            if (GameState.playSceneUnlocked) {
+            if (GameState.level10Done) {
                 state = new PlayScene();
             } else {
-                state = new BaseScreen();
+                state = new Battlefield();
             }
         } else if (GameData.level == 20) {
-            if (GameState.stageSceneUnlocked) {
+            if (GameState.level20Done) {
                 state = new StageScene();
             } else {
-                state = new BaseScreen();
+                state = new Battlefield();
             }
         } else {
-            state = new BaseScreen();
+            state = new Battlefield();
         }
         state.init(GameData.level);
         pendingAction = -1;
 
         try {
-            // The null checks keep loaded images across enter calls. exit() clears them, so they
-            // reload on the next enter.
+            // The null checks keep loaded images across load calls. release() clears them, so they
+            // reload on the next load.
             if (pauseIcon == null) {
                 pauseIcon = Image.createImage("/menu/icon_pause.png");
             }
             if (font1 == null) {
-                font1 = UiImages.scoreFont;
+                font1 = UiImages.imageSetA;
             }
             if (font2 == null) {
-                font2 = UiImages.xpFont;
+                font2 = UiImages.imageSetE;
             }
             if (focusIcon == null) {
                 focusIcon = Image.createImage("/bg/icon_temple_focus.png");
@@ -84,7 +84,7 @@ public final class PauseScreen extends Core.Screen {
      */
     public final void update() {
         if (state.won) {
-            BaseScreen ws = state;
+            Battlefield ws = state;
             // Each raised flag adds a gem bonus and 500 points. With all three: 225 + 200 + 175 =
             // 600 gems and 1500 points.
             int bossWave = ws.awardExtra ? 225 : 0;
@@ -96,18 +96,20 @@ public final class PauseScreen extends Core.Screen {
 
             int awardedGems = ws.scoreB;
             int awardedPoints = ws.scoreA;
-            // Level 20 with its scene unlocked saves in place without changing screen.
-            if (GameData.level == 20 && GameState.stageSceneUnlocked) {
-                GameState.gems += awardedGems + bossWave + areaWave + laserWave;
+            // Level 20 with its scene unlocked ends the game: save, then the score screen.
+            if (GameData.level == 20 && GameState.level20Done) {
+                GameState.xp += awardedGems + bossWave + areaWave + laserWave;
                 GameState.totalScore += awardedPoints + bossPoints + areaPoints + laserPoints;
                 // hasSave and the committed progress have to be set before save() writes.
                 GameData.hasSave = true;
                 GameState.commitProgress();
                 GameData.sessionCount = GameData.coins;
                 GameData.save();
+                changeScreen((short) 7);
+                ((HighScoreScreen2) Core.SlideManager.instance.currentSlide).setScore(1, GameState.totalScore);
             } else {
-                showScreen((short) 11);
-                // The cast relies on showScreen(11) having made a LevelPassScreen the current
+                changeScreen((short) 11);
+                // The cast relies on changeScreen(11) having made a LevelPassScreen the current
                 // slide, so it must follow that call.
                 LevelPassScreen lps = (LevelPassScreen) Core.SlideManager.instance.currentSlide;
                 lps.setLevelState(ws.flagRaised, ws.eventEffect, ws.awardExtra,
@@ -121,7 +123,7 @@ public final class PauseScreen extends Core.Screen {
             // A lost level passes the stored total plus this level's points. No gems or bonuses
             // are added.
             int totalScore = GameState.totalScore + state.scoreA;
-            showScreen((short) 7);
+            changeScreen((short) 7);
             HighScoreScreen2 hi = (HighScoreScreen2) Core.SlideManager.instance.currentSlide;
             hi.setScore(-1, totalScore);
             return;
@@ -137,7 +139,7 @@ public final class PauseScreen extends Core.Screen {
     }
 
     /** Draw the scene, then the pause icon and the HUD counters. */
-    public final void render(Graphics g) {
+    public final void paint(Graphics g) {
         state.paint(g);
 
         int sh = Core.SlideManager.screenHeight;
@@ -153,11 +155,11 @@ public final class PauseScreen extends Core.Screen {
         g.drawImage(xpIcon, 125, 10, 0);
         font2.drawNumber(g, state.scoreB, 147, 4, 0, false);
         g.drawImage(focusIcon, 5, 30, 0);
-        font1.drawNumber(g, state.hud.coins, 31, 37, 0, false);
+        font1.drawNumber(g, state.hud.current, 31, 37, 0, false);
     }
 
     /** Drop the wrapped scene and image refs for GC. */
-    public final void exit() {
+    public final void release() {
         state = null;
         pauseIcon = null;
         font1 = null;
@@ -168,23 +170,23 @@ public final class PauseScreen extends Core.Screen {
     }
 
     /** Queue a command; 19 and 20 return to the menu instead. */
-    public final void setAction(int button) {
+    public final void handleKey(int button) {
         // 19 and 20 open screen 6 instead of being queued.
         if (button != 20 && button != 19) {
             pendingAction = button;
             return;
         }
-        openScreen((short) 6);
+        showSlide((short) 6);
     }
 
     /**
      * The bottom-left box returns to the menu; otherwise the tap's screen third
      * (top, middle, bottom) queues command 12, 15 or 13.
      */
-    public final void onTouch(int pointerId, int x, int y) {
+    public final void onTap(int pointerId, int x, int y) {
         // A 60x40 box at the bottom-left; the touch counts as a 2x2 square.
         if (EffectManager.intersects(0, Core.SlideManager.screenHeight - 40, 60, 40, x, y, 2, 2)) {
-            setAction(20);
+            handleKey(20);
             return;
         }
         // Example: height 320 gives th 106 and top 212. y < 106 queues 12, y < 212 queues 15,

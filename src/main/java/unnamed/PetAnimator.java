@@ -41,7 +41,7 @@ public final class PetAnimator {
                }
 
                this.frameTick = 0;
-               this.owner.onIdleFrame();
+               this.owner.snapToPosition();
             }
          }
       } else if (this.state == 1) {
@@ -52,7 +52,7 @@ public final class PetAnimator {
                this.frameIndex = 0;
                ArcherMonster monster = this.owner;
                // The target's consume call happens once, when the attack frames finish.
-               monster.owner.target.consume(monster.animId);
+               monster.owner.hud.consume(monster.animId);
                this.setState(2);
             }
 

@@ -25,7 +25,7 @@ public final class PlayScene extends Battlefield {
 			cannon.setAim(0, 0);
 		}
 
-		this.sprites = this.actor.effects;
+		this.sprites = this.actor.targets;
 		this.hud2 = new WaveSpawner(this);
 		this.hud2.init();
 
@@ -40,7 +40,7 @@ public final class PlayScene extends Battlefield {
 
 	public final void update() {
 		this.actor.update();
-		this.hud.update();
+		this.hud.approach();
 		this.hud2.update();
 
 		// Each projectile is checked against the wave sprites first, then against the items. The
@@ -71,10 +71,11 @@ public final class PlayScene extends Battlefield {
 				this.items.removeElementAt(j);
 			}
 		}
+		this.effects.cleanup();
 
 		// Losing takes priority over winning when both happen in the same frame.
-		if (this.hud.hp <= 0) {
-			this.hud.hp = 0;
+		if (this.hud.target <= 0) {
+			this.hud.target = 0;
 			this.lost = true;
 		} else if (this.hud2.stage <= 0) {
 			this.hud2.stage = 0;
@@ -89,7 +90,7 @@ public final class PlayScene extends Battlefield {
 
 		this.hud2.paint(g);
 
-		this.actor.paint(g);
+		this.actor.render(g);
 
 		int i = this.items.size();
 		while (--i >= 0) {
@@ -97,6 +98,7 @@ public final class PlayScene extends Battlefield {
 			item.render(g);
 		}
 
+		this.effects.render(g);
 		this.particles.render(g);
 	}
 }

@@ -11,10 +11,10 @@ final class ProcessAction implements Core.Callback
     }
 
     /**
-     * Callback that resets the owning main menu screen.
+     * Callback that exits the application from the owning main menu screen.
      */
     public final void run()
     {
-        MainMenuScreen.reset(this.owner);
+        MainMenuScreen.exitApp(this.owner);
     }
 }

@@ -29,7 +29,7 @@ final class PurchaseAction implements Core.Callback
     {
       UpgradePanel3.setSelected (owner, 0);
       // The selection was just reset, so this always presses button 0.
-      UpgradePanel3.getButtons (owner)[UpgradePanel3.getSelected (owner)].press ();
+      UpgradePanel3.getButtons (owner)[UpgradePanel3.getSelected (owner)].reset ();
       return;
     }
 
@@ -38,19 +38,19 @@ final class PurchaseAction implements Core.Callback
     {
       // Gold and coins are pooled. The cost is the entry for the current level, so strengthValues
       // needs at least 5 entries.
-      if ((GameData.coins + GameState.gold) >= UpgradePanel3.getStrengthValues (owner)[UpgradePanel3.getStrengthLevel (owner)])
+      if ((GameData.coins + GameState.xp) >= UpgradePanel3.getStrengthValues (owner)[UpgradePanel3.getStrengthLevel (owner)])
       {
         // 3. On success: subtract cost, increment level, store the new level.
-        GameState.gold -= UpgradePanel3.getStrengthValues (owner)[UpgradePanel3.getStrengthLevel (owner)];
+        GameState.xp -= UpgradePanel3.getStrengthValues (owner)[UpgradePanel3.getStrengthLevel (owner)];
         // Gold pays first and coins cover the rest: gold 30 and cost 50 give gold -20, then coins
         // drop by 20 and gold becomes 0.
-        if (GameState.gold < 0)
+        if (GameState.xp < 0)
         {
-          GameData.coins += GameState.gold;
-          GameState.gold = 0;
+          GameData.coins += GameState.xp;
+          GameState.xp = 0;
         }
         UpgradePanel3.incrementStrength (owner);
-        if (GameState.mode == 1)
+        if (GameState.heroType == 1)
         {
           GameState.pendingStrength = UpgradePanel3.getStrengthLevel (owner);
         }
@@ -62,7 +62,7 @@ final class PurchaseAction implements Core.Callback
       else
       {
         // 4. On failure: raise purchase-failure dialog.
-        UpgradeScreen.pressOk (UpgradePanel3.getOwner (owner), (short)13);
+        UpgradeScreen.goToScreen (UpgradePanel3.getOwner (owner), (short)13);
       }
     }
   }

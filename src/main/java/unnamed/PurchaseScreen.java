@@ -68,7 +68,7 @@ public final class PurchaseScreen extends Core.Screen
 			this.optionNut = Image.createImage("/menu/nut.png");
 			
 			// Load the custom upgrade background
-			this.background = UiImages.createUpgradeBackground(GameState.upgradeBackgroundId);
+			this.background = UiImages.createUpgradeBackground(GameState.heroType);
 			Graphics hr = this.background.getGraphics();
 			int bgW = this.background.getWidth();
 			int bgH = this.background.getHeight();
@@ -95,10 +95,10 @@ public final class PurchaseScreen extends Core.Screen
 				TextRenderer.drawTextCentered(hr, TextStrings.buyXpMessages[0][0] + this.prices[i] + TextStrings.buyXpMessages[0][1], optBtn.x, optBtn.y - 7, 2, 0x350000);
 			}
 			
-			// Requires the current slide to be an UpgradeScreen. Otherwise the cast throws, the
+			// Requires the screen underneath to be an UpgradeScreen. Otherwise the cast throws, the
 			// exception is caught and these three stay null. The images are shared with that
 			// screen, not loaded here.
-			UpgradeScreen upgradeScreen = (UpgradeScreen)Core.SlideManager.instance.currentSlide.version;
+			UpgradeScreen upgradeScreen = (UpgradeScreen)this.previousScreen;
 			this.infoBackground = upgradeScreen.infoBackground;	// Info background
 			this.xpBarWhite = upgradeScreen.xpBarBlack;			// XP bar image
 			this.numberRenderer = upgradeScreen.numberRenderer;	// Counter digits
@@ -113,7 +113,7 @@ public final class PurchaseScreen extends Core.Screen
 		
 		// Starts at the real total, so unlike the upgrade screen the counter does not count up on
 		// entry.
-		this.displayedGold = GameState.runCoins + GameData.coins;
+		this.displayedGold = GameState.xp + GameData.coins;
 	}
 	
 	public final void update()
@@ -164,19 +164,19 @@ public final class PurchaseScreen extends Core.Screen
 		// XP counter number
 		this.numberRenderer.drawNumber(hr, this.displayedGold, xpX - 40, xpY, 6, false);
 		// Animate counter toward actual XP
-		if (this.displayedGold < GameState.runCoins + GameData.coins)
+		if (this.displayedGold < GameState.xp + GameData.coins)
 		{
 			// Same step as the upgrade screen counter: an eighth of the gap plus one, at least 1
 			// per frame.
-			this.displayedGold += (GameState.runCoins + GameData.coins - this.displayedGold + 8) / 8;
-			if (this.displayedGold > GameState.runCoins + GameData.coins)
-				this.displayedGold = GameState.runCoins + GameData.coins;
+			this.displayedGold += (GameState.xp + GameData.coins - this.displayedGold + 8) / 8;
+			if (this.displayedGold > GameState.xp + GameData.coins)
+				this.displayedGold = GameState.xp + GameData.coins;
 		}
-		else if (this.displayedGold > GameState.runCoins + GameData.coins)
+		else if (this.displayedGold > GameState.xp + GameData.coins)
 		{
-			this.displayedGold -= (this.displayedGold - (GameState.runCoins + GameData.coins) + 8) / 8;
-			if (this.displayedGold < GameState.runCoins + GameData.coins)
-				this.displayedGold = GameState.runCoins + GameData.coins;
+			this.displayedGold -= (this.displayedGold - (GameState.xp + GameData.coins) + 8) / 8;
+			if (this.displayedGold < GameState.xp + GameData.coins)
+				this.displayedGold = GameState.xp + GameData.coins;
 		}
 		hr.drawImage(this.xpBarWhite, xpX + 35, xpY + 3, Graphics.HCENTER | Graphics.VCENTER);
 		
@@ -188,7 +188,7 @@ public final class PurchaseScreen extends Core.Screen
 	/**
 	 * Drops references; load must run again before paint.
 	 */
-	public final void unload()
+	public final void release()
 	{
 		this.background = null;
 		this.backButton = null;
@@ -203,7 +203,7 @@ public final class PurchaseScreen extends Core.Screen
 		this.numberRenderer = null;
 	}
 	
-	public final void onKey(int key)
+	public final void handleKey(int key)
 	{
 		// Delegate key to dialog if active
 		if (this.dialog != null)
@@ -246,7 +246,7 @@ public final class PurchaseScreen extends Core.Screen
 		}
 	}
 	
-	public final void onPointerPressed(int id, int sx, int sy)
+	public final void onTap(int id, int sx, int sy)
 	{
 		// If dialog is active, let it handle pointer
 		if (this.dialog != null)
@@ -263,7 +263,7 @@ public final class PurchaseScreen extends Core.Screen
 			this.backButton.tapAt(sx, sy);
 	}
 	
-	public final void onPointerDragged(int sx, int sy)
+	public final void pointerDragged(int sx, int sy)
 	{
 		// Let dialog handle drag if active
 		if (this.dialog != null)
@@ -280,7 +280,7 @@ public final class PurchaseScreen extends Core.Screen
 			this.backButton.hoverAt(sx, sy);
 	}
 	
-	public final void onPointerReleased(int id, int sx, int sy)
+	public final void pointerReleased(int id, int sx, int sy)
 	{
 		// Let dialog handle release if active
 		if (this.dialog != null)

@@ -11,8 +11,8 @@ final class ReleaseHandlerAction implements Core.Callback {
      * Nothing happens if no button is selected.
      */
     public final void run() {
-        if (UpgradeScreen2.getSelected(owner) != null) {
-            UpgradeScreen2.getSelected(owner).release();
+        if (UpgradeScreen2.getSelectedButton(owner) != null) {
+            UpgradeScreen2.getSelectedButton(owner).latch();
         }
     }
 }

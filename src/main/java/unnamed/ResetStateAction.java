@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Callback that leaves game mode and sets the title offset to 3.
+ * Callback that leaves game mode and queues three blinks of the title effect.
  */
 final class ResetStateAction implements Core.Callback
 {
@@ -16,6 +16,6 @@ final class ResetStateAction implements Core.Callback
     public final void run()
     {
         this.owner.inGameMode = false;
-        MainMenuScreen.setTitleOffsetY(this.owner, 3);
+        MainMenuScreen.restartEffect(this.owner, 3);
     }
 }

@@ -12,13 +12,13 @@ final class ReverseStateAction implements Core.Callback {
     }
 
     public final void run() {
-        if (UpgradeScreen2.getSelected(owner) != UpgradeScreen2.getSonTinhButton(owner)) {
-            UpgradeScreen2.setSelected(owner, UpgradeScreen2.getSonTinhButton(owner));
+        if (UpgradeScreen2.getSelectedButton(owner) != UpgradeScreen2.getSonTinhButton(owner)) {
+            UpgradeScreen2.setSelectedButton(owner, UpgradeScreen2.getSonTinhButton(owner));
             UpgradeScreen2.setSlideDir(owner, 1);
             UpgradeScreen2.setSlideX(owner, 0);
 
             if (UpgradeScreen2.getSonTinhPanel(owner) != null) {
-                UpgradeScreen2.getSonTinhPanel(owner).show();
+                UpgradeScreen2.getSonTinhPanel(owner).reset();
             }
         } else {
             // Ignored while a slide is still moving.
@@ -29,7 +29,7 @@ final class ReverseStateAction implements Core.Callback {
             final Core.Callback popupCallback = new MenuCallback(this);
             // A popup asks first only when a save exists.
             if (GameData.hasSave) {
-                UpgradeScreen2.showPopup(owner, popupCallback);
+                UpgradeScreen2.showMessageDialog(owner, popupCallback);
             } else {
                 popupCallback.run();
             }

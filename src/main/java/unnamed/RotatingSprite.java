@@ -77,7 +77,7 @@ public final class RotatingSprite {
    }
 
    public final void selectFrames() {
-      int k = this.host.info.grade;
+      int k = GameState.thanhgiongLevel;
       this.currentFrames = this.frameSets[k];
    }
 }

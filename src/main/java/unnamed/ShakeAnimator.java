@@ -40,7 +40,7 @@ public final class ShakeAnimator {
             }
 
             this.frameTick = 0;
-            this.owner.onIdleFrame();
+            this.owner.snapToPosition();
          }
       } else if (this.state == 1) {
          ++this.frameTick;
@@ -55,9 +55,9 @@ public final class ShakeAnimator {
                (arrow = new AnimatedArrow(enemy)).reset();
                int startX = enemy.x + enemy.spare5;
                int startY = enemy.y + enemy.spare6;
-               int targetX = enemy.owner.target.offset;
-               int targetY = enemy.owner.target.minimum;
-               arrow.launch(startX, startY, targetX, targetY, enemy.animId);
+               int targetX = enemy.owner.hud.offset;
+               int targetY = enemy.owner.hud.minimum;
+               arrow.configure(startX, startY, targetX, targetY, enemy.animId);
                enemy.effects.addElement(arrow);
             }
 

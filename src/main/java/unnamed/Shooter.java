@@ -23,9 +23,9 @@ public final class Shooter extends AbstractSkill {
         super.setup(xIndex, yIndex, charge, aimX, aimY, eDistanceScale);
         this.aimX = 0;
         this.aimY = 0;
-        this.effect.setPosition(xIndex, yIndex + 35);
-        this.effect.setMultiplier(GameTables.multipliers[aimX]);
-        this.effect.configure(4.0, 11 + GameTables.levelThresholds[charge][0]);
+        this.effect.setCenter(xIndex, yIndex + 35);
+        this.effect.buildScale(GameTables.speedMultipliers[aimX]);
+        this.effect.buildValues(4.0, 11 + GameTables.levelThresholds[charge][0]);
         this.aimer = new EnemyAnimator(this);
         this.aimer.loadFrames();
     }
@@ -58,7 +58,7 @@ public final class Shooter extends AbstractSkill {
         Turret turret;
         if ((turret = (Turret) bullet) != null) {
             this.currentBullet = turret;
-            this.aimer.setTarget(charge, this.effect.getX());
+            this.aimer.setTarget(charge, this.effect.nextValue());
         }
 
     }
@@ -96,7 +96,7 @@ public final class Shooter extends AbstractSkill {
         }
 
         this.aimer.draw(g);
-        this.effect.draw(g);
+        this.effect.paint(g);
         super.render(g);
     }
 }

@@ -18,10 +18,10 @@ public final class ShooterEnemy extends Actor2 {
 		hp = 250;
 		offsetCount = 200;
 		spawnCount = 500;
-		// Walks on groundY itself, not groundY + 7, and stops 120 to 139 px right of
-		// AnimatedSprite.instance.x (100 + 20 + 0..19).
-		moveTo(GameTables.screenWidthCapped, GameTables.groundY,
-				100 + AnimatedSprite.instance.x + RandomUtil.random.nextInt(20) + 20, GameTables.groundY,
+		// Walks on hudY itself, not hudY + 7, and stops 120 to 139 px right of
+		// the temple's x (100 + 20 + 0..19).
+		moveTo(GameTables.screenWidthCapped, GameTables.hudY,
+				100 + this.owner.hud.offset + RandomUtil.random.nextInt(20) + 20, GameTables.hudY,
 				RandomUtil.randomDouble(13, 15.5));
 		width = 40;
 		height = 40;

@@ -17,10 +17,10 @@ final class ShowMessageAction implements Core.Callback
    */
   public final void run ()
   {
-    UpgradeScreen2.getPopup (ConnectCallback.getOwner (owner)).show (TextStrings.buyFailureMessages[0], 2, 0xff0000, true);
+    UpgradeScreen2.getDialog (ConnectCallback.getOwner (owner)).showMessage (TextStrings.buyFailureMessages[0], 2, 0xff0000, true);
     // Only the third button slot is filled, with the owner's callback; the popup is made visible
     // after its content is set.
-    UpgradeScreen2.getPopup (ConnectCallback.getOwner (owner)).setButtons (null, null, ConnectCallback.getCallback (owner));
-    UpgradeScreen2.getPopup (ConnectCallback.getOwner (owner)).setVisible (true);
+    UpgradeScreen2.getDialog (ConnectCallback.getOwner (owner)).setButtonsFromCallbacks (null, null, ConnectCallback.getCallback (owner));
+    UpgradeScreen2.getDialog (ConnectCallback.getOwner (owner)).dim (true);
   }
 }

@@ -57,7 +57,7 @@ public final class SkillEffect extends GameObject {
         int flags = GameTables.stageFlags[this.kind];
 
         // collect the units near the spawn point
-        Vector hits = this.owner.game.unitManager.findUnits(xIn, yIn, flags, 480, 100);
+        Vector hits = this.game.owner.unitManager.findInRect(xIn, yIn, flags, 480, 100);
 
         if (this.kind == 3) {
             // Walks the hits backwards; each unit found is damaged once.

@@ -34,16 +34,16 @@ public final class SmoothValue {
 
     /**
      * Paying the full target or more zeroes both values; otherwise only target drops and current
-     * eases down through approach. Both paths clear parent.running.
+     * eases down through approach. Both paths clear parent.eventEffect.
      */
     public final void consume(int amount) {
         if (amount >= this.target) {
             this.target = 0;
             this.current = 0;
-            this.parent.running = false;
+            this.parent.eventEffect = false;
             return;
         }
         this.target -= amount;
-        this.parent.running = false;
+        this.parent.eventEffect = false;
     }
 }

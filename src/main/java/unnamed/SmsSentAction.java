@@ -17,7 +17,7 @@ final class SmsSentAction implements Core.Callback
     {
         this.owner.messageBox.show((new StringBuffer())
                 .append("Bạn đã gửi tin nhắn đến ")
-                .append(this.owner.recipient.number)
+                .append(this.owner.formPanel.number)
                 .append(" thành công.").toString());
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Callback reporting a successful send, naming the trimmed number from numberInput.
+ * Callback reporting a successful send, naming the trimmed number from phoneInput.
  */
 final class SmsSuccessAction implements Core.Callback
 {
@@ -17,7 +17,7 @@ final class SmsSuccessAction implements Core.Callback
     {
         this.owner.messageBox.show((new StringBuffer())
                 .append("Gửi ứng dụng đến thuê bao ")
-                .append(this.owner.numberInput.getText().trim())
+                .append(this.owner.phoneInput.getString().trim())
                 .append(" thành công.").toString());
     }
 }

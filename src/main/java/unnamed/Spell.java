@@ -57,7 +57,7 @@ public final class Spell extends GameObject {
 
             // Applied to every unit in range on every active frame, not once per unit. Kinds other
             // than 3, 4 and 5 affect nothing.
-            Vector vc = this.game.owner.unitManager.findInRange(this.x, this.y, 50, 50, 100);
+            Vector vc = this.game.owner.unitManager.findInRect(this.x, this.y, 50, 50, 100);
 
             for (int i = vc.size(); (--i) >= 0; ) {
                 Actor2 target = (Actor2) vc.elementAt(i);

@@ -156,7 +156,7 @@ public final class SplashScreen extends Core.Screen {
 		g.drawImage(this.logoImage, cx, cy, 3);
 	}
 
-	public final void unload() {
+	public final void release() {
 		this.logoImage = null;
 		this.serverInfo = null;
 	}
@@ -167,7 +167,7 @@ public final class SplashScreen extends Core.Screen {
 		// returns whatever was read so far.
 		String code = "";
 		try {
-			InputStream in = "".getClass().getResourceAsStream("/code.dat");
+			InputStream in = SplashScreen.class.getResourceAsStream("/code.dat");
 			int ch;
 			while ((ch = in.read()) != -1) {
 				if (ch != 10 && ch != 13 && ch != 9) {

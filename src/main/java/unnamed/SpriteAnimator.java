@@ -39,13 +39,13 @@ public final class SpriteAnimator {
 
 	/**
 	 * Must run before advance() or draw(), since frames stays null until then. frameSets needs an
-	 * entry for every owner.info.level.
+	 * entry for every GameState.sontinhLevel.
 	 */
 	public void pickFrameSet() {
 		frameIndex = 0;
 		tick = 0;
 		ticksPerFrame = 3;
-		int j = owner.info.level;
+		int j = GameState.sontinhLevel;
 		// The random pick is skipped when a level has a single variant.
 		int k = frameSets[j].length == 1 ? 0 : RandomUtil.random.nextInt(frameSets[j].length);
 		frames = frameSets[j][k];

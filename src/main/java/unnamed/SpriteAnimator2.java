@@ -83,7 +83,7 @@ public final class SpriteAnimator2
         frameTick = 0;
         // Called on every frame step, not only when the loop wraps to frame 0; with 3 ticks per
         // frame that is every third update.
-        owner.onCycleEnd();
+        owner.snapToPosition();
       }
     }
     else if (state == 1)
@@ -97,18 +97,18 @@ public final class SpriteAnimator2
         {
           frameIndex = 0;
 
-          // Spawn a projectile aimed near the right edge of the stage.
+          // Spawn a projectile aimed near the temple.
           PatrolEnemy o = owner;
           // Fires once per wind-up, after the last frame; the shot starts at the owner's offset
-          // point and aims 20 px left of the stage's right edge, at owner.y + 50.
+          // point and aims 20 px left of the temple's x, at owner.y + 50.
           TripleShotProjectile proj = new TripleShotProjectile (o);
           proj.reset();
-          proj.launch (
+          proj.configure (
             o.x + o.offsetX,
             o.y + o.offsetY,
-            o.battlefield.stage.width - 20,
+            o.owner.hud.offset - 20,
             owner.y + 50,
-            owner.facing
+            owner.animId
           );
           o.effects.addElement (proj);
 
@@ -155,14 +155,14 @@ public final class SpriteAnimator2
           frameIndex = 0;
           // The phase is set only after a full pass; the animator stays in state 4 and keeps
           // looping afterwards.
-          owner.phase = 4;
+          owner.state = 4;
         }
         frameTick = 0;
       }
     }
 
     // Enter state 3 whenever the owner's phase reaches 3.
-    if (state != 3 && state != 4 && owner.phase == 3)
+    if (state != 3 && state != 4 && owner.state == 3)
     {
       setState (3);
     }
@@ -179,8 +179,8 @@ public final class SpriteAnimator2
    */
   public final void draw(Graphics g)
   {
-    int drawX = owner.x + owner.spriteOffsetX;
-    int drawY = owner.y + owner.spriteOffsetY;
+    int drawX = owner.x + owner.spare;
+    int drawY = owner.y + owner.spare2;
     g.drawImage (currentFrames[frameIndex], drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
   }
 

@@ -18,8 +18,8 @@ public final class StageScene extends Battlefield
 			((Shooter) actor).setAim(0, 0);
 		else if(actor instanceof Cannon)
 			((Cannon) actor).setAim(0, 0);
-		// Same Vector as actor.effects, so projectiles the actor adds are seen here directly.
-		sprites = actor.effects;
+		// Same Vector as actor.targets, so projectiles the actor adds are seen here directly.
+		sprites = actor.targets;
 		director = new WaveManager(this);
 		director.init();
 		effects2 = new Vector();
@@ -34,7 +34,7 @@ public final class StageScene extends Battlefield
 		boolean hit;
 		Projectile bullet;
 		actor.update();
-		hud.update();
+		hud.approach();
 		director.update();
 		int i = sprites.size();
 		while(--i >= 0)
@@ -65,11 +65,12 @@ public final class StageScene extends Battlefield
 				effects2.removeElementAt(k);
 			}
 		}
+		effects.cleanup();
 		// Loss is checked first, so if health and lives both run out in one frame the stage is
 		// lost.
-		if(hud.health <= 0)
+		if(hud.target <= 0)
 		{
-			hud.health = 0;
+			hud.target = 0;
 			lost = true;
 		}
 		else if(director.lives <= 0)
@@ -84,9 +85,9 @@ public final class StageScene extends Battlefield
 	/**
 	 * Painted back to front, with the fade overlay on top.
 	 */
-	public final void render(Graphics g)
+	public final void paint(Graphics g)
 	{
-		backdrop.paint(g);
+		backdrop.draw(g);
 		int i = effects2.size();
 		while(--i >= 0)
 		{
@@ -95,6 +96,7 @@ public final class StageScene extends Battlefield
 		}
 		director.paint(g);
 		actor.render(g);
+		effects.render(g);
 		fade.draw(g);
 	}
 }

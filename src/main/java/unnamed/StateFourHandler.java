@@ -10,12 +10,12 @@ final class StateFourHandler implements Core.Callback {
         public final void run() {
             // The first call only selects state 4; a repeat call switches to screen 2, and only
             // when hasExtraGame is set.
-            if (MainMenuScreen.getState(this.owner) != 4) {
-                MainMenuScreen.setState(this.owner, 4);
+            if (MainMenuScreen.getSelectedIndex(this.owner) != 4) {
+                MainMenuScreen.setSelectedIndex(this.owner, 4);
                 return;
             }
             if (MainMenuScreen.hasExtraGame) {
-                MainMenuScreen.switchScreen(this.owner, (short)2);
+                MainMenuScreen.returnToScreen(this.owner, (short)2);
             }
         }
     }

@@ -9,13 +9,13 @@ final class StateOneHandler implements Core.Callback {
 
         public final void run() {
             // The first call only selects state 1; a repeat call while in state 1 opens slide 9
-            // and forwards the pointer position to it.
-            if (MainMenuScreen.getState(this.owner) != 1) {
-                MainMenuScreen.setState(this.owner, 1);
+            // and hands it the menu's background and overlay.
+            if (MainMenuScreen.getSelectedIndex(this.owner) != 1) {
+                MainMenuScreen.setSelectedIndex(this.owner, 1);
                 return;
             }
-            MainMenuScreen.switchSlide(this.owner, (short) 9);
+            MainMenuScreen.presentSlide(this.owner, (short) 9);
             HighScoreScreen highScoreScreen = (HighScoreScreen) Core.SlideManager.instance.currentSlide;
-            highScoreScreen.onPress(MainMenuScreen.getPointerX(this.owner), MainMenuScreen.getPointerY(this.owner));
+            highScoreScreen.init(MainMenuScreen.getBackgroundImage(this.owner), MainMenuScreen.getOverlay(this.owner));
         }
     }

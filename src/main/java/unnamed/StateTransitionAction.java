@@ -12,19 +12,19 @@ final class StateTransitionAction implements Core.Callback {
     }
 
     public final void run() {
-        if (UpgradeScreen2.getSelected(owner) != UpgradeScreen2.getThanhGiongButton(owner)) {
-            UpgradeScreen2.setSelected(owner, UpgradeScreen2.getThanhGiongButton(owner));
+        if (UpgradeScreen2.getSelectedButton(owner) != UpgradeScreen2.getThanhGiongButton(owner)) {
+            UpgradeScreen2.setSelectedButton(owner, UpgradeScreen2.getThanhGiongButton(owner));
             // The panel slides in from the right edge: x starts at screenWidth and moves in
             // direction -1.
             UpgradeScreen2.setSlideDir(owner, -1);
             UpgradeScreen2.setSlideX(owner, Core.SlideManager.screenWidth);
 
-            if (UpgradeScreen2.getScrollHelper(owner) != null) {
-                UpgradeScreen2.getScrollHelper(owner).reset();
+            if (UpgradeScreen2.getFireEffect(owner) != null) {
+                UpgradeScreen2.getFireEffect(owner).reset();
             }
 
             if (UpgradeScreen2.getThanhGiongPanel(owner) != null) {
-                UpgradeScreen2.getThanhGiongPanel(owner).show();
+                UpgradeScreen2.getThanhGiongPanel(owner).reset();
             }
         } else if (GameData.helpShown) {
             // Ignored while a slide is still moving.
@@ -37,10 +37,10 @@ final class StateTransitionAction implements Core.Callback {
             if (!GameData.hasSave) {
                 confirm.run();
             } else {
-                UpgradeScreen2.showPopup(owner, confirm);
+                UpgradeScreen2.showMessageDialog(owner, confirm);
             }
         } else {
-            UpgradeScreen2.showConfirmDialog(owner);
+            UpgradeScreen2.showUnlockDialog(owner);
         }
     }
 

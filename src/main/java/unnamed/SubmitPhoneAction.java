@@ -13,7 +13,7 @@ final class SubmitPhoneAction implements Core.Callback
     public final void run()
     {
         // A blank phone number does nothing.
-        if (owner.phoneInput.getText().trim().length() == 0) 
+        if (owner.phoneInput.getString().trim().length() == 0) 
             return;
             
         Form.setBusy(owner, true);
@@ -27,6 +27,6 @@ final class SubmitPhoneAction implements Core.Callback
         Form.changeState(owner, (short)0, 1);
         owner.mode = 2;
         // The wait status is placed near mid-height: a height of 200 gives offset 95.
-        owner.scrollOffset = (((Form)owner).height >> 1) - 5;
+        owner.scrollOffset = (owner.contentHeight >> 1) - 5;
     }
 }

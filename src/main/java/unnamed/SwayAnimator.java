@@ -40,7 +40,7 @@ public final class SwayAnimator {
                }
 
                this.frameTick = 0;
-               this.owner.onIdleFrame();
+               this.owner.snapToPosition();
             }
 
             // bobs the sprite between 0 and -5 pixels every second tick
@@ -79,8 +79,8 @@ public final class SwayAnimator {
                (effect = new TwoPhaseEffect(enemy)).reset();
                int startX = enemy.x + enemy.spare5;
                int startY = enemy.y + enemy.spare6;
-               int targetX = enemy.owner.target.offset - 33;
-               int targetY = enemy.owner.target.minimum - 20;
+               int targetX = enemy.owner.hud.offset - 33;
+               int targetY = enemy.owner.hud.minimum - 20;
                effect.configure(startX, startY, targetX, targetY, enemy.animId);
                enemy.effects.addElement(effect);
             }

@@ -45,6 +45,10 @@ public final class TextStrings {
             }
     };
 
+    public static String[] emptyNameMessages = new String[]{
+            "Please enter your name"
+    };
+
     public static String[] buyingMessages = new String[]{
             "Buying"
     };

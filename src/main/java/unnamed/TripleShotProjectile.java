@@ -123,7 +123,7 @@ public final class TripleShotProjectile extends Actor {
         // An axis with a zero velocity component never sets its flag.
         if (arrivedX && arrivedY) {
             state = 1;
-            target.owner.handler.onEffectDone(eventId);
+            target.owner.hud.consume(eventId);
         }
     }
 

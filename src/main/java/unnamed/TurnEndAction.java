@@ -16,14 +16,14 @@ final class TurnEndAction implements Core.Callback {
             GameData.save();
             LevelPassScreen.onBackHold(state, (short) 0x0007);
 
-            // onBackHold must already have made the current slide a Game, or this cast throws.
-            final Game game = (Game) Core.SlideManager.instance.currentSlide;
-            game.start(1, Settings.gameMode);
+            // onBackHold must already have made the current slide a HighScoreScreen2, or this cast throws.
+            final HighScoreScreen2 game = (HighScoreScreen2) Core.SlideManager.instance.currentSlide;
+            game.setScore(1, GameState.totalScore);
         } else {
             LevelPassScreen.onPlayHold(state, (short) 0x000F);
 
-            final ResultScreen result = (ResultScreen) Core.SlideManager.instance.currentSlide;
-            result.showResult(1);
+            final LoadingScreen result = (LoadingScreen) Core.SlideManager.instance.currentSlide;
+            result.setTarget(1);
         }
     }
 }

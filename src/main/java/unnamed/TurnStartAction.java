@@ -15,14 +15,14 @@ final class TurnStartAction implements Core.Callback {
             GameData.save();
             LevelPassScreen.onBack(state, (short) 0x0007);
 
-            // onBack must already have made the current slide a Game, or this cast throws.
-            final Game game = (Game) Core.SlideManager.instance.currentSlide;
-            game.start(1, Settings.gameMode);
+            // onBack must already have made the current slide a HighScoreScreen2, or this cast throws.
+            final HighScoreScreen2 game = (HighScoreScreen2) Core.SlideManager.instance.currentSlide;
+            game.setScore(1, GameState.totalScore);
         } else {
             LevelPassScreen.onReplayHold(state, (short) 0x000F);
 
-            final ResultScreen result = (ResultScreen) Core.SlideManager.instance.currentSlide;
-            result.showResult(10);
+            final LoadingScreen result = (LoadingScreen) Core.SlideManager.instance.currentSlide;
+            result.setTarget(10);
         }
     }
 }

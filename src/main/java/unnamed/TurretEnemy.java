@@ -18,11 +18,11 @@ public final class TurretEnemy extends Actor2 {
 		hp = 1000;
 		offsetCount = 400;
 		spawnCount = 1500;
-		// Stops 20 to 22 px right of AnimatedSprite.instance.x (20 + 0..2) on groundY + 7, closer
+		// Stops 20 to 22 px right of the temple's x (20 + 0..2) on hudY + 7, closer
 		// than the other ground walkers.
-		moveTo(GameTables.screenWidthCapped, GameTables.groundY + 7,
-				AnimatedSprite.instance.x + RandomUtil.random.nextInt(3) + 20,
-				GameTables.groundY + 7, RandomUtil.randomDouble(13, 14));
+		moveTo(GameTables.screenWidthCapped, GameTables.hudY + 7,
+				this.owner.hud.offset + RandomUtil.random.nextInt(3) + 20,
+				GameTables.hudY + 7, RandomUtil.randomDouble(13, 14));
 		width = 40;
 		height = 40;
 		offsetX = 30;

@@ -55,7 +55,7 @@ public final class TwoPhaseEffect extends Actor {
             secondFrameIndex++;
             if (secondFrameIndex >= secondFrames.length) {
                 state = 1;
-                target.owner.handler.onEffectDone(eventId);
+                target.owner.hud.consume(eventId);
             }
         }
     }

@@ -17,10 +17,10 @@ final class UpdateThread extends Thread
     {
         int index;
         for (index = 0; index < 2; ++index) 
-            owner.primaryTasks[index].execute();
+            owner.primaryTasks[index].run();
 
         for (index = 0; index < 5; ++index) 
-            owner.secondaryTasks[index].execute();
+            owner.secondaryTasks[index].run();
 
     }
 }

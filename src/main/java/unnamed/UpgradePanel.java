@@ -30,12 +30,12 @@ final class UpgradePanel {
             this.description = new TextScroller();
             this.description.setPadding(5, 5, 2, 2);
 
-            int weaponType = Settings.weaponType;
+            int weaponType = GameState.heroType;
             // Only the first icon is loaded; all five slots share that image.
             this.icons = new Image[5];
 
             if (weaponType == 1) {
-                this.level = Settings.stoneLevel;
+                this.level = GameState.sontinhLevel;
                 for (int i = 0; i < this.icons.length; i++) {
                     if (i == 0) {
                         this.icons[i] = Image.createImage("/upgrade/icon_stone" + (i + 1) + ".png");
@@ -70,7 +70,7 @@ final class UpgradePanel {
                         UpgradeScreen.getScrollHeight(this.owner),
                         true, 0);
             } else {
-                this.level = Settings.arrowLevel;
+                this.level = GameState.thanhgiongLevel;
                 for (int i = 0; i < this.icons.length; i++) {
                     if (i == 0) {
                         this.icons[i] = Image.createImage("/upgrade/icon_arrow" + (i + 1) + ".png");
@@ -133,7 +133,7 @@ final class UpgradePanel {
                 // range.
                 UpgradeScreen.getFontMain(this.owner).drawNumber(g, this.costs[this.level], x - 20, y + 30, 6, false);
                 g.drawImage(UpgradeScreen.getXpBarWhite(this.owner), x + 65 - 20, y + 30 + 3, 6);
-                UpgradeScreen.getMenuPanel(this.owner).drawAt(g, x, y);
+                UpgradeScreen.getMenuPanel(this.owner).drawFrame(g, x, y);
             } else {
                 g.drawImage(UpgradeScreen.getLockIcon(this.owner), x, y, 3);
             }
@@ -151,24 +151,24 @@ final class UpgradePanel {
         // At level 4 nothing happens.
         if (this.level < 4) {
             int cost = this.costs[this.level];
-            if (Settings.points + Config2.coins >= cost) {
+            if (GameState.xp + GameData.coins >= cost) {
                 // E.g. points 400, coins 800, cost 1000: points goes to -600, coins to 200, then
                 // points is set to 0.
-                Settings.points -= cost;
-                if (Settings.points < 0) {
-                    Config2.coins += Settings.points;
-                    Settings.points = 0;
+                GameState.xp -= cost;
+                if (GameState.xp < 0) {
+                    GameData.coins += GameState.xp;
+                    GameState.xp = 0;
                 }
                 this.level++;
-                // Writes the new level back to the Settings field for the weapon that load read.
-                if (Settings.weaponType == 1) {
-                    Settings.stoneLevel = this.level;
+                // Writes the new level back to the GameState field for the weapon that load read.
+                if (GameState.heroType == 1) {
+                    GameState.sontinhLevel = this.level;
                 } else {
-                    Settings.arrowLevel = this.level;
+                    GameState.thanhgiongLevel = this.level;
                 }
             } else {
-                // When funds are short, key 13 is sent to the owning screen.
-                UpgradeScreen.pressDownKey(this.owner, (short) 13);
+                // When funds are short, the purchase screen (13) opens over the owning screen.
+                UpgradeScreen.requestChangeScreen(this.owner, (short) 13);
             }
         }
     }

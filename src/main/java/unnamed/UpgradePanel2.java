@@ -285,14 +285,14 @@ public class UpgradePanel2
 		if(level < 5)
 		{  
 			// xp and coins are pooled to cover the cost.
-			if(GameState.xp + Wallet.coins >= levelCosts[level])
+			if(GameState.xp + GameData.coins >= levelCosts[level])
 			{
 				// xp pays first and coins cover the shortfall. With xp 1000, coins 800 and cost
 				// 1500, xp falls to -500, coins drop to 300, then xp is set to 0.
 				GameState.xp -= levelCosts[level];
 				if(GameState.xp < 0)
 				{
-					Wallet.coins += GameState.xp;
+					GameData.coins += GameState.xp;
 					GameState.xp = 0;
 				}
 				// The new level is stored in the GameState field that loadLevelIcon read it from.
@@ -310,7 +310,7 @@ public class UpgradePanel2
 					else GameState.lightningLevel = level;
 				}
 			}
-			else UpgradeScreen.pressUpKey(game, (short) 13);
+			else UpgradeScreen.leaveToScreen(game, (short) 13);
 		}
 	}
 

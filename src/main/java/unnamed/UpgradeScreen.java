@@ -55,7 +55,7 @@ public final class UpgradeScreen extends Core.Screen
 		try
 		{
 			// Load the custom upgrade background
-			this.background = UiImages.createUpgradeBackground(GameState.upgradeBackgroundId);
+			this.background = UiImages.createUpgradeBackground(GameState.heroType);
 			// The border and scroll arrows are drawn into the background once here, so paint only
 			// has to blit a single image.
 			Graphics g = background.getGraphics();
@@ -250,7 +250,7 @@ public final class UpgradeScreen extends Core.Screen
 			selectedY = this.tabButtons[tabIndex].y;
 			hr.drawImage(this.focusTitle, selectedX, selectedY, Graphics.HCENTER | Graphics.VCENTER);
 			// Weapon panel
-			this.weaponPanel.paint(hr);
+			this.weaponPanel.drawLevels(hr);
 		}
 		else if (this.tabIndex == 3)
 		{
@@ -281,20 +281,20 @@ public final class UpgradeScreen extends Core.Screen
 		// XP counter number
 		this.numberRenderer.drawNumber(hr, this.displayedXp, xpX - 40, xpY, 6, false);
 		// Animate counter toward actual XP
-		if (this.displayedXp < GameState.runCoins + GameData.coins)
+		if (this.displayedXp < GameState.xp + GameData.coins)
 		{
 			// Each frame the counter moves by an eighth of the gap plus one, never less than 1, so
 			// it always reaches the total. A gap of 100 steps by 13, leaving 87, which then steps
 			// by 11.
-			this.displayedXp += (GameState.runCoins + GameData.coins - this.displayedXp + 8) / 8;
-			if (this.displayedXp > GameState.runCoins + GameData.coins)
-				this.displayedXp = GameState.runCoins + GameData.coins;
+			this.displayedXp += (GameState.xp + GameData.coins - this.displayedXp + 8) / 8;
+			if (this.displayedXp > GameState.xp + GameData.coins)
+				this.displayedXp = GameState.xp + GameData.coins;
 		}
-		else if (this.displayedXp > GameState.runCoins + GameData.coins)
+		else if (this.displayedXp > GameState.xp + GameData.coins)
 		{
-			this.displayedXp -= (this.displayedXp - (GameState.runCoins + GameData.coins) + 8) / 8;
-			if (this.displayedXp < GameState.runCoins + GameData.coins)
-				this.displayedXp = GameState.runCoins + GameData.coins;
+			this.displayedXp -= (this.displayedXp - (GameState.xp + GameData.coins) + 8) / 8;
+			if (this.displayedXp < GameState.xp + GameData.coins)
+				this.displayedXp = GameState.xp + GameData.coins;
 		}
 		hr.drawImage(this.xpBarBlack, xpX + 35, xpY + 3, Graphics.HCENTER | Graphics.VCENTER);
 		
@@ -305,7 +305,7 @@ public final class UpgradeScreen extends Core.Screen
 	/**
 	 * Drops references so the images can be reclaimed; load must run again before the next paint.
 	 */
-	public final void unload()
+	public final void release()
 	{
 		this.background = null;
 		this.focusTitle = null;
@@ -328,7 +328,7 @@ public final class UpgradeScreen extends Core.Screen
 	}
 
 	
-	public final void onKey(int key)
+	public final void handleKey(int key)
 	{
 		switch (key)
 		{
@@ -393,7 +393,7 @@ public final class UpgradeScreen extends Core.Screen
 		}
 	}
 	
-	public final void onPointerPressed(int id, int sx, int sy)
+	public final void onTap(int id, int sx, int sy)
 	{
 		if (this.playButton != null)
 			this.playButton.tapAt(sx, sy);
@@ -424,7 +424,7 @@ public final class UpgradeScreen extends Core.Screen
 		}
 	}
 	
-	public final void onPointerReleased(int id, int sx, int sy)
+	public final void pointerReleased(int id, int sx, int sy)
 	{
 		if (this.playButton != null)
 			this.playButton.holdAt(sx, sy);
@@ -459,7 +459,7 @@ public final class UpgradeScreen extends Core.Screen
 	 * Drags reach only the attribute and skill panels; the weapon and tower tabs see presses and
 	 * releases only.
 	 */
-	public final void onPointerDragged(int sx, int sy)
+	public final void pointerDragged(int sx, int sy)
 	{
 		if (this.playButton != null)
 			this.playButton.hoverAt(sx, sy);
@@ -484,7 +484,7 @@ public final class UpgradeScreen extends Core.Screen
 	 * Counts only when endT is under 500 and horizontal travel exceeds 20 pixels. Moving from x
 	 * 200 to 150 gives dx -50 and selects the next tab.
 	 */
-	public final void onSwipe(int startT, int startX, int startY, int endT, int endX, int endY)
+	public final void onFling(int startT, int startX, int startY, int endT, int endX, int endY)
 	{
 		// Quick horizontal swipe switches tabs
 		if (endT < 500)
@@ -496,13 +496,13 @@ public final class UpgradeScreen extends Core.Screen
 				if (dx < 0)
 				{
 					// Swipe left → select next tab
-					this.onKey(15);
+					this.handleKey(15);
 					
 				}
 				else if (dx > 0)
 				{
 					// Swipe right → select previous tab
-					this.onKey(14);
+					this.handleKey(14);
 				}
 			}
 		}
@@ -513,7 +513,7 @@ public final class UpgradeScreen extends Core.Screen
 	static void requestShowScreen(UpgradeScreen screen, short s)
 	{
 		// Ignores both parameters and always shows screen 15.
-		showScreen((short) 15);
+		changeScreen((short) 15);
 	}
 	
 	/**
@@ -568,19 +568,19 @@ public final class UpgradeScreen extends Core.Screen
 	
 	static void requestChangeScreen(UpgradeScreen screen, short s)
 	{
-		// Ignores both parameters and always changes to screen 13, as do the other change helpers
-		// below.
-		changeScreen((short) 13);
+		// Ignores both parameters and always opens screen 13 over this one, as do the other change
+		// helpers below.
+		showSlide((short) 13);
 	}
 	
 	static void leaveToScreen(UpgradeScreen screen, short s)
 	{
-		changeScreen((short) 13);
+		showSlide((short) 13);
 	}
 	
 	static void exitToScreen(UpgradeScreen screen, short s)
 	{
-		changeScreen((short) 13);
+		showSlide((short) 13);
 	}
 	
 	static Image getFocusIcon(UpgradeScreen screen)
@@ -605,12 +605,12 @@ public final class UpgradeScreen extends Core.Screen
 	
 	static void jumpToScreen(UpgradeScreen screen, short s)
 	{
-		changeScreen((short) 13);
+		showSlide((short) 13);
 	}
 	
 	static void returnToScreen(UpgradeScreen screen, short s)
 	{
-		changeScreen((short) 13);
+		showSlide((short) 13);
 	}
 	
 	static BitmapDigitFont getFontSecondary(UpgradeScreen screen)
@@ -630,16 +630,16 @@ public final class UpgradeScreen extends Core.Screen
 	
 	static void moveToScreen(UpgradeScreen screen, short s)
 	{
-		changeScreen((short) 13);
+		showSlide((short) 13);
 	}
 	
 	static void goToScreen(UpgradeScreen screen, short s)
 	{
-		changeScreen((short) 13);
+		showSlide((short) 13);
 	}
 	
 	static void switchToScreen(UpgradeScreen screen, short s)
 	{
-		changeScreen((short) 13);
+		showSlide((short) 13);
 	}
 }

@@ -253,7 +253,7 @@ public final class UpgradeScreen2 extends Core.Screen {
       this.fireEffect = null;
    }
 
-   public final void onPointerPressed(int pointer, int x, int y) {
+   public final void onTap(int pointer, int x, int y) {
       if (this.dialog != null) {
          this.dialog.onPointerPressed(pointer, x, y);
       } else {
@@ -283,7 +283,7 @@ public final class UpgradeScreen2 extends Core.Screen {
       }
    }
 
-   public final void onPointerReleased(int pointer, int x, int y) {
+   public final void pointerReleased(int pointer, int x, int y) {
       if (this.dialog != null) {
          this.dialog.onPointerReleased(pointer, x, y);
       } else {
@@ -306,7 +306,7 @@ public final class UpgradeScreen2 extends Core.Screen {
       }
    }
 
-   public final void onPointerDragged(int x, int y) {
+   public final void pointerDragged(int x, int y) {
       if (this.dialog != null) {
          this.dialog.onPointerDragged(x, y);
       } else {
@@ -329,7 +329,7 @@ public final class UpgradeScreen2 extends Core.Screen {
       }
    }
 
-   public final void onSwipe(int pointer, int startX, int startY, int duration, int endX, int endY) {
+   public final void onFling(int pointer, int startX, int startY, int duration, int endX, int endY) {
       if (this.dialog == null) {
          // a quick horizontal swipe switches between the two tabs
          if (duration < 500) {
@@ -339,12 +339,12 @@ public final class UpgradeScreen2 extends Core.Screen {
             // selects the first (14).
             if (Math.abs(delta) > 20) {
                if (delta < 0) {
-                  this.handleCommand(15);
+                  this.handleKey(15);
                   return;
                }
 
                if (delta > 0) {
-                  this.handleCommand(14);
+                  this.handleKey(14);
                }
 
             }
@@ -356,7 +356,7 @@ public final class UpgradeScreen2 extends Core.Screen {
     * Commands: 14 first tab, 15 second tab, 18 play, 19 toggles scrolling of the selected panel,
     * 20 back. With a dialog open, every command goes to the dialog instead.
     */
-   public final void handleCommand(int command) {
+   public final void handleKey(int command) {
       if (this.dialog != null) {
          this.dialog.onKey(command);
       } else {
@@ -433,22 +433,21 @@ public final class UpgradeScreen2 extends Core.Screen {
    }
 
    /**
-    * Ignores its argument. It goes through handleCommand, so it does nothing if the second tab is
-    * already selected, and it reaches the dialog's onKey if a dialog is still open.
+    * Ignores its argument and switches to the loading screen (15); the caller then sets its target.
     */
    static void selectSecondTab(UpgradeScreen2 screen, short unused) {
-      screen.handleCommand((short)15);
+      changeScreen((short)15);
    }
 
    /**
     * Replaces any open dialog. The caller's action fills the first slot and
-    * MessageDialogCloseAction the third.
+    * ClearDialogCallback the third.
     */
    static void showMessageDialog(UpgradeScreen2 screen, Core.Callback action) {
       DialogBox messageDialog;
-      (messageDialog = new DialogBox()).init();
-      messageDialog.setMessage(TextStrings.noticeMessages[0], 2, 3289600, true);
-      messageDialog.setActions(action, null, new MessageDialogCloseAction(screen));
+      (messageDialog = new DialogBox()).load();
+      messageDialog.showMessage(TextStrings.confirmMessages[0], 2, 3289600, true);
+      messageDialog.setButtonsFromCallbacks(action, null, new ClearDialogCallback(screen));
       screen.dialog = messageDialog;
    }
 
@@ -468,19 +467,19 @@ public final class UpgradeScreen2 extends Core.Screen {
     * Behaves exactly like selectSecondTab.
     */
    static void reselectSecondTab(UpgradeScreen2 screen, short unused) {
-      screen.handleCommand((short)15);
+      changeScreen((short)15);
    }
 
    static void showUnlockDialog(UpgradeScreen2 screen) {
       DialogBox unlockDialog;
-      (unlockDialog = new DialogBox()).init();
+      (unlockDialog = new DialogBox()).load();
       // The price shown is the literal 5000, placed between the two text parts.
-      unlockDialog.setMessage(new StringBuffer().append(TextStrings.priceMessageParts[0][0]).append("5000").append(TextStrings.priceMessageParts[0][1]).toString(), 2, 3289600, true);
-      UnlockDialogCloseAction closeAction = new UnlockDialogCloseAction(screen);
+      unlockDialog.showMessage(new StringBuffer().append(TextStrings.buyMessages[0][0]).append("5000").append(TextStrings.buyMessages[0][1]).toString(), 2, 3289600, true);
+      CleanupCallback closeAction = new CleanupCallback(screen);
       // The same close action object fills the third slot and is also handed to the confirm
       // action.
-      unlockDialog.setActions(new UnlockConfirmAction(screen, closeAction), null, closeAction);
-      unlockDialog.setModal(true);
+      unlockDialog.setButtonsFromCallbacks(new ConnectCallback(screen, closeAction), null, closeAction);
+      unlockDialog.dim(true);
       screen.dialog = unlockDialog;
    }
 
@@ -488,7 +487,7 @@ public final class UpgradeScreen2 extends Core.Screen {
     * Behaves exactly like selectSecondTab.
     */
    static void forceSecondTab(UpgradeScreen2 screen, short unused) {
-      screen.handleCommand((short)15);
+      changeScreen((short)15);
    }
 
    /**

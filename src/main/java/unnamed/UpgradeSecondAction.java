@@ -15,38 +15,38 @@ final class UpgradeSecondAction implements Core.Callback {
     public final void run() {
         // The first tap only selects this button; a tap while it is selected buys.
         if (UpgradePanel2.getSelected(this.owner) == UpgradePanel2.getThrowButton(this.owner)) {
-            if (GameState.gems + GameData.coins >= UpgradePanel2.getLevelCosts(this.owner)[0]) {
+            if (GameState.xp + GameData.coins >= UpgradePanel2.getLevelCosts(this.owner)[0]) {
                 // gems are spent first, the shortfall comes from the coins
-                if ((GameState.gems -= UpgradePanel2.getLevelCosts(this.owner)[0]) < 0) {
-                    GameData.coins += GameState.gems;
-                    GameState.gems = 0;
+                if ((GameState.xp -= UpgradePanel2.getLevelCosts(this.owner)[0]) < 0) {
+                    GameData.coins += GameState.xp;
+                    GameState.xp = 0;
                 }
 
                 UpgradePanel2.incrementLevel(this.owner);
                 UpgradePanel2.disable(this.owner, false);
-                if (GameState.selectedGroup == 1) {
-                    GameState.groupAChoice = 2;
+                if (GameState.heroType == 1) {
+                    GameState.heroOneSkill = 2;
                 } else {
-                    GameState.groupBChoice = 2;
+                    GameState.heroTwoSkill = 2;
                 }
 
                 // The choice was just set to 2, so the level always goes into the Choice2 value.
-                if (GameState.selectedGroup == 1) {
-                    if (GameState.groupAChoice == 1) {
-                        GameState.groupAChoice1Value = UpgradePanel2.getLevel(this.owner);
+                if (GameState.heroType == 1) {
+                    if (GameState.heroOneSkill == 1) {
+                        GameState.stunLevel = UpgradePanel2.getLevel(this.owner);
                     } else {
-                        GameState.groupAChoice2Value = UpgradePanel2.getLevel(this.owner);
+                        GameState.throwLevel = UpgradePanel2.getLevel(this.owner);
                     }
-                } else if (GameState.groupBChoice == 1) {
-                    GameState.groupBChoice1Value = UpgradePanel2.getLevel(this.owner);
+                } else if (GameState.heroTwoSkill == 1) {
+                    GameState.fireLevel = UpgradePanel2.getLevel(this.owner);
                 } else {
-                    GameState.groupBChoice2Value = UpgradePanel2.getLevel(this.owner);
+                    GameState.lightningLevel = UpgradePanel2.getLevel(this.owner);
                 }
 
                 this.owner.loadLevelIcon();
             } else {
-                // Short of funds: prompt 13 through the right press.
-                UpgradeScreen.pressRight(UpgradePanel2.getGame(this.owner), (short) 13);
+                // Short of funds: the purchase screen (13) opens.
+                UpgradeScreen.jumpToScreen(UpgradePanel2.getGame(this.owner), (short) 13);
             }
         } else {
             // Clears the old button's press state before switching the selection.

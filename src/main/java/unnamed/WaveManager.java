@@ -50,7 +50,7 @@ public final class WaveManager {
 
 		this.phase = 0;
 
-		this.originX = this.owner.hud.x + 210;
+		this.originX = this.owner.hud.offset + 210;
 		this.height = 183;
 		this.originY = GameTables.hudY - this.height / 2 + 20;
 
@@ -135,7 +135,7 @@ public final class WaveManager {
 			FallingItem e = new FallingItem(this.owner);
 			e.resetState();
 			e.respawn(this);
-			this.owner.items.addElement(e);
+			this.owner.effects2.addElement(e);
 			i++;
 		}
 
@@ -147,7 +147,7 @@ public final class WaveManager {
 	}
 
 	public final void grantBonus() {
-		this.owner.hud.addBonus(RandomUtil.randomInt(640, 750));
+		this.owner.hud.consume(RandomUtil.randomInt(640, 750));
 		this.state = 3;
 		this.director.resetPhase();
 		this.projectiles.removeAllElements();

@@ -20,13 +20,13 @@ public final class WaveSpawner {
     }
 
     /**
-     * The spawn point is 200 right of battlefield.actor and 70 above hudY. Slots are offsets from
+     * The spawn point is 200 right of hud.offset and 70 above hudY. Slots are offsets from
      * that point. Waves come every 7 seconds' worth of frames.
      */
     public final void init() {
         this.stage = 11;
         this.ticks = 4000; this.elapsed = 0;
-        this.spawnX = this.owner.battlefield.actor + 200;
+        this.spawnX = this.owner.hud.offset + 200;
         this.panelWidth = 140; this.spawnY = GameTables.hudY - this.panelWidth / 2;
         this.tick = 0; this.interval = Core.Timing.toFrames(7.0D);
         this.slots = new int[][] { { -46, -29 }, { 0, 0 }, { -9, 55 } };
@@ -62,7 +62,7 @@ public final class WaveSpawner {
     }
 
     public final void startBonus() {
-        WaveSpawner spawner; spawner = this; this.owner.battlefield.init(RandomUtil.randomInt(300, 350));
+        WaveSpawner spawner; spawner = this; this.owner.hud.consume(RandomUtil.randomInt(300, 350));
         this.mode = 3; this.units.removeAllElements(); this.display.startIdle();
     }
 

@@ -144,7 +144,7 @@ public final class WaveSpawner2
 	public final Vector findNear(Actor2 origin, int extraW, int extraH, int limit)
 	{
 		Vector result = new Vector();
-		Vector all = stage.unitManager.units;
+		Vector all = stage.unitManager.spawned;
 		int ox = origin.x + origin.offsetX; 
 		int oy = origin.y + origin.offsetY;
 		int ow = origin.width + extraW;
@@ -170,7 +170,7 @@ public final class WaveSpawner2
 	public final Vector findInRect(int rx, int ry, int rw, int rh, int limit)
 	{
 		Vector result = new Vector();
-		Vector all = stage.unitManager.units;
+		Vector all = stage.unitManager.spawned;
 		for(int i = 0; i < all.size(); i++)
 		{
 			Actor2 other = (Actor2) all.elementAt(i);

@@ -96,6 +96,15 @@ public final class Emulator {
         return condition.holds();
     }
 
+    public static boolean waitForSlide(final int slideId, final long millis) {
+        return waitUntil(new Condition() {
+            public boolean holds() {
+                final SlideManager manager = SlideManager.instance;
+                return manager != null && manager.currentSlide != null && manager.currentSlide.slideId == slideId;
+            }
+        }, millis);
+    }
+
     public static void sleep(final long millis) {
         try {
             Thread.sleep(millis);

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Scroll state of Form's game list: the selected row and the first row shown.
+ */
+final class ItemList {
+    int scrollPos;
+    int first;
+
+    final void setScroll(int first, int selected) {
+        this.first = first;
+        this.scrollPos = selected;
+    }
+}
