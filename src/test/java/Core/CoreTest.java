@@ -57,6 +57,15 @@ public class CoreTest {
     }
 
     @Test
+    public void rawKeysMapToGameKeys() {
+        final int[] raw = { -1, -2, -3, -4, -5, -6, -7, 53, -8 };
+        final int[] game = { 12, 13, 14, 15, 18, 19, 20, -1, -1 };
+        for (int i = 0; i < raw.length; i++) {
+            assertEquals(game[i], KeyMapper.mapKey(raw[i], (short)-2));
+        }
+    }
+
+    @Test
     public void secondsBecomeFramesOfTheLoop() {
         assertEquals(20, Timing.toFrames(1.0));
         assertEquals(140, Timing.toFrames(7.0));
