@@ -6,7 +6,7 @@ import javax.wireless.messaging.TextMessage;
 
 /**
  * Sends a text message over WMA on a thread of its own, then runs onSent, or onFailed when the
- * send does not go through.
+ * send does not go through, on that thread under SlideManager's lock.
  */
 public final class Sms implements Runnable {
     private final String text;
@@ -44,13 +44,12 @@ public final class Sms implements Runnable {
         }
         catch (Exception ex) {
         }
-        if (sent) {
-            if (this.onSent != null) {
-                this.onSent.run();
+        final Callback callback = sent ? this.onSent : this.onFailed;
+        if (callback != null) {
+            // under the frame loop's lock, as the game's own input is
+            synchronized (SlideManager.instance) {
+                callback.run();
             }
-        }
-        else if (this.onFailed != null) {
-            this.onFailed.run();
         }
     }
 }

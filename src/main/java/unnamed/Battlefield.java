@@ -44,7 +44,7 @@ public class Battlefield
 		hud = new SmoothValue(this);
 		hud.offset = TEMPLE_X;
 		hud.minimum = GameTables.hudY - 20;
-		hud.target = hud.current = TEMPLE_HP;
+		hud.target = hud.current = TEMPLE_HP + GameTables.scoreTargets[GameState.templeLevel];
 		effects = new EffectManager(this);
 		effects.reset();
 		effectList = new Vector();

@@ -42,7 +42,7 @@ public final class GameState {
     private static int[] values() {
         return new int[] { heroType, xp, totalScore, sontinhLevel, thanhgiongLevel, heroOneSkill,
                 heroTwoSkill, stunLevel, throwLevel, fireLevel, lightningLevel, pendingStrength,
-                loadoutSpeed, loadoutCritical, pendingSpeed, speedLevel, criticalLevel,
+                loadoutSpeed, loadoutCritical, pendingSpeed, speedLevel, criticalLevel, templeLevel,
                 level10Done ? 1 : 0, level20Done ? 1 : 0, pendingCoins };
     }
 
@@ -64,9 +64,10 @@ public final class GameState {
         pendingSpeed = v[14];
         speedLevel = v[15];
         criticalLevel = v[16];
-        level10Done = v[17] != 0;
-        level20Done = v[18] != 0;
-        pendingCoins = v[19];
+        templeLevel = v[17];
+        level10Done = v[18] != 0;
+        level20Done = v[19] != 0;
+        pendingCoins = v[20];
     }
 
     /** Reads what save wrote; the loaded progress counts as committed. */
@@ -88,7 +89,7 @@ public final class GameState {
 
     /** New-game values; nothing is committed until the first level is passed. */
     public static void reset() {
-        setValues(new int[20]);
+        setValues(new int[21]);
     }
 
     public static void commitProgress() {
