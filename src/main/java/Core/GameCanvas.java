@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The full-screen canvas: hands paint, keys, touch and focus changes to SlideManager and runs
- * the frame loop.
+ * the frame loop. All of them hold SlideManager's lock, so none sees a slide half switched.
  */
 final class GameCanvas extends Canvas implements Runnable {
     SlideManager manager;
@@ -32,7 +32,9 @@ final class GameCanvas extends Canvas implements Runnable {
 
     protected void paint(final Graphics graphics) {
         if (this.manager != null && this.running) {
-            this.manager.paint(graphics);
+            synchronized (this.manager) {
+                this.manager.paint(graphics);
+            }
         }
     }
 
@@ -78,19 +80,25 @@ final class GameCanvas extends Canvas implements Runnable {
 
     protected void showNotify() {
         if (this.manager != null && this.running) {
-            this.manager.onResume();
+            synchronized (this.manager) {
+                this.manager.onResume();
+            }
         }
     }
 
     protected void hideNotify() {
         if (this.manager != null && this.running) {
-            this.manager.onPause();
+            synchronized (this.manager) {
+                this.manager.onPause();
+            }
         }
     }
 
     protected void sizeChanged(final int width, final int height) {
         if (this.manager != null) {
-            this.manager.sizeChanged(width, height);
+            synchronized (this.manager) {
+                this.manager.sizeChanged(width, height);
+            }
         }
     }
 }

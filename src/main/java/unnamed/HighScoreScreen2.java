@@ -69,8 +69,9 @@ public final class HighScoreScreen2 extends Core.Screen {
         if (this.okButton == null) {
             return;
         }
-        // OK dismisses the message, refuses an empty name, or stores the name.
-        this.okButton.onClick = this.state == this.emptyNameMessage ? this.entryAction
+        // OK dismisses the message, refuses an empty name, or stores the name (once: not while leaving).
+        this.okButton.onClick = this.state == this.shareUrl ? null
+                : this.state == this.emptyNameMessage ? this.entryAction
                 : this.name.length() == 0 ? this.refuseAction : this.finishAction;
         this.okButton.tick();
         this.backButton.tick();
