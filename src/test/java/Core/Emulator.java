@@ -1,5 +1,7 @@
 package Core;
 
+import static org.junit.Assert.assertTrue;
+
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -103,6 +105,22 @@ public final class Emulator {
                 return manager != null && manager.currentSlide != null && manager.currentSlide.slideId == slideId;
             }
         }, millis);
+    }
+
+    public static final long WAIT = 20000;
+
+    public static Screen current() {
+        return SlideManager.instance.currentSlide;
+    }
+
+    public static void await(final Condition condition) {
+        assertTrue(waitUntil(condition, WAIT));
+    }
+
+    /** Waits for the slide, then has it painted once, as the device paints each frame. */
+    public static void awaitSlide(final int id) {
+        assertTrue("slide " + id + ", is " + current().slideId, waitForSlide(id, WAIT));
+        screen();
     }
 
     public static void sleep(final long millis) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import static Core.Emulator.WAIT;
+import static Core.Emulator.await;
+import static Core.Emulator.awaitSlide;
+import static Core.Emulator.current;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +22,6 @@ import Core.SlideManager;
 
 /** Job 7 / issue 6: the tutorial of level 1 and the boss rounds of levels 10 and 20. */
 public class BossJobsTest {
-    private static final long WAIT = 20000;
     /** Temple HP kept up while a boss round is driven, so only the boss can end it. */
     private static final int TEMPLE = 100000;
 
@@ -26,19 +29,6 @@ public class BossJobsTest {
     public static void start() {
         Emulator.start();
         assertTrue(Emulator.waitForSlide(1, WAIT));
-    }
-
-    private static Screen current() {
-        return SlideManager.instance.currentSlide;
-    }
-
-    private static void await(final Emulator.Condition condition) {
-        assertTrue(Emulator.waitUntil(condition, WAIT));
-    }
-
-    private static void awaitSlide(final int id) {
-        assertTrue("slide " + id + ", is " + current().slideId, Emulator.waitForSlide(id, WAIT));
-        Emulator.screen();
     }
 
     /** A private field; the caller holds the game's lock where the loop could change it. */
@@ -187,7 +177,6 @@ public class BossJobsTest {
             final WaveSpawner spawner = (WaveSpawner)get(boss, "hud2");
             final Vector units = (Vector)get(spawner, "units");
             assertEquals(11, spawner.stage);
-            int waves = 0;
             boolean clear = false;
             for (int frame = 0; frame < 40000 && !boss.won; frame++) {
                 final int stage = spawner.stage;
@@ -214,8 +203,8 @@ public class BossJobsTest {
                 }
                 final int items = boss.items.size();
                 final int damage = step(boss);
-                if (sets == 0 && !units.isEmpty()) { // a new set: every third one is left alone
-                    clear = ++waves % 3 != 0;
+                if (sets == 0 && !units.isEmpty()) { // a new set: left alone until its kind was seen
+                    clear = ((Integer)get(spawner, "mode")).intValue() == 0 ? attacked : minions;
                 }
                 if (boss.items.size() > items) {
                     final int spawned = boss.items.size() - items;
@@ -255,7 +244,6 @@ public class BossJobsTest {
             final WaveManager waves = (WaveManager)get(boss, "director");
             final Vector points = (Vector)get(waves, "projectiles");
             assertEquals(20, waves.lives);
-            int count = 0;
             boolean clear = false;
             for (int frame = 0; frame < 60000 && !boss.won; frame++) {
                 final int lives = waves.lives;
@@ -282,8 +270,9 @@ public class BossJobsTest {
                 }
                 final int items = boss.effects2.size();
                 final int damage = step(boss);
-                if (sets == 0 && !points.isEmpty()) {
-                    clear = ++count % 3 != 0;
+                if (sets == 0 && !points.isEmpty()) { // 0 fire attack, 1 minions, 4 heal
+                    final int state = ((Integer)get(waves, "state")).intValue();
+                    clear = state == 0 ? attacked : state == 1 ? minions : healed;
                 }
                 if (waves.lives > lives) {
                     assertTrue("heal " + (waves.lives - lives), waves.lives - lives <= 3 && waves.lives <= 20);

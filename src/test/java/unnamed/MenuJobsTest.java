@@ -1,5 +1,9 @@
 package unnamed;
 
+import static Core.Emulator.WAIT;
+import static Core.Emulator.await;
+import static Core.Emulator.awaitSlide;
+import static Core.Emulator.current;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -18,26 +22,12 @@ import Core.SlideManager;
 
 /** Jobs 1, 2, 8, 9, 10 / issue 7: splash, main menu, pause menu, level result, score entry, tables. */
 public class MenuJobsTest {
-    private static final long WAIT = 20000;
 
     @BeforeClass
     public static void start() {
         Emulator.start();
         // job 1: the splash hands over to the main menu
         assertTrue(Emulator.waitForSlide(1, WAIT));
-    }
-
-    private static Screen current() {
-        return SlideManager.instance.currentSlide;
-    }
-
-    private static void awaitSlide(final int id) {
-        assertTrue("slide " + id + ", is " + current().slideId, Emulator.waitForSlide(id, WAIT));
-        Emulator.screen(); // a paint, as the device gives each frame
-    }
-
-    private static void await(final Emulator.Condition condition) {
-        assertTrue(Emulator.waitUntil(condition, WAIT));
     }
 
     /** A private number of a screen, read under the game's lock (the slide may be half set up). */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import static Core.Emulator.WAIT;
+import static Core.Emulator.awaitSlide;
+import static Core.Emulator.current;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,21 +20,12 @@ import Core.SlideManager;
 
 /** Job 6 / issues 4 and 5: a level played as hero 1 and hero 2, shots, damage, temple, skills. */
 public class PlayJobsTest {
-    private static final long WAIT = 20000;
     private static final Vector<Actor2> mine = new Vector<Actor2>();
 
     @BeforeClass
     public static void start() {
         Emulator.start();
         assertTrue(Emulator.waitForSlide(1, WAIT));
-    }
-
-    private static Screen current() {
-        return SlideManager.instance.currentSlide;
-    }
-
-    private static void awaitSlide(final int id) {
-        assertTrue("slide " + id + ", is " + current().slideId, Emulator.waitForSlide(id, WAIT));
     }
 
     /** Level 2 for the hero, opened as the upgrade screen's play button does: loading, then slide 5. */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import static Core.Emulator.WAIT;
+import static Core.Emulator.await;
+import static Core.Emulator.awaitSlide;
+import static Core.Emulator.current;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +24,6 @@ import Core.SlideManager;
 
 /** Jobs 3-5: hero select and its SMS unlock, the upgrade screen's purchases, XP packs by SMS. */
 public class UpgradeJobsTest {
-    private static final long WAIT = 20000;
 
     @BeforeClass
     public static void start() {
@@ -40,19 +43,6 @@ public class UpgradeJobsTest {
             GameData.save();
         }
         assertTrue(Emulator.waitForSlide(1, WAIT));
-    }
-
-    private static Screen current() {
-        return SlideManager.instance.currentSlide;
-    }
-
-    private static void await(final Emulator.Condition condition) {
-        assertTrue(Emulator.waitUntil(condition, WAIT));
-    }
-
-    private static void awaitSlide(final int id) {
-        assertTrue("slide " + id + ", is " + current().slideId, Emulator.waitForSlide(id, WAIT));
-        Emulator.screen(); // a paint, as the device gives each frame
     }
 
     /** Hero select (slide 12) from the main menu: play without a save, options / new game with one. */
