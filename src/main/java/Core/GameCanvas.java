@@ -39,7 +39,7 @@ final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void keyPressed(final int keyCode) {
-        if (this.manager != null) {
+        if (this.manager != null && this.running) {
             synchronized (this.manager) {
                 this.manager.keyPressed(keyCode);
             }
@@ -47,7 +47,7 @@ final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void keyReleased(final int keyCode) {
-        if (this.manager != null) {
+        if (this.manager != null && this.running) {
             synchronized (this.manager) {
                 this.manager.keyReleased(keyCode);
             }
@@ -55,7 +55,7 @@ final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void pointerPressed(final int x, final int y) {
-        if (this.manager != null) {
+        if (this.manager != null && this.running) {
             synchronized (this.manager) {
                 this.manager.pointerPressed(x, y);
             }
@@ -63,7 +63,7 @@ final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void pointerDragged(final int x, final int y) {
-        if (this.manager != null) {
+        if (this.manager != null && this.running) {
             synchronized (this.manager) {
                 this.manager.pointerDragged(x, y);
             }
@@ -71,7 +71,7 @@ final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void pointerReleased(final int x, final int y) {
-        if (this.manager != null) {
+        if (this.manager != null && this.running) {
             synchronized (this.manager) {
                 this.manager.pointerReleased(x, y);
             }
@@ -95,7 +95,7 @@ final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected void sizeChanged(final int width, final int height) {
-        if (this.manager != null) {
+        if (this.manager != null && this.running) {
             synchronized (this.manager) {
                 this.manager.sizeChanged(width, height);
             }

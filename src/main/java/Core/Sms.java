@@ -5,33 +5,16 @@ import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
 /**
- * Sends a text message over WMA on a thread of its own, then runs onSent, or onFailed when the
- * send does not go through, on that thread under SlideManager's lock.
+ * Sends a text message over WMA, then runs onSent, or onFailed when the send does not go through.
  */
-public final class Sms implements Runnable {
-    private final String text;
-    private final String number;
-    private final Callback onSent;
-    private final Callback onFailed;
-
-    private Sms(final String text, final String number, final Callback onSent, final Callback onFailed) {
-        this.text = text;
-        this.number = number;
-        this.onSent = onSent;
-        this.onFailed = onFailed;
-    }
-
+public final class Sms {
     public static void send(final String text, final String number, final Callback onSent, final Callback onFailed) {
-        new Thread(new Sms(text, number, onSent, onFailed)).start();
-    }
-
-    public void run() {
         boolean sent = false;
         MessageConnection connection = null;
         try {
-            connection = (MessageConnection)Connector.open("sms://" + this.number);
+            connection = (MessageConnection)Connector.open("sms://" + number);
             final TextMessage message = (TextMessage)connection.newMessage(MessageConnection.TEXT_MESSAGE);
-            message.setPayloadText(this.text);
+            message.setPayloadText(text);
             connection.send(message);
             sent = true;
         }
@@ -44,12 +27,9 @@ public final class Sms implements Runnable {
         }
         catch (Exception ex) {
         }
-        final Callback callback = sent ? this.onSent : this.onFailed;
+        final Callback callback = sent ? onSent : onFailed;
         if (callback != null) {
-            // under the frame loop's lock, as the game's own input is
-            synchronized (SlideManager.instance) {
-                callback.run();
-            }
+            callback.run();
         }
     }
 }

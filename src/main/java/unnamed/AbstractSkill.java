@@ -117,7 +117,7 @@ public abstract class AbstractSkill
 			}
 			// Outside a combo, 3 or more dead starts one with a surge, and exactly 2 gives a
 			// burst. In a combo, the first 2 or more dead give a pulse and pause the combo; later
-			// ones give a finale. Each of these restarts the timer at framesFor(4.0).
+			// ones give a finale. Each of these restarts the timer at Core.Timing.toFrames(4.0).
 			if(comboActive)
 			{
 				if(comboPaused)

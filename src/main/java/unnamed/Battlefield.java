@@ -10,12 +10,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Battlefield
 {
-	/** Temple x, y and HP; the hero stands on the temple. */
+	/** Temple x and HP (y is set in init); the hero stands on the temple. */
 	private static final int TEMPLE_X = 20;
 	private static final int TEMPLE_HP = 2000;
 	private static final int HERO_X = 40;
 
-	/** Launch angles in degrees above the horizontal; the low shot aims down at the temple's foot. */
+	/** Launch angles in degrees above the horizontal; the low shot aims down, in front of the temple. */
 	private static final double LOW_ANGLE = -45.0;
 	private static final double MID_ANGLE = 30.0;
 	private static final double HIGH_ANGLE = 50.0;

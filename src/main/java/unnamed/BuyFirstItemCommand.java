@@ -27,7 +27,7 @@ final class BuyFirstItemCommand implements Core.Callback {
                     }
 
                     UpgradePanel3.incrementSpeed(this.menu);
-                    // In loadout mode 1, the new level is stored in the loadout field instead of
+                    // For hero 1, the new level is stored in the loadout field instead of
                     // the regular one.
                     if (GameState.heroType == 1) {
                         GameState.loadoutSpeed = UpgradePanel3.getSpeedLevel(this.menu);

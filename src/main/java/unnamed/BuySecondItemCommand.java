@@ -27,7 +27,7 @@ final class BuySecondItemCommand implements Core.Callback {
                     }
 
                     UpgradePanel3.incrementCritical(this.menu);
-                    // In loadout mode 1, the new level is stored in the loadout field instead of
+                    // For hero 1, the new level is stored in the loadout field instead of
                     // the regular one.
                     if (GameState.heroType == 1) {
                         GameState.loadoutCritical = UpgradePanel3.getCriticalLevel(this.menu);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Restarts with the ThanhGiong character. The reset progress and resultMode 2 are saved before the
+ * Restarts with the ThanhGiong character. The reset progress and heroType 2 are saved before the
  * screen changes.
  */
 final class ConfirmExitAction implements Core.Callback {

@@ -11,7 +11,7 @@ final class ConnectCallback implements Core.Callback {
 	}
 
 	/**
-	 * Sends serverUrl, "KH" and sessionToken, separated by spaces, to port 9000. The play button
+	 * Sends serverUrl, "KH" and sessionToken, separated by spaces, to number 9000. The play button
 	 * refreshes at once, without waiting for a reply. The stored callback is only exposed through
 	 * getCallback.
 	 */

@@ -208,7 +208,7 @@ public final class EnemyAnimator
 
     if (state == 0)
     {
-      // Chooses the set by isAiming at draw time, matching the set update advanced.
+      // Chooses the set by effect.isAlmostDone() at draw time, matching the set update advanced.
       if (!owner.effect.isAlmostDone())
       {
         g.drawImage (normalFrames[idleIndex], cx, cy, Graphics.HCENTER | Graphics.VCENTER);

@@ -68,7 +68,7 @@ public final class GameData {
 
     /**
      * Inserts the score in descending order. A score equal to an existing one goes ahead of it. A
-     * score below all five is not entered, and this returns false.
+     * score below all five replaces the last slot, so this returns true.
      */
     public static boolean addHighScore(String name, int score) {
         final int[] scores = highScores;
@@ -80,6 +80,9 @@ public final class GameData {
                 insertIdx = i;
                 break;
             }
+        }
+        if (insertIdx == -1) {
+            insertIdx = length - 1;
         }
         if (insertIdx >= 0) {
             // Shifts the slots below insertIdx down one place and drops the old last entry. Adding

@@ -473,7 +473,7 @@ public final class GameImages {
 				GameImages.levelTiles[i] = null;
 			}
 		}
-		// Loaded only while stunCount is above 0. With 0, the field keeps whatever it held before.
+		// Loaded only while stunLevel is above 0. With 0, the field keeps whatever it held before.
 		if (GameImages.stunBuffs == null && GameState.stunLevel > 0) {
 			GameImages.stunBuffs = new Image[4];
 			for (int i = 0; i < GameImages.stunBuffs.length; i++) {
@@ -530,7 +530,7 @@ public final class GameImages {
 				GameImages.thanhgiongLevelTiles[i] = null;
 			}
 		}
-		// The three fire arrays depend only on fireCount > 0. Once loaded, they stay until the
+		// The three fire arrays depend only on fireLevel > 0. Once loaded, they stay until the
 		// hero switches.
 		if (GameImages.fireHeads == null && GameState.fireLevel > 0) {
 			GameImages.fireHeads = new Image[3];
@@ -550,7 +550,7 @@ public final class GameImages {
 				GameImages.fireOnMonsters[i] = Image.createImage(new StringBuffer().append("/buff/fire_on_mons").append(i + 1).append(".png").toString());
 			}
 		}
-		// Light arrays load only while lightCount is above 0.
+		// Light arrays load only while lightningLevel is above 0.
 		if (GameImages.lightOnMonsters == null && GameState.lightningLevel > 0) {
 			GameImages.lightOnMonsters = new Image[3];
 			for (int i = 0; i < GameImages.lightOnMonsters.length; i++) {

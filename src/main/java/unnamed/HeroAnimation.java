@@ -46,7 +46,7 @@ public final class HeroAnimation {
                 ++this.frame;
                 if (this.frame >= this.frames.length) {
                     this.frame = 0;
-                    // At the end of the attack, the owner's smoothValue consumes this turret's
+                    // At the end of the attack, the owner's hud consumes this turret's
                     // animId, and the animation then goes to state 2.
                     TurretEnemy turret = this.owner;
                     Actor2 actor = turret;

@@ -4,7 +4,7 @@ package unnamed;
  * Purchase callback for the upgrade panel.
  * Behavior overview:
  * <ul>
- *   <li>If the selection is not 0: reset it to 0 and press that button.</li>
+ *   <li>If the selection is not 0: reset it to 0 and reset that button.</li>
  *   <li>If strength below max: verify coins and gold meet cost.</li>
  *   <li>On success: subtract cost, increment level, store the new level.</li>
  *   <li>On failure: raise purchase-failure dialog.</li>
@@ -24,11 +24,11 @@ final class PurchaseAction implements Core.Callback
    */
   public final void run ()
   {
-    // 1. If the selection is not 0, reset it and press the selected button.
+    // 1. If the selection is not 0, reset it and the selected button.
     if (UpgradePanel3.getSelected (owner) != 0)
     {
       UpgradePanel3.setSelected (owner, 0);
-      // The selection was just reset, so this always presses button 0.
+      // The selection was just reset, so this always resets button 0.
       UpgradePanel3.getButtons (owner)[UpgradePanel3.getSelected (owner)].reset ();
       return;
     }

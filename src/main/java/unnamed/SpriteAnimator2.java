@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  *   <li>State 1 — wind-up: launches a projectile on the last frame</li>
  *   <li>State 2 — no frame advance</li>
  *   <li>State 3 — falling, holds the last frame</li>
- *   <li>State 4 — landed, sets the owner's phase to 4 after one cycle</li>
+ *   <li>State 4 — landed, sets the owner's state to 4 after one cycle</li>
  * </ul>
  */
 public final class SpriteAnimator2
@@ -64,7 +64,7 @@ public final class SpriteAnimator2
 
   /**
    * Advances the current animation state by one tick. Afterwards, switches
-   * to state 3 when the owner's phase has reached 3 and the animator is not
+   * to state 3 when the owner's state has reached 3 and the animator is not
    * already in state 3 or 4.
    */
   public final void update()
@@ -161,7 +161,7 @@ public final class SpriteAnimator2
       }
     }
 
-    // Enter state 3 whenever the owner's phase reaches 3.
+    // Enter state 3 whenever the owner's state reaches 3.
     if (state != 3 && state != 4 && owner.state == 3)
     {
       setState (3);

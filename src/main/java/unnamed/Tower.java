@@ -40,7 +40,7 @@ public final class Tower extends Projectile {
     /**
      * For levels 1 to 5, while state is 1, every actor with hp > 0 is tested against three growing
      * boxes. With width 20 these are 26, 30, and 40 wide (45 from level 3 up). The else-if chain
-     * means only the smallest matching box triggers. The first trigger argument grows with level:
+     * means only the smallest matching box triggers. The first start argument grows with level:
      * 5, 10, 15, 20, 30. Other levels skip the scan. The draw point is then set 26 pixels from x,
      * y along lastResult.
      */

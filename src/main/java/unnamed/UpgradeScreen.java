@@ -484,7 +484,7 @@ public final class UpgradeScreen extends Core.Screen
 	 * Counts only when endT is under 500 and horizontal travel exceeds 20 pixels. Moving from x
 	 * 200 to 150 gives dx -50 and selects the next tab.
 	 */
-	public final void onFling(int startT, int startX, int startY, int endT, int endX, int endY)
+	public final void onFling(int region, int endX, int endY, int endT, int startX, int startY)
 	{
 		// Quick horizontal swipe switches tabs
 		if (endT < 500)

@@ -329,7 +329,7 @@ public final class UpgradeScreen2 extends Core.Screen {
       }
    }
 
-   public final void onFling(int pointer, int startX, int startY, int duration, int endX, int endY) {
+   public final void onFling(int pointer, int endX, int endY, int duration, int startX, int startY) {
       if (this.dialog == null) {
          // a quick horizontal swipe switches between the two tabs
          if (duration < 500) {

@@ -270,9 +270,9 @@ public class BossJobsTest {
                 }
                 final int items = boss.effects2.size();
                 final int damage = step(boss);
-                if (sets == 0 && !points.isEmpty()) { // 0 fire attack, 1 minions, 4 heal
+                if (sets == 0 && !points.isEmpty()) { // 0 fire attack, 1 minions, 4 heal (not at full lives)
                     final int state = ((Integer)get(waves, "state")).intValue();
-                    clear = state == 0 ? attacked : state == 1 ? minions : healed;
+                    clear = state == 0 ? attacked : state == 1 ? minions : healed || waves.lives == 20;
                 }
                 if (waves.lives > lives) {
                     assertTrue("heal " + (waves.lives - lives), waves.lives - lives <= 3 && waves.lives <= 20);
