@@ -23,6 +23,8 @@ import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.device.j2se.J2SEMutableImage;
 
+import unnamed.SplashScreen;
+
 /**
  * Test helper: MicroEmulator in this JVM, headless, with a 240x320 full-screen device and an
  * in-memory record store. start() launches the game from Core.GMain as the emulator does.
@@ -65,6 +67,10 @@ public final class Emulator {
 
     /** Starts the MIDlet Core.GMain, extra arguments (e.g. --propertiesjad) before the class name. */
     public static void start(final String... extra) {
+        // tests talk to this machine only: with no server set, the start-up check finds none here
+        if (!SplashScreen.host.startsWith("127.0.0.1:")) {
+            SplashScreen.host = "127.0.0.1:9";
+        }
         common = new Common(context());
         final ArrayList<String> args = new ArrayList<String>(Arrays.asList("--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320"));
         args.addAll(Arrays.asList(extra));
