@@ -78,8 +78,8 @@ public final class PauseScreen extends Core.Screen {
     }
 
     /**
-     * On a won level, add the bonuses and either save directly (level 20 with its
-     * scene unlocked) or open the level-pass screen; on a lost level open the
+     * On a won level, add the bonuses and either save and open the score entry (level 20
+     * with its scene unlocked) or open the level-pass screen; on a lost level open the
      * score screen; otherwise pass the queued command on and update the scene.
      */
     public final void update() {

@@ -3,7 +3,12 @@ package Core;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -23,11 +28,10 @@ import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.device.j2se.J2SEMutableImage;
 
-import unnamed.SplashScreen;
-
 /**
- * Test helper: MicroEmulator in this JVM, headless, with a 240x320 full-screen device and an
- * in-memory record store. start() launches the game from Core.GMain as the emulator does.
+ * Test helper: MicroEmulator in this JVM, headless, with a 320x240 full-screen device and an
+ * in-memory record store. start() launches the game from Core.GMain as the emulator does, with the
+ * game's server (Score-Host) given in a jad.
  */
 public final class Emulator {
     public static final NoUiDisplayComponent DISPLAY = new NoUiDisplayComponent();
@@ -65,16 +69,41 @@ public final class Emulator {
         };
     }
 
-    /** Starts the MIDlet Core.GMain, extra arguments (e.g. --propertiesjad) before the class name. */
-    public static void start(final String... extra) {
-        // tests talk to this machine only: with no server set, the start-up check finds none here
-        if (!SplashScreen.host.startsWith("127.0.0.1:")) {
-            SplashScreen.host = "127.0.0.1:9";
+    /** A port on this machine that nothing listens on. */
+    public static int closedPort() {
+        try {
+            final ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+            socket.close();
+            return socket.getLocalPort();
+        }
+        catch (IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    /** Starts the MIDlet Core.GMain with no server: Score-Host is a closed port on this machine. */
+    public static void start() {
+        start("127.0.0.1:" + closedPort());
+    }
+
+    /** Starts the MIDlet Core.GMain, its Score-Host property ("host:port") set in a jad. */
+    public static void start(final String scoreHost) {
+        final File jad;
+        try {
+            jad = File.createTempFile("game", ".jad");
+            jad.deleteOnExit();
+            final FileWriter writer = new FileWriter(jad);
+            writer.write("Score-Host: " + scoreHost + "\n");
+            writer.close();
+        }
+        catch (IOException ex) {
+            throw new IllegalStateException(ex);
         }
         common = new Common(context());
-        final ArrayList<String> args = new ArrayList<String>(Arrays.asList("--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320"));
-        args.addAll(Arrays.asList(extra));
+        final ArrayList<String> args = new ArrayList<String>(Arrays.asList("--rms", "memory", "--appclassloader", "system", "--resizableDevice", "320", "240"));
         args.add("Core.GMain");
+        args.add("--propertiesjad");
+        args.add(jad.getPath());
         common.initParams(args, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
         common.initMIDlet(true);
         waitUntil(new Condition() {

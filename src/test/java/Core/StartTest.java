@@ -14,8 +14,8 @@ public class StartTest {
     @Test
     public void theMidletShowsTheSplashThenTheMainMenu() {
         Emulator.start();
-        assertEquals(240, SlideManager.screenWidth);
-        assertEquals(320, SlideManager.screenHeight);
+        assertEquals(320, SlideManager.screenWidth);
+        assertEquals(240, SlideManager.screenHeight);
         assertTrue(Emulator.waitForSlide(1, 20000));
         assertTrue(SlideManager.instance.currentSlide instanceof MainMenuScreen);
         // /code.dat was read, the saved data loaded (none yet: a new game), and with no server
@@ -27,9 +27,9 @@ public class StartTest {
         // the menu's grey play button eases in on the black screen
         assertTrue(Emulator.waitUntil(new Emulator.Condition() {
             public boolean holds() {
-                return (Emulator.screen().getRGB(120, 290) & 0xFFFFFF) == 0x808080;
+                return (Emulator.screen().getRGB(160, 205) & 0xFFFFFF) == 0x808080;
             }
         }, 5000));
-        assertEquals(0, Emulator.screen().getRGB(120, 100) & 0xFFFFFF);
+        assertEquals(0, Emulator.screen().getRGB(160, 100) & 0xFFFFFF);
     }
 }

@@ -222,7 +222,7 @@ public class BossJobsTest {
             assertTrue(boss.won);
             assertTrue(minions);
             assertTrue(attacked);
-            boss.paint(Image.createImage(240, 320).getGraphics()); // the minions and the bar draw
+            boss.paint(Image.createImage(320, 240).getGraphics()); // the minions and the bar draw
         }
         awaitSlide(11);
     }
@@ -295,7 +295,7 @@ public class BossJobsTest {
             assertTrue(minions);
             assertTrue(attacked);
             assertTrue(healed);
-            boss.paint(Image.createImage(240, 320).getGraphics());
+            boss.paint(Image.createImage(320, 240).getGraphics());
             total = 1000 + boss.scoreA + (boss.awardExtra ? 500 : 0) + (boss.eventEffect ? 500 : 0) + (boss.flagRaised ? 500 : 0);
             xp = 10 + boss.scoreB + (boss.awardExtra ? 225 : 0) + (boss.eventEffect ? 200 : 0) + (boss.flagRaised ? 175 : 0);
             version = saves();

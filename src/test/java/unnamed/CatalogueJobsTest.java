@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import javax.microedition.lcdui.Command;
 
@@ -27,14 +25,13 @@ import stubs.GameServer;
 /** Job 11 and the start-up server check (job 1), against the game-server and SMS stand-ins. */
 public class CatalogueJobsTest {
     private static HttpServer server;
-    private static String host;
+    private static int port;
 
     @BeforeClass
     public static void start() throws Exception {
         server = GameServer.start(0);
-        host = "127.0.0.1:" + server.getAddress().getPort();
-        SplashScreen.host = host;
-        Emulator.start();
+        port = server.getAddress().getPort();
+        Emulator.start("127.0.0.1:" + port);
         assertTrue(Emulator.waitForSlide(1, 20000));
     }
 
@@ -52,16 +49,16 @@ public class CatalogueJobsTest {
             GameServer.status = 500;
             assertEquals("500 answer", 4, menuItemsAfterStartupCheck(false));
             GameServer.status = 200;
-            SplashScreen.host = "127.0.0.1:" + closedPort();
+            server.stop(0);
             assertEquals("no server", 4, menuItemsAfterStartupCheck(false));
-            SplashScreen.host = host;
+            restartServer();
             GameServer.requests.clear();
             assertEquals("catalogue answer", 5, menuItemsAfterStartupCheck(true));
             assertEquals("GET /highscore/?ctrl=gameinfo J2ME;" + HighScoreScreen2.sessionToken + "-1.0;0", GameServer.requests.get(0));
         } finally {
             GameServer.gameinfo = null;
             GameServer.status = 200;
-            SplashScreen.host = host;
+            restartServer();
         }
     }
 
@@ -72,7 +69,7 @@ public class CatalogueJobsTest {
         assertEquals("Game Five", ((ItemInfo)Form.getItems(form).elementAt(4)).title);
         assertEquals(32, form.bundle.images[0].getWidth());
         assertPixel(20, 60, 0xCC3333);
-        Emulator.tap(120, 100);
+        Emulator.tap(160, 100);
         assertEquals(1, form.listView.scrollPos);
         // the last row, "...", loads the next page on OK
         for (int i = 0; i < 6; i++) {
@@ -83,11 +80,11 @@ public class CatalogueJobsTest {
         waitForIcons(form, 7);
         assertEquals("Game Seven", ((ItemInfo)Form.getItems(form).elementAt(6)).title);
         assertTrue(GameServer.requests.toString().contains("ctrl=list&from=5"));
-        assertPixel(20, 220, 0x33CCCC);
+        assertPixel(20, 140, 0x33CCCC);
         Emulator.key(-2);
         Emulator.key(-2);
         assertEquals(6, form.listView.scrollPos);
-        Emulator.tap(220, 300); // back
+        Emulator.tap(240, 220); // back
         assertTrue(Emulator.waitForSlide(1, 10000));
     }
 
@@ -134,25 +131,28 @@ public class CatalogueJobsTest {
             waitForMessage(form, "Máy chủ đang rất bận hoặc không sẵn sàng. Vui lòng thử lại sau!");
             waitIdle(form);
             GameServer.status = 200;
-            SplashScreen.host = "127.0.0.1:" + closedPort();
+            server.stop(0);
             Emulator.key(-5);
             Emulator.key(-5);
             waitForMessage(form, "Lỗi truy cập! Vui lòng thử lại sau!");
             waitIdle(form);
-            SplashScreen.host = host;
+            restartServer();
             Emulator.key(-5);
             Emulator.key(-5);
             waitForIcons(form, 5);
         } finally {
             GameServer.status = 200;
-            SplashScreen.host = host;
+            restartServer();
         }
     }
 
-    private static int closedPort() throws IOException {
-        final ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        socket.close();
-        return socket.getLocalPort();
+    /** Starts the server again at the game's Score-Host after a stop (no-op while it runs). */
+    private static void restartServer() throws IOException {
+        try {
+            server = GameServer.start(port);
+        } catch (java.net.BindException running) {
+            // still up
+        }
     }
 
     /** Reopens the splash with the other outcome preset; returns the main menu panel's item count. */

@@ -96,7 +96,7 @@ public class MenuJobsTest {
         Emulator.key(-5);
         awaitSlide(12);
         toMenu(true, 4);
-        Emulator.tap(120, 285); // the play button by touch
+        Emulator.tap(160, 205); // the play button by touch
         awaitSlide(10);
         assertEquals(4, GameData.level);
     }
@@ -119,25 +119,25 @@ public class MenuJobsTest {
     @Test
     public void aboutAndTheHighScoreTableOpenOverTheMenuAndCloseByTouch() {
         final MainMenuScreen menu = toMenu(false, 1);
-        fling(120, 250, 120, 150); // upwards: the options panel slides in
+        fling(160, 160, 160, 60); // upwards: the options panel slides in
         await(() -> menu.inGameMode && number(menu, "slideOffset") == 0);
-        Emulator.tap(120, 130); // About, selected already
+        Emulator.tap(160, 50); // About, selected already
         awaitSlide(8);
         assertSame(menu, current().previousScreen);
-        Emulator.tap(217, 298); // its back button
+        Emulator.tap(297, 218); // its back button
         awaitSlide(1);
         assertSame(menu, current());
-        Emulator.tap(120, 176); // the first tap on the high scores selects them
+        Emulator.tap(160, 96); // the first tap on the high scores selects them
         await(() -> MainMenuScreen.getSelectedIndex(menu) == 1);
         assertEquals(1, current().slideId);
-        Emulator.tap(120, 176);
+        Emulator.tap(160, 96);
         awaitSlide(9);
         assertSame(menu, current().previousScreen);
         Emulator.key(-7);
         awaitSlide(1);
         assertSame(menu, current());
         assertTrue(menu.inGameMode);
-        fling(120, 100, 120, 200); // downwards: back to the title view
+        fling(30, 60, 30, 180); // downwards: back to the title view
         await(() -> !menu.inGameMode);
     }
 
@@ -199,9 +199,9 @@ public class MenuJobsTest {
         awaitSlide(5);
         assertSame(play, current());
         // by touch: the bottom-left box pauses, a tap on the selected continue resumes
-        Emulator.tap(10, 310);
+        Emulator.tap(10, 230);
         awaitSlide(6);
-        Emulator.tap(120, 60);
+        Emulator.tap(160, 20);
         awaitSlide(5);
         assertSame(play, current());
         assertSame(level, play.state);

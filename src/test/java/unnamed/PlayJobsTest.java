@@ -50,12 +50,12 @@ public class PlayJobsTest {
             assertTrue(hero == 1 ? field.actor instanceof Shooter : field.actor instanceof Cannon);
         }
         final int[] keys = { -1, -5, -2, -4 };
-        final int[] tapY = { 40, 160, 290 };
+        final int[] tapY = { 40, 120, 200 };
         final Random frames = new Random(hero); // a varying pace, so shots and the power bar do not fall into step
         final long end = System.currentTimeMillis() + 150000;
         for (int i = 0; current() == play && System.currentTimeMillis() < end; i++) {
             if (i % 3 == 2) {
-                Emulator.tap(120, tapY[i / 3 % 3]);
+                Emulator.tap(160, tapY[i / 3 % 3]);
             } else {
                 Emulator.key(keys[i % 4]);
             }

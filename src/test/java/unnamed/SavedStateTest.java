@@ -188,7 +188,13 @@ public class SavedStateTest {
             Screen.changeScreen((short) 1);
         }
         // options, down to the sound item, OK: the menu turns sound on and saves it
+        final MainMenuScreen menu = (MainMenuScreen) SlideManager.instance.currentSlide;
         Emulator.key(-7);
+        assertTrue(Emulator.waitUntil(new Emulator.Condition() {
+            public boolean holds() {
+                return menu.inGameMode;
+            }
+        }, 10000));
         Emulator.key(-2);
         Emulator.key(-2);
         Emulator.key(-2);
