@@ -70,7 +70,7 @@ public final class Emulator {
     }
 
     /** A port on this machine that nothing listens on. */
-    public static int closedPort() {
+    private static int closedPort() {
         try {
             final ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
             socket.close();
