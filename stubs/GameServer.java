@@ -8,8 +8,8 @@
  * Every request is recorded in `requests` ("METHOD URI USER-AGENT").
  *
  * Run:  java stubs/GameServer.java PORT [STATUS]   (STATUS, e.g. 404 or 500, answers every request)
- * Test: GameServer.start(port) returns the running server; set GameServer.status or
- *       GameServer.gameinfo to change the answers, server.stop(0) to end it.
+ * Test: GameServer.start(port) returns the running server; set GameServer.status,
+ *       GameServer.gameinfo or GameServer.iconDelay to change the answers, server.stop(0) to end it.
  */
 package stubs;
 
@@ -37,6 +37,8 @@ public final class GameServer implements HttpHandler {
     public static volatile int status = 200;
     /** The gameinfo body, e.g. "R:" to turn the "other games" item off; null: the data file's. */
     public static volatile String gameinfo;
+    /** Milliseconds each icon answer is held back, so a test can ask something while one loads. */
+    public static volatile int iconDelay;
     /** The data file, relative to the working directory (the checkout's root). */
     public static volatile String data = "stubs/games.txt";
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
@@ -90,6 +92,11 @@ public final class GameServer implements HttpHandler {
             }
             body = page.toString().getBytes(StandardCharsets.UTF_8);
         } else if ("icon".equals(ctrl)) {
+            try {
+                Thread.sleep(iconDelay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             BufferedImage icon = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
             int colour = Integer.parseInt(games.get(Integer.parseInt(parameter(query, "id")))[4].trim(), 16);
             for (int y = 0; y < 32; y++) {

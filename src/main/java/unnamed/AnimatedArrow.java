@@ -56,8 +56,8 @@ public final class AnimatedArrow extends Actor {
     }
 
     public final void update() {
-        boolean arrivedX = false;
-        boolean arrivedY = false;
+        boolean arrivedX = velX == 0.0;
+        boolean arrivedY = velY == 0.0;
 
         if (velX < 0.0) {
             posX += velX;
@@ -101,8 +101,8 @@ public final class AnimatedArrow extends Actor {
             }
         }
 
-        // Both axes must have moved past their target. An axis whose velocity component is 0 never
-        // sets its flag.
+        // Both axes must have moved past their target. An axis whose velocity component is 0 starts
+        // out arrived.
         if (arrivedX && arrivedY) {
             state = 1;
             target.owner.hud.consume(eventId);

@@ -31,6 +31,7 @@ public final class GameData {
                 highScoreNames[i] = store.readUTF();
             }
             GameState.load(store);
+            store.close();
         } else {
             // With no stored record only hasSave, level and GameState are reset. soundOn,
             // helpShown, coins and the scores keep their current values.
@@ -68,7 +69,7 @@ public final class GameData {
 
     /**
      * Inserts the score in descending order. A score equal to an existing one goes ahead of it. A
-     * score below all five replaces the last slot, so this returns true.
+     * score below all five is not entered, and this returns false.
      */
     public static boolean addHighScore(String name, int score) {
         final int[] scores = highScores;
@@ -80,9 +81,6 @@ public final class GameData {
                 insertIdx = i;
                 break;
             }
-        }
-        if (insertIdx == -1) {
-            insertIdx = length - 1;
         }
         if (insertIdx >= 0) {
             // Shifts the slots below insertIdx down one place and drops the old last entry. Adding

@@ -12,10 +12,10 @@ import javax.microedition.io.HttpConnection;
 final class HighscoreClient 
 {
     /**
-     * State 0 marks a highscore request and 1 a queued one. It decides whether onResult shows a
-     * message and updates the form.
+     * Per slot, state 0 marks a highscore request and 1 a queued one. Slot 0's decides whether
+     * onResult shows a message and updates the form.
      */
-    private short state;
+    private short[] states;
     private String[] urls;
     private short[] codes;
     public int[] results;
@@ -28,6 +28,7 @@ final class HighscoreClient
     HighscoreClient(Form owner) 
     {
         this.owner = owner;
+        this.states = new short[]{0, 0};
         this.urls = new String[]{"", ""};
         this.codes = new short[]{-1, -1};
         this.results = new int[]{-1, -1};
@@ -39,8 +40,7 @@ final class HighscoreClient
     
     public final void requestHighscore(int result, short code, String query) 
     {
-        this.state = 0;
-        if (this.enqueue(result, code, new StringBuffer()
+        if (this.enqueue((short)0, result, code, new StringBuffer()
                 .append("http://").append(SplashScreen.host).append("/highscore")
                 .append(query).toString())) 
         {
@@ -50,18 +50,17 @@ final class HighscoreClient
     }
     
     public final void queueRequest(short code, String url) {
-        this.state = 1;
-        if (this.enqueue(-1, code, url)) {
+        if (this.enqueue((short)1, -1, code, url)) {
             this.startThread();
         }
 
     }
     
     // Returns true when the request went into the first slot and a new thread must be started
-    private boolean enqueue(int result, short code, String url) {
+    private boolean enqueue(short state, int result, short code, String url) {
         int slot = 0;
         if (this.running) {
-            if (this.state == 1) {
+            if (state == 1) {
                 slot = 1;
             } else {
                 // A highscore request for the URL in slot 0 is dropped. A different one goes to
@@ -75,6 +74,7 @@ final class HighscoreClient
             }
         }
 
+        this.states[slot] = state;
         this.codes[slot] = code;
         this.results[slot] = result;
         this.urls[slot] = url;
@@ -166,7 +166,7 @@ final class HighscoreClient
      */
     static void onResult(HighscoreClient client, String message) 
     {
-        if (client.state != 1) 
+        if (client.states[0] != 1) 
         {
             MessageBox box = client.owner.messageBox;
             box.show(message);
@@ -176,7 +176,7 @@ final class HighscoreClient
         if (Core.SlideManager.instance.currentSlide.slideId == 2) 
         {
             Form form = (Form)Core.SlideManager.instance.currentSlide;
-            if (client.state == 0) 
+            if (client.states[0] == 0) 
             {
                 form.setResult(client.codes[0], (String)null);
             }
@@ -186,7 +186,7 @@ final class HighscoreClient
         client.stopped = false;
     }
     
-    static short getState(HighscoreClient client) {
-        return client.state;
+    static short[] getStates(HighscoreClient client) {
+        return client.states;
     }
 }

@@ -60,11 +60,12 @@ final class HttpRequestThread extends Thread {
 						.toString();
 
 				// The stop flag is checked after each blocking step. finally still runs on these
-				// returns, so the stream and connection are closed and the queued URL is promoted.
+				// continues, so the stream and connection are closed and the queued URL is promoted
+				// and fetched next.
 				if (HighscoreClient.getConnection(this.client) == null || HighscoreClient.isStopped(this.client)) {
 					this.client.running = false;
 					HighscoreClient.clearStopped(this.client, false);
-					return;
+					continue;
 				}
 
 				// On a non-200 status, continue passes through finally. That moves on to the next
@@ -86,7 +87,7 @@ final class HttpRequestThread extends Thread {
 				if (HighscoreClient.getStream(this.client) == null || HighscoreClient.isStopped(this.client)) {
 					this.client.running = false;
 					HighscoreClient.clearStopped(this.client, false);
-					return;
+					continue;
 				}
 
 				int a;
@@ -98,7 +99,7 @@ final class HttpRequestThread extends Thread {
 				if (HighscoreClient.getStream(this.client) == null || HighscoreClient.isStopped(this.client)) {
 					this.client.running = false;
 					HighscoreClient.clearStopped(this.client, false);
-					return;
+					continue;
 				}
 
 				buf = bas.toByteArray();
@@ -107,7 +108,7 @@ final class HttpRequestThread extends Thread {
 				if (HighscoreClient.getStream(this.client) == null || HighscoreClient.isStopped(this.client)) {
 					this.client.running = false;
 					HighscoreClient.clearStopped(this.client, false);
-					return;
+					continue;
 				}
 			} catch (SecurityException e) {
 				HighscoreClient.onResult(this.client,
@@ -136,21 +137,22 @@ final class HttpRequestThread extends Thread {
 				// buf is set only after a complete read. State 0 delivers UTF-8 text, state 1 raw
 				// bytes, and any other state drops the body.
 				if (buf != null) {
-					if (HighscoreClient.getState(this.client) == 0) {
+					if (HighscoreClient.getStates(this.client)[0] == 0) {
 						try {
 							String s = new String(buf, "UTF-8");
 							menu.setResult(HighscoreClient.getCodes(this.client)[0], s);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
-					} else if (HighscoreClient.getState(this.client) == 1) {
+					} else if (HighscoreClient.getStates(this.client)[0] == 1) {
 						menu.onBinaryResponse(HighscoreClient.getCodes(this.client)[0], buf);
 					}
 				}
 
-				// Shifts slot 1 (code, result, URL) into slot 0 and empties slot 1. At most two
-				// requests are queued.
+				// Shifts slot 1 (state, code, result, URL) into slot 0 and empties slot 1. At most two
+				// requests are queued, and the client stays running while one is left.
 				if (HighscoreClient.getUrls(this.client)[1].length() > 0) {
+					HighscoreClient.getStates(this.client)[0] = HighscoreClient.getStates(this.client)[1];
 					HighscoreClient.getCodes(this.client)[0] = HighscoreClient.getCodes(this.client)[1];
 					this.client.results[0] = this.client.results[1];
 
@@ -160,7 +162,7 @@ final class HttpRequestThread extends Thread {
 					HighscoreClient.getUrls(this.client)[0] = "";
 				}
 
-				this.client.running = false;
+				this.client.running = HighscoreClient.getUrls(this.client)[0].length() > 0;
 				HighscoreClient.clearStopped(this.client, false);
 			}
 		}

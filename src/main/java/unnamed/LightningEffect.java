@@ -164,9 +164,9 @@ public final class LightningEffect
     xs[0] = x0;
     ys[0] = y0;
 
-    // Generate linearly interpolated positions between start and end.
-    double stepX = (double)dx / (double)pointCount;
-    double stepY = (double)dy / (double)pointCount;
+    // Generate linearly interpolated positions between start and end, one step per segment.
+    double stepX = (double)dx / (double)(pointCount - 1);
+    double stepY = (double)dy / (double)(pointCount - 1);
     double cx = x0;
     double cy = y0;
 

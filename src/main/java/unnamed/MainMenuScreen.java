@@ -221,8 +221,9 @@ public final class MainMenuScreen extends Screen {
         this.drawEffect(g);
         if (this.titleOffsetY < 0) {
             g.drawImage(this.titleImage, SlideManager.screenWidth / 2, 20 + this.titleOffsetY, 17);
-            // Moves by about an eighth of the remaining distance each frame: -100, -89, -79, -71.
-            this.titleOffsetY -= (this.titleOffsetY + 8) / 8;
+            // Moves by an eighth of the remaining distance, rounded up, each frame: -100, -87, -76,
+            // -66, and the last steps of 1 bring it to 0.
+            this.titleOffsetY -= (this.titleOffsetY - 7) / 8;
         } else {
             g.drawImage(this.titleImage, SlideManager.screenWidth / 2, 20, 17);
         }

@@ -64,8 +64,9 @@ public final class SplashScreen extends Core.Screen {
 
 				// Any exception or a non-200 status leaves hasExtraGame false. The request blocks
 				// this update call.
+				HttpConnection hc = null;
 				try {
-					HttpConnection hc = (HttpConnection) Connector.open(upRl, Connector.READ);
+					hc = (HttpConnection) Connector.open(upRl, Connector.READ);
 					hc.setRequestProperty(
 							"User-Agent",
 							new StringBuffer()
@@ -87,6 +88,7 @@ public final class SplashScreen extends Core.Screen {
 						byte[] buffer = bas.toByteArray();
 
 						bas.close();
+						in.close();
 
 						String extra = new String(buffer);
 
@@ -108,6 +110,10 @@ public final class SplashScreen extends Core.Screen {
 					MainMenuScreen.hasExtraGame = false;
 				} catch (Exception e) {
 					MainMenuScreen.hasExtraGame = false;
+				} finally {
+					if (hc != null) {
+						hc.close();
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -22,11 +22,11 @@ public final class TextScroller {
     private int paddingTop;
     private int paddingBottom;
 
-    public final void setPadding(int pl, int pt, int pr, int pb) {
-        this.paddingTop = 2;
-        this.paddingLeft = 5;
-        this.paddingRight = 5;
-        this.paddingBottom = 2;
+    public final void setPadding(int pl, int pr, int pt, int pb) {
+        this.paddingTop = pt;
+        this.paddingLeft = pl;
+        this.paddingRight = pr;
+        this.paddingBottom = pb;
     }
 
     /**
@@ -39,10 +39,10 @@ public final class TextScroller {
         this.clipWidth = w - this.paddingLeft - this.paddingRight;
         this.clipHeight = h - this.paddingTop - this.paddingBottom;
         this.alignment = align;
-        this.outlined = true;
+        this.outlined = outline;
         this.color = color;
         // Wraps 5 px narrower than the clip box so lines do not touch its edge.
-        this.lines = TextRenderer.wrapText(text, this.clipWidth - 5, true);
+        this.lines = TextRenderer.wrapText(text, this.clipWidth - 5, outline);
         this.drawY = this.clipY + this.clipHeight;
         this.lineHeight = TextRenderer.fontHeight + 3;
         this.scrolling = true;

@@ -78,8 +78,8 @@ public final class TripleShotProjectile extends Actor {
     }
 
     public final void update() {
-        boolean arrivedX = false;
-        boolean arrivedY = false;
+        boolean arrivedX = velX == 0.0;
+        boolean arrivedY = velY == 0.0;
 
         // The clamp and arrival test only apply to the centre shot.
         if (velX < 0.0) {
@@ -120,7 +120,7 @@ public final class TripleShotProjectile extends Actor {
         x3 += vx3;
         y3 += vy3;
 
-        // An axis with a zero velocity component never sets its flag.
+        // An axis with a zero velocity component starts out arrived.
         if (arrivedX && arrivedY) {
             state = 1;
             target.owner.hud.consume(eventId);

@@ -110,6 +110,24 @@ public class CatalogueJobsTest {
         assertEquals("0912345678", Connection.lastNumber);
         assertEquals("Try this game: http://127.0.0.1/app.jad", Connection.lastText);
         waitIdle(form);
+        // a number given while an icon still loads stops that request, and is sent all the same
+        GameServer.iconDelay = 3000;
+        try {
+            synchronized (SlideManager.instance) {
+                Screen.changeScreen((short)2);
+            }
+            final Form loading = (Form)SlideManager.instance.currentSlide;
+            assertTrue(Emulator.waitUntil(new Emulator.Condition() {
+                public boolean holds() {
+                    return Form.getItems(loading).size() == 5 && loading.phoneInput != null && loading.client.running;
+                }
+            }, 20000));
+            submitFriendsNumber(loading, "0987654321");
+            waitForMessage(loading, "Không gửi được tin nhắn. Vui lòng kiểm tra lại.");
+            assertEquals("0987654321", Connection.lastNumber);
+        } finally {
+            GameServer.iconDelay = 0;
+        }
     }
 
     @Test

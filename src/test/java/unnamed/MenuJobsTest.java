@@ -89,7 +89,8 @@ public class MenuJobsTest {
 
     @Test
     public void playStartsANewGameWithoutASaveAndContinuesWithOne() {
-        toMenu(false, 1);
+        final MainMenuScreen title = toMenu(false, 1);
+        await(() -> number(title, "titleOffsetY") == 0); // the title eases down to its place
         Emulator.key(-5);
         awaitSlide(12);
         toPanelItem(2); // the options panel's new game

@@ -165,15 +165,15 @@ public class SavedStateTest {
     }
 
     @Test
-    public void highScoreTableStaysOrderedAndTheLastSlotTakesALowerScore() {
+    public void highScoreTableKeepsTheFiveBest() {
         synchronized (SlideManager.instance) {
             GameData.highScores = new int[] { 50, 40, 30, 20, 10 };
             GameData.highScoreNames = new String[] { "a", "b", "c", "d", "e" };
             assertTrue(GameData.addHighScore("x", 30));
             assertArrayEquals(new int[] { 50, 40, 30, 30, 20 }, GameData.highScores);
             assertArrayEquals(new String[] { "a", "b", "x", "c", "d" }, GameData.highScoreNames);
-            assertTrue(GameData.addHighScore("low", 5));
-            assertArrayEquals(new int[] { 50, 40, 30, 30, 5 }, GameData.highScores);
+            assertFalse(GameData.addHighScore("low", 5));
+            assertArrayEquals(new int[] { 50, 40, 30, 30, 20 }, GameData.highScores);
             assertTrue(GameData.addHighScore("top", 60));
             assertArrayEquals(new int[] { 60, 50, 40, 30, 30 }, GameData.highScores);
             assertArrayEquals(new String[] { "top", "a", "b", "x", "c" }, GameData.highScoreNames);
