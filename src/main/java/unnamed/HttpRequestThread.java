@@ -60,10 +60,9 @@ final class HttpRequestThread extends Thread {
 						.toString();
 
 				// The stop flag is checked after each blocking step. finally still runs on these
-				// continues, so the stream and connection are closed and the queued URL is promoted
-				// and fetched next.
+				// continues, so the stream and connection are closed, the queued URL is promoted
+				// and fetched next, and running is set there.
 				if (HighscoreClient.getConnection(this.client) == null || HighscoreClient.isStopped(this.client)) {
-					this.client.running = false;
 					HighscoreClient.clearStopped(this.client, false);
 					continue;
 				}
@@ -85,7 +84,6 @@ final class HttpRequestThread extends Thread {
 				ByteArrayOutputStream bas = new ByteArrayOutputStream();
 
 				if (HighscoreClient.getStream(this.client) == null || HighscoreClient.isStopped(this.client)) {
-					this.client.running = false;
 					HighscoreClient.clearStopped(this.client, false);
 					continue;
 				}
@@ -97,7 +95,6 @@ final class HttpRequestThread extends Thread {
 				}
 
 				if (HighscoreClient.getStream(this.client) == null || HighscoreClient.isStopped(this.client)) {
-					this.client.running = false;
 					HighscoreClient.clearStopped(this.client, false);
 					continue;
 				}
@@ -106,7 +103,6 @@ final class HttpRequestThread extends Thread {
 				bas.close();
 
 				if (HighscoreClient.getStream(this.client) == null || HighscoreClient.isStopped(this.client)) {
-					this.client.running = false;
 					HighscoreClient.clearStopped(this.client, false);
 					continue;
 				}
