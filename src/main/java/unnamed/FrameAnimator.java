@@ -5,14 +5,13 @@ import javax.microedition.lcdui.Image;
 
 public final class FrameAnimator {
 
-	// Attributes
 	private Actor2 owner;
 	private Image[] frames;
 	private int frameIndex;
 	private int tick;
 
-	public FrameAnimator(Actor2 c) {
-		owner = c;
+	public FrameAnimator(Actor2 owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -28,9 +27,9 @@ public final class FrameAnimator {
 	 * Drawn at the owner's spare3/spare4 offset; advances every second draw and loops.
 	 */
 	public void draw(Graphics g) {
-		int i = owner.x + owner.spare3;
-		int j = owner.y + owner.spare4;
-		g.drawImage(frames[frameIndex], i, j, 3);
+		int x = owner.x + owner.spare3;
+		int y = owner.y + owner.spare4;
+		g.drawImage(frames[frameIndex], x, y, Graphics.HCENTER | Graphics.VCENTER);
 		tick++;
 		if (tick > 1) {
 			tick = 0;

@@ -130,8 +130,8 @@ public final class GameImages {
 			// The background is built only once, at screen size: a solid fill with bg.png drawn on
 			// top.
 			if (GameImages.background == null) {
-				Image temp = Image.createImage(Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
-				Graphics g = temp.getGraphics();
+				Image background = Image.createImage(Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
+				Graphics g = background.getGraphics();
 				g.setColor(0x90BCD5); // fill colour behind the background image
 				g.fillRect(0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
 				Image bg = Image.createImage("/bg/bg.png");
@@ -147,10 +147,8 @@ public final class GameImages {
 				if (y > bg.getHeight()) {
 					y = (Core.SlideManager.screenHeight - bg.getHeight()) / 2 + bg.getHeight();
 				}
-				// 40 is Graphics.BOTTOM | Graphics.RIGHT, which matches the corner coordinates
-				// worked out above.
-				g.drawImage(bg, x, y, 40);
-				GameImages.background = temp;
+				g.drawImage(bg, x, y, Graphics.BOTTOM | Graphics.RIGHT);
+				GameImages.background = background;
 			}
 			if (frameAll == null) {
 				frameAll = Image.createImage("/sontinh/frame_all.png");
@@ -463,9 +461,9 @@ public final class GameImages {
 				for (int j = 0; j < GameImages.levelTiles[level].length; j++) {
 					// 97 is 'a', so row 0 uses letter a. The path number is fixed at 1, giving
 					// /sontinh/level1a1.png for the single tile.
-					char colorCode = (char) (j + 97);
+					char rowLetter = (char) (j + 97);
 					for (int k = 0; k < GameImages.levelTiles[level][j].length; k++) {
-						String path = new StringBuffer().append("/sontinh/level").append(1).append(colorCode).append(k + 1).append(".png").toString();
+						String path = new StringBuffer().append("/sontinh/level").append(1).append(rowLetter).append(k + 1).append(".png").toString();
 						GameImages.levelTiles[level][j][k] = Image.createImage(path);
 					}
 				}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class Graph {
 
@@ -30,20 +31,20 @@ public final class Graph {
 	 * example, 30 frames give 31 steps and a threshold of (int)(31 * 0.3) = 9.
 	 */
 	public final void buildScale(double seconds) {
-		int imgWid = GameImages.frameAll.getWidth();
-		this.left = this.centerX - imgWid / 2;
-		this.right = this.centerX + imgWid / 2;
+		int frameWidth = GameImages.frameAll.getWidth();
+		this.left = this.centerX - frameWidth / 2;
+		this.right = this.centerX + frameWidth / 2;
 
-		int numCount = Core.Timing.toFrames(seconds);
-		this.steps = numCount + 1;
+		int frameCount = Core.Timing.toFrames(seconds);
+		this.steps = frameCount + 1;
 		this.index = 0;
 
-		double mile = (double) (this.right - this.left) / numCount;
+		double stepWidth = (double) (this.right - this.left) / frameCount;
 		this.pixelSteps = new int[this.steps];
 
 		int i = 0;
 		while (i < this.pixelSteps.length) {
-			this.pixelSteps[i] = this.left + (int) (mile * i);
+			this.pixelSteps[i] = this.left + (int) (stepWidth * i);
 			i++;
 		}
 
@@ -53,12 +54,12 @@ public final class Graph {
 	public final void buildValues(double start, double end) {
 		// The step divides by steps, not steps - 1, so the last value stops one step short of end.
 		// For example, 0 to 10 over 5 steps gives 0, 2, 4, 6, 8.
-		double mile = (end - start) / this.steps;
+		double step = (end - start) / this.steps;
 		this.values = new double[this.steps];
 
 		int i = 0;
 		while (i < this.values.length) {
-			this.values[i] = start + mile * i;
+			this.values[i] = start + step * i;
 			i++;
 		}
 	}
@@ -71,9 +72,9 @@ public final class Graph {
 
 	public final void paint(Graphics g) {
 		g.drawRegion(GameImages.frameCurrent, 0, 0, this.pixelSteps[this.index] - this.left,
-				GameImages.frameCurrent.getHeight(), 0, this.centerX - 25, this.centerY, 6);
+				GameImages.frameCurrent.getHeight(), Sprite.TRANS_NONE, this.centerX - 25, this.centerY, Graphics.VCENTER | Graphics.LEFT);
 
-		g.drawImage(GameImages.frameAll, this.centerX, this.centerY, 3);
+		g.drawImage(GameImages.frameAll, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	/**
