@@ -25,58 +25,58 @@ final class HelpEntry {
         this.key = null;
     }
 
-    static int getDelay(HelpEntry x0) {
-        return x0.delay;
+    static int getDelay(HelpEntry entry) {
+        return entry.delay;
     }
 
-    static int getCooldown(HelpEntry x0) {
-        return x0.cooldown;
+    static int getCooldown(HelpEntry entry) {
+        return entry.cooldown;
     }
 
     /**
      * Returns the value before the decrement. decrementTimer works the same way.
      */
-    static int decrementCooldown(HelpEntry x0) {
-        return x0.cooldown--;
+    static int decrementCooldown(HelpEntry entry) {
+        return entry.cooldown--;
     }
 
     /**
-     * The timer is always set to 0 and 0 is returned, whatever x1 is. resetCooldown likewise
+     * The timer is always set to 0 and 0 is returned, whatever value is passed. resetCooldown likewise
      * always uses 24.
      */
-    static int resetTimer(HelpEntry x0, int x1) {
-        x0.timer = 0;
+    static int resetTimer(HelpEntry entry, int value) {
+        entry.timer = 0;
         return 0;
     }
 
-    static int getTimer(HelpEntry x0) {
-        return x0.timer;
+    static int getTimer(HelpEntry entry) {
+        return entry.timer;
     }
 
-    static int decrementTimer(HelpEntry x0) {
-        return x0.timer--;
+    static int decrementTimer(HelpEntry entry) {
+        return entry.timer--;
     }
 
-    static int resetCooldown(HelpEntry x0, int x1) {
-        x0.cooldown = 24;
+    static int resetCooldown(HelpEntry entry, int value) {
+        entry.cooldown = 24;
         return 24;
     }
 
-    static String[] getLines(HelpEntry x0) {
-        return x0.lines;
+    static String[] getLines(HelpEntry entry) {
+        return entry.lines;
     }
 
-    static String[] setLines(HelpEntry x0, String[] x1) {
-        return x0.lines = x1;
+    static String[] setLines(HelpEntry entry, String[] lines) {
+        return entry.lines = lines;
     }
 
     static String getKey(HelpEntry x0) {
         return x0.key;
     }
 
-    static int setDelay(HelpEntry x0, int x1) {
-        x0.delay = x1;
-        return x1;
+    static int setDelay(HelpEntry entry, int delay) {
+        entry.delay = delay;
+        return delay;
     }
 
     static String setKey(HelpEntry x0, String x1) {

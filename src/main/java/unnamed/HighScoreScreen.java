@@ -37,10 +37,10 @@ public final class HighScoreScreen extends Core.Screen {
      * are used here without null checks.
      */
     public final void paint(Graphics g) {
-        g.drawImage(this.background, 0, 0, 0);
+        g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
         this.backdrop.fillArea(g, 0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
-        g.drawImage(this.optionImage, Core.SlideManager.screenWidth / 2, 25, 3);
-        g.drawImage(this.highScoreImage, Core.SlideManager.screenWidth / 2, 25, 3);
+        g.drawImage(this.optionImage, Core.SlideManager.screenWidth / 2, 25, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(this.highScoreImage, Core.SlideManager.screenWidth / 2, 25, Graphics.HCENTER | Graphics.VCENTER);
         int listHeight = Core.SlideManager.screenHeight - 10;
         int startY = 60;
         int rowHeight;
@@ -61,7 +61,7 @@ public final class HighScoreScreen extends Core.Screen {
         for (int i = 0; i < maxEntries && 
                 GameData.highScoreNames[i] != null && 
                 GameData.highScoreNames[i].length() > 0; i++) {
-            TextRenderer.drawTextCentered(g, GameData.highScoreNames[i] + "", centerX - 100, startY - 7, 0, 255);
+            TextRenderer.drawTextCentered(g, GameData.highScoreNames[i], centerX - 100, startY - 7, 0, 255);
             TextRenderer.drawTextCentered(g, GameData.highScores[i] + "", centerX + 100, startY - 7, 1, 255);
             startY += rowHeight;
         }
@@ -99,21 +99,20 @@ public final class HighScoreScreen extends Core.Screen {
     public final void init(Image bg, TiledFill backdrop) {
         this.background = bg;
         this.backdrop = backdrop;
-        HighScoreScreen highScoreScreen = this;
         // The button sits near the bottom-right corner; on a 240 by 320 screen it lands at (217,
         // 298).
         int buttonX = Core.SlideManager.screenWidth - 18 - 5;
         int buttonY = Core.SlideManager.screenHeight - 17 - 5;
         // The offscreen copy stacks the same layers that render paints, background then backdrop,
         // and is handed to buildSmallIcon with the button position. Requires bg to be non-null.
-        Image offscreenImage = Image.createImage(highScoreScreen.background.getWidth(), highScoreScreen.background.getHeight());
+        Image offscreenImage = Image.createImage(this.background.getWidth(), this.background.getHeight());
         Graphics offscreenGraphics = offscreenImage.getGraphics();
-        offscreenGraphics.drawImage(highScoreScreen.background, 0, 0, 0);
-        highScoreScreen.backdrop.fillArea(offscreenGraphics, 0, 0, offscreenImage.getWidth(), offscreenImage.getHeight());
+        offscreenGraphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+        this.backdrop.fillArea(offscreenGraphics, 0, 0, offscreenImage.getWidth(), offscreenImage.getHeight());
         Image[] panelImages = UiImages.buildSmallIcon(offscreenImage, "/menu/icon_back", buttonX, buttonY);
         Image panelBg = panelImages[0];
         Image panelBorder = panelImages[1];
-        highScoreScreen.menuPanel = new ClickButton(panelBg, panelBorder, buttonX, buttonY, new BoardCloseCallback(highScoreScreen));
+        this.menuPanel = new ClickButton(panelBg, panelBorder, buttonX, buttonY, new BoardCloseCallback(this));
     }
     
     static void refreshPanel(HighScoreScreen highScoreScreen) {

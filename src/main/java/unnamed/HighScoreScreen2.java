@@ -85,9 +85,9 @@ public final class HighScoreScreen2 extends Core.Screen {
 
     public final void paint(Graphics g) {
         int cx = Core.SlideManager.screenWidth / 2;
-        g.drawImage(this.background, 0, 0, 0);
-        g.drawImage(this.frameImage, cx, 25, 3);
-        g.drawImage(this.titleImage, cx, 25, 3);
+        g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(this.frameImage, cx, 25, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(this.titleImage, cx, 25, Graphics.HCENTER | Graphics.VCENTER);
         TextRenderer.drawTextCentered(g, String.valueOf(this.score), cx, 48, 2, 0xFFFFFF);
         TextRenderer.drawTextCentered(g, this.name + "_", cx, 76, 2, 0xFFFF00);
         if (this.state == this.emptyNameMessage) {
@@ -173,30 +173,30 @@ public final class HighScoreScreen2 extends Core.Screen {
         }
     }
 
-    static void setState(HighScoreScreen2 h, short state) {
-        h.state = state;
+    static void setState(HighScoreScreen2 screen, short state) {
+        screen.state = state;
     }
 
-    static void resetInput(HighScoreScreen2 h) {
-        h.cursor = 0;
+    static void resetInput(HighScoreScreen2 screen) {
+        screen.cursor = 0;
     }
 
-    static void setCountdown(HighScoreScreen2 h, int frames) {
-        h.countdown = frames;
+    static void setCountdown(HighScoreScreen2 screen, int frames) {
+        screen.countdown = frames;
     }
 
     /**
      * Stores the name and score in the saved table, then leaves when the countdown runs out. An
      * empty name is refused with the message.
      */
-    static void finishEntry(HighScoreScreen2 h) {
-        if (h.name.length() == 0) {
-            setState(h, h.emptyNameMessage);
+    static void finishEntry(HighScoreScreen2 screen) {
+        if (screen.name.length() == 0) {
+            setState(screen, screen.emptyNameMessage);
             return;
         }
-        GameData.addHighScore(h.name.toString(), h.score);
+        GameData.addHighScore(screen.name.toString(), screen.score);
         GameData.save();
-        h.stored = true;
-        setState(h, h.shareUrl);
+        screen.stored = true;
+        setState(screen, screen.shareUrl);
     }
 }
