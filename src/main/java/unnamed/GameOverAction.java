@@ -10,8 +10,6 @@ final class GameOverAction implements Core.Callback {
     public final void run() {
         // Closing the popup must make the current slide a LoadingScreen, or this cast throws.
         UpgradeScreen2.selectSecondTab(owner, (short) 0x000F);
-
-        final LoadingScreen result = (LoadingScreen) Core.SlideManager.instance.currentSlide;
-        result.setTarget(1);
+        ((LoadingScreen) Core.SlideManager.instance.currentSlide).setTarget(1);
     }
 }

@@ -156,7 +156,7 @@ public final class GameTables {
      */
     public static int[][][] levelLayouts = {
             new int[0][],
-            {// 1/
+            {
                     {92, 1},
                     {138, 1},
                     {184, 1},
@@ -166,7 +166,7 @@ public final class GameTables {
                     {506, 1},
                     {552, 1},
             },
-            {// 2/
+            {
                     {92, 1},
                     {184, 1},
                     {253, 1},

@@ -48,10 +48,7 @@ public final class HeroAnimation {
                     this.frame = 0;
                     // At the end of the attack, the owner's hud consumes this turret's
                     // animId, and the animation then goes to state 2.
-                    TurretEnemy turret = this.owner;
-                    Actor2 actor = turret;
-                    SmoothValue smoothValue;
-                    (smoothValue = turret.owner.hud).consume(((TurretEnemy)actor).animId);
+                    this.owner.owner.hud.consume(this.owner.animId);
                     this.setState(2);
                 } else if (this.frame == 1) {
                     // Starts the hit effect as the second attack frame begins, jittered by up to 2
