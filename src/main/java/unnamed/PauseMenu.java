@@ -182,8 +182,8 @@ public final class PauseMenu extends Core.Screen {
 
         if (this.selected == 1) {
             // The score is read from the play screen underneath before changeScreen replaces it.
-            PauseScreen eventScreen = (PauseScreen) Core.SlideManager.instance.currentSlide.previousScreen;
-            int total = GameState.totalScore + eventScreen.state.scoreA;
+            PauseScreen playScreen = (PauseScreen) Core.SlideManager.instance.currentSlide.previousScreen;
+            int total = GameState.totalScore + playScreen.state.scoreA;
             // The slide is read after changeScreen, so the cast applies to the new screen.
             this.changeScreen((short) 7);
             ((HighScoreScreen2) (Core.SlideManager.instance.currentSlide)).setScore(0, total);

@@ -84,22 +84,22 @@ public final class PauseScreen extends Core.Screen {
      */
     public final void update() {
         if (state.won) {
-            Battlefield ws = state;
+            Battlefield scene = state;
             // Each raised flag adds a gem bonus and 500 points. With all three: 225 + 200 + 175 =
             // 600 gems and 1500 points.
-            int bossWave = ws.awardExtra ? 225 : 0;
-            int bossPoints = ws.awardExtra ? 500 : 0;
-            int laserWave = ws.eventEffect ? 200 : 0;
-            int laserPoints = ws.eventEffect ? 500 : 0;
-            int areaWave = ws.flagRaised ? 175 : 0;
-            int areaPoints = ws.flagRaised ? 500 : 0;
+            int firstBloodGems = scene.awardExtra ? 225 : 0;
+            int firstBloodPoints = scene.awardExtra ? 500 : 0;
+            int protectorGems = scene.eventEffect ? 200 : 0;
+            int protectorPoints = scene.eventEffect ? 500 : 0;
+            int flagGems = scene.flagRaised ? 175 : 0;
+            int flagPoints = scene.flagRaised ? 500 : 0;
 
-            int awardedGems = ws.scoreB;
-            int awardedPoints = ws.scoreA;
+            int awardedGems = scene.scoreB;
+            int awardedPoints = scene.scoreA;
             // Level 20 with its scene unlocked ends the game: save, then the score screen.
             if (GameData.level == 20 && GameState.level20Done) {
-                GameState.xp += awardedGems + bossWave + areaWave + laserWave;
-                GameState.totalScore += awardedPoints + bossPoints + areaPoints + laserPoints;
+                GameState.xp += awardedGems + firstBloodGems + flagGems + protectorGems;
+                GameState.totalScore += awardedPoints + firstBloodPoints + flagPoints + protectorPoints;
                 // hasSave and the committed progress have to be set before save() writes.
                 GameData.hasSave = true;
                 GameState.commitProgress();
@@ -112,8 +112,8 @@ public final class PauseScreen extends Core.Screen {
                 // The cast relies on changeScreen(11) having made a LevelPassScreen the current
                 // slide, so it must follow that call.
                 LevelPassScreen lps = (LevelPassScreen) Core.SlideManager.instance.currentSlide;
-                lps.setLevelState(ws.flagRaised, ws.eventEffect, ws.awardExtra,
-                        bossWave, bossPoints, laserWave, laserPoints, areaWave, areaPoints,
+                lps.setLevelState(scene.flagRaised, scene.eventEffect, scene.awardExtra,
+                        firstBloodGems, firstBloodPoints, protectorGems, protectorPoints, flagGems, flagPoints,
                         awardedGems, awardedPoints);
             }
             return;
@@ -189,14 +189,14 @@ public final class PauseScreen extends Core.Screen {
             handleKey(20);
             return;
         }
-        // Example: height 320 gives th 106 and top 212. y < 106 queues 12, y < 212 queues 15,
+        // Example: height 320 gives third 106 and twoThirds 212. y < 106 queues 12, y < 212 queues 15,
         // anything lower queues 13.
-        int th = Core.SlideManager.screenHeight / 3;
-        int top = th + th;
+        int third = Core.SlideManager.screenHeight / 3;
+        int twoThirds = third + third;
 
-        if (y < th) {
+        if (y < third) {
             pendingAction = 12;
-        } else if (y < top) {
+        } else if (y < twoThirds) {
             pendingAction = 15;
         } else {
             pendingAction = 13;

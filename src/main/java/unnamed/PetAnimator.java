@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * States: 0 is idle; 1 is attack, using walkFrames; 2 holds the first idle frame; 3 blinks for 20
+ * States: 0 is idle; 1 is attack, using attackFrames; 2 holds the first idle frame; 3 blinks for 20
  * ticks and then sets owner.state to 4. No path here returns from 2 to 0.
  */
 public final class PetAnimator {
    private Image[] idleFrames;
-   private Image[] walkFrames;
+   private Image[] attackFrames;
    private ArcherMonster owner;
    private int state;
    private int frameTick;
@@ -24,7 +24,7 @@ public final class PetAnimator {
 
    public final void init() {
       this.idleFrames = GameImages.monster2Body;
-      this.walkFrames = GameImages.monster2Attack;
+      this.attackFrames = GameImages.monster2Attack;
       this.attackAnimation = new FrameAnimation();
       this.attackAnimation.loadFrames();
       this.setState(0);
@@ -111,7 +111,7 @@ public final class PetAnimator {
             this.frameTick = 0;
             this.frameDelay = 3;
             this.frameIndex = 0;
-            this.currentFrames = this.walkFrames;
+            this.currentFrames = this.attackFrames;
             // The attack animation starts at the spare5/spare6 point, jittered by
             // RandomUtil.randomInt(-2, 2) on each axis.
             this.attackAnimation.start(this.owner.x + this.owner.spare5 + RandomUtil.randomInt(-2, 2), this.owner.y + this.owner.spare6 + RandomUtil.randomInt(-2, 2));

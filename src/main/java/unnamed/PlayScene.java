@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class PlayScene extends Battlefield {
 
-	private Vector sprites;
+	private Vector shots;
 
 	private WaveSpawner hud2;
 
@@ -14,8 +14,8 @@ public final class PlayScene extends Battlefield {
 
 	public HintOverlay particles;
 
-	public final void init(int catId) {
-		super.init(catId);
+	public final void init(int level) {
+		super.init(level);
 
 		if (this.actor instanceof Shooter) {
 			Shooter shooter = (Shooter) this.actor;
@@ -25,7 +25,7 @@ public final class PlayScene extends Battlefield {
 			cannon.setAim(0, 0);
 		}
 
-		this.sprites = this.actor.targets;
+		this.shots = this.actor.targets;
 		this.hud2 = new WaveSpawner(this);
 		this.hud2.init();
 
@@ -45,9 +45,9 @@ public final class PlayScene extends Battlefield {
 
 		// Each projectile is checked against the wave sprites first, then against the items. The
 		// first item it hits sets the shot to state 2.
-		int i = this.sprites.size();
+		int i = this.shots.size();
 		while (--i >= 0) {
-			Projectile s = (Projectile) this.sprites.elementAt(i);
+			Projectile s = (Projectile) this.shots.elementAt(i);
 			this.hud2.checkHit(s);
 			int j = this.items.size();
 			while (--j >= 0) {
@@ -80,7 +80,6 @@ public final class PlayScene extends Battlefield {
 		} else if (this.hud2.stage <= 0) {
 			this.hud2.stage = 0;
 			this.scoreA += this.hud2.ticks;
-			this.scoreB = this.scoreB;
 			this.won = true;
 		}
 	}

@@ -33,7 +33,7 @@ public final class PurchaseScreen extends Core.Screen
 	private DialogBox dialog;
 	private int displayedGold;
 	private Image infoBackground;
-	private Image xpBarWhite;
+	private Image xpBarBlack;
 	private BitmapDigitFont numberRenderer;
 	
 	public PurchaseScreen() {}
@@ -100,7 +100,7 @@ public final class PurchaseScreen extends Core.Screen
 			// screen, not loaded here.
 			UpgradeScreen upgradeScreen = (UpgradeScreen)this.previousScreen;
 			this.infoBackground = upgradeScreen.infoBackground;	// Info background
-			this.xpBarWhite = upgradeScreen.xpBarBlack;			// XP bar image
+			this.xpBarBlack = upgradeScreen.xpBarBlack;			// XP bar image
 			this.numberRenderer = upgradeScreen.numberRenderer;	// Counter digits
 		}
 		catch (Exception e)
@@ -178,7 +178,7 @@ public final class PurchaseScreen extends Core.Screen
 			if (this.displayedGold < GameState.xp + GameData.coins)
 				this.displayedGold = GameState.xp + GameData.coins;
 		}
-		hr.drawImage(this.xpBarWhite, xpX + 35, xpY + 3, Graphics.HCENTER | Graphics.VCENTER);
+		hr.drawImage(this.xpBarBlack, xpX + 35, xpY + 3, Graphics.HCENTER | Graphics.VCENTER);
 		
 		// Dialog overlay
 		if (this.dialog != null)
@@ -199,7 +199,7 @@ public final class PurchaseScreen extends Core.Screen
 		this.priceLabels = null;
 		this.dialog = null;
 		this.infoBackground = null;
-		this.xpBarWhite = null;
+		this.xpBarBlack = null;
 		this.numberRenderer = null;
 	}
 	

@@ -28,11 +28,11 @@ public final class RisingIcon extends BaseRenderable {
     private int frameDelay;
 
     /** Anchor the effect above (originX, originY) carrying the given icon. */
-    public final void start(int originX, int originY, Image flash) {
+    public final void start(int originX, int originY, Image icon) {
         this.x = originX;
         this.y = originY - 50;
 
-        this.icon = flash;
+        this.icon = icon;
         // The icon rises 20 px, from originY - 50 to originY - 70.
         this.minY = this.y - 20;
 

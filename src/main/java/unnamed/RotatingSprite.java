@@ -17,8 +17,8 @@ public final class RotatingSprite {
    private int effectTick;
    private int effectDelay;
 
-   public RotatingSprite(Tower ef) {
-      this.host = ef;
+   public RotatingSprite(Tower host) {
+      this.host = host;
    }
 
    /**
@@ -77,7 +77,6 @@ public final class RotatingSprite {
    }
 
    public final void selectFrames() {
-      int k = GameState.thanhgiongLevel;
-      this.currentFrames = this.frameSets[k];
+      this.currentFrames = this.frameSets[GameState.thanhgiongLevel];
    }
 }

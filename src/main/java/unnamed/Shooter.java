@@ -7,22 +7,22 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Shooter extends AbstractSkill {
     public Projectile currentBullet;
-    private int aimX;
-    private int aimY;
+    private int stunLevel;
+    private int throwLevel;
     private EnemyAnimator aimer;
 
-    public Shooter(Battlefield eBattleField) {
-        super(eBattleField);
+    public Shooter(Battlefield battlefield) {
+        super(battlefield);
     }
 
     /**
-     * The aimX parameter indexes the multiplier table, while the aim fields themselves are cleared
+     * The aimX parameter indexes the multiplier table, while stunLevel and throwLevel are cleared
      * to 0. A fresh aimer is built on every setup.
      */
     public final void setup(int xIndex, int yIndex, int charge, int aimX, int aimY, int eDistanceScale) {
         super.setup(xIndex, yIndex, charge, aimX, aimY, eDistanceScale);
-        this.aimX = 0;
-        this.aimY = 0;
+        this.stunLevel = 0;
+        this.throwLevel = 0;
         this.effect.setCenter(xIndex, yIndex + 35);
         this.effect.buildScale(GameTables.speedMultipliers[aimX]);
         this.effect.buildValues(4.0, 11 + GameTables.levelThresholds[charge][0]);
@@ -30,12 +30,12 @@ public final class Shooter extends AbstractSkill {
         this.aimer.loadFrames();
     }
 
-    public final void setAim(int x, int y) {
-        this.aimX = x;
-        this.aimY = y;
+    public final void setAim(int stunLevel, int throwLevel) {
+        this.stunLevel = stunLevel;
+        this.throwLevel = throwLevel;
     }
 
-    public final void applyEffect(double charge) {
+    public final void applyEffect(double angle) {
         // reuse the pooled bullet only while it is idle or spent
         Projectile bullet;
         // Nothing is armed while a bullet is already waiting to be launched.
@@ -58,21 +58,21 @@ public final class Shooter extends AbstractSkill {
         Turret turret;
         if ((turret = (Turret) bullet) != null) {
             this.currentBullet = turret;
-            this.aimer.setTarget(charge, this.effect.nextValue());
+            this.aimer.setTarget(angle, this.effect.nextValue());
         }
 
     }
 
     /**
-     * Requires a bullet armed by applyEffect. x and y reach launch in swapped order. The bullet
-     * then joins targets, and charge rises by one per launch.
+     * Requires a bullet armed by applyEffect. The bullet then joins targets, and charge rises by
+     * one per launch.
      */
-    public final void launchBullet(double x, double y) {
+    public final void launchBullet(double angle, double power) {
         this.currentBullet.setStart(this.posX - 17, this.posY - 19);
         this.currentBullet.setOffset(GameTables.buttonLayouts[this.speed][0] + GameTables.levelThresholds[this.sizeX][1], GameTables.buttonLayouts[this.speed][1] + GameTables.levelThresholds[this.sizeX][1]);
-        ((Turret) this.currentBullet).setType(this.aimX);
-        ((Turret) this.currentBullet).setLevel(this.aimY);
-        this.currentBullet.launch(y, x, this.charge);
+        ((Turret) this.currentBullet).setType(this.stunLevel);
+        ((Turret) this.currentBullet).setLevel(this.throwLevel);
+        this.currentBullet.launch(power, angle, this.charge);
         this.targets.addElement(this.currentBullet);
         this.currentBullet = null;
         ++this.charge;

@@ -6,8 +6,8 @@ public final class ShooterEnemy extends Actor2 {
 
 	private SwayAnimator helper;
 
-	public ShooterEnemy(Battlefield g) {
-		super(g);
+	public ShooterEnemy(Battlefield battlefield) {
+		super(battlefield);
 	}
 
 	@Override

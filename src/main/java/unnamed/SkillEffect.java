@@ -13,8 +13,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class SkillEffect extends GameObject {
 
-    private int x4;
-    private int y4;
+    private int burstX;
+    private int burstY;
     private int timer;
     private int kind;
     private FrameAnimation2 burst;
@@ -46,9 +46,9 @@ public final class SkillEffect extends GameObject {
     }
 
     /** Spawn the effect at (x, y) with the given kind. */
-    public final void start(int xIn, int yIn, int kind) {
-        this.x4 = xIn;
-        this.y4 = yIn;
+    public final void start(int x, int y, int kind) {
+        this.burstX = x;
+        this.burstY = y;
         // The timer drops before the check, so state 2 comes on the 23rd update.
         this.timer = 23;
         this.kind = kind;
@@ -57,7 +57,7 @@ public final class SkillEffect extends GameObject {
         int flags = GameTables.stageFlags[this.kind];
 
         // collect the units near the spawn point
-        Vector hits = this.game.owner.unitManager.findInRect(xIn, yIn, flags, 480, 100);
+        Vector hits = this.game.owner.unitManager.findInRect(x, y, flags, 480, 100);
 
         if (this.kind == 3) {
             // Walks the hits backwards; each unit found is damaged once.
@@ -74,7 +74,7 @@ public final class SkillEffect extends GameObject {
                 }
                 a.damage(dmg, false);
             }
-            this.burst.start(this.x4, this.y4);
+            this.burst.start(this.burstX, this.burstY);
         } else if (this.kind == 4) {
             int i = hits.size();
             while (--i >= 0) {
@@ -88,7 +88,7 @@ public final class SkillEffect extends GameObject {
                 }
                 a.damage(dmg, false);
             }
-            this.burst.start(this.x4, this.y4);
+            this.burst.start(this.burstX, this.burstY);
         } else if (this.kind == 5) {
             int i = hits.size();
             while (--i >= 0) {
@@ -105,7 +105,7 @@ public final class SkillEffect extends GameObject {
                 }
                 a.damage(dmg, false);
             }
-            this.burst.start(this.x4, this.y4);
+            this.burst.start(this.burstX, this.burstY);
         }
 
         // Any other kind deals no damage and leaves the burst unstarted, yet still enters state 1.

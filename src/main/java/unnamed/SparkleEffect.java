@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Image;
 
 public final class SparkleEffect {
 
-	// Attributes
 	private Image[] frames;
 	private int frameIndex;
 	private int tick;
@@ -16,9 +15,9 @@ public final class SparkleEffect {
 	private int offsetX;
 	private int offsetY;
 
-	public void setPosition(int i, int j) {
-		x = i;
-		y = j;
+	public void setPosition(int x, int y) {
+		this.x = x;
+		this.y = y;
 		frames = GameImages.boss10Destroy;
 		frameIndex = 0;
 		frameDelay = 1;
@@ -30,10 +29,10 @@ public final class SparkleEffect {
 	 * Advances one tick per draw, so speed follows the draw rate; with frameDelay 1 each frame
 	 * shows for two draws.
 	 */
-	public void draw(Graphics g, int i, int j) {
+	public void draw(Graphics g, int baseX, int baseY) {
 		if (!playing)
 			return;
-		g.drawImage(frames[frameIndex], i + x + offsetX, j + y + offsetY, 3);
+		g.drawImage(frames[frameIndex], baseX + x + offsetX, baseY + y + offsetY, Graphics.HCENTER | Graphics.VCENTER);
 		tick++;
 		if (tick > frameDelay) {
 			tick = 0;

@@ -57,10 +57,10 @@ public final class Spell extends GameObject {
 
             // Applied to every unit in range on every active frame, not once per unit. Kinds other
             // than 3, 4 and 5 affect nothing.
-            Vector vc = this.game.owner.unitManager.findInRect(this.x, this.y, 50, 50, 100);
+            Vector units = this.game.owner.unitManager.findInRect(this.x, this.y, 50, 50, 100);
 
-            for (int i = vc.size(); (--i) >= 0; ) {
-                Actor2 target = (Actor2) vc.elementAt(i);
+            for (int i = units.size(); (--i) >= 0; ) {
+                Actor2 target = (Actor2) units.elementAt(i);
                 if (this.kind == 3) {
                     target.getAttachmentB().start(4, 6, 0.5);
                     target.getAttachmentA().setChargeLevel(this.kind);

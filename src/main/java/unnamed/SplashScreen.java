@@ -57,7 +57,7 @@ public final class SplashScreen extends Core.Screen {
 				MainMenuScreen.hasExtraGame = false;
 
 				String serverDomain = host;
-				String upRl = new StringBuffer()
+				String url = new StringBuffer()
 						.append("http://").append(serverDomain)
 						.append("/highscore/?ctrl=gameinfo")
 						.toString();
@@ -66,7 +66,7 @@ public final class SplashScreen extends Core.Screen {
 				// this update call.
 				HttpConnection hc = null;
 				try {
-					hc = (HttpConnection) Connector.open(upRl, Connector.READ);
+					hc = (HttpConnection) Connector.open(url, Connector.READ);
 					hc.setRequestProperty(
 							"User-Agent",
 							new StringBuffer()

@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Image;
 
 public final class SpriteAnimator {
 
-	// Attributes
 	public Image[][][] frameSets;
 	private Turret owner;
 	private Image[] frames;
@@ -31,10 +30,7 @@ public final class SpriteAnimator {
 	}
 
 	public void draw(Graphics g) {
-		int i = owner.x;
-		int j = owner.y;
-		Image l = frames[frameIndex];
-		g.drawImage(l, i, j, 3);
+		g.drawImage(frames[frameIndex], owner.x, owner.y, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	/**
@@ -45,10 +41,10 @@ public final class SpriteAnimator {
 		frameIndex = 0;
 		tick = 0;
 		ticksPerFrame = 3;
-		int j = GameState.sontinhLevel;
+		int level = GameState.sontinhLevel;
 		// The random pick is skipped when a level has a single variant.
-		int k = frameSets[j].length == 1 ? 0 : RandomUtil.random.nextInt(frameSets[j].length);
-		frames = frameSets[j][k];
+		int variant = frameSets[level].length == 1 ? 0 : RandomUtil.random.nextInt(frameSets[level].length);
+		frames = frameSets[level][variant];
 	}
 
 }
