@@ -98,19 +98,19 @@ public final class SpriteAnimator2
           frameIndex = 0;
 
           // Spawn a projectile aimed near the temple.
-          PatrolEnemy o = owner;
+          PatrolEnemy enemy = owner;
           // Fires once per wind-up, after the last frame; the shot starts at the owner's offset
           // point and aims 20 px left of the temple's x, at owner.y + 50.
-          TripleShotProjectile proj = new TripleShotProjectile (o);
+          TripleShotProjectile proj = new TripleShotProjectile (enemy);
           proj.reset();
           proj.configure (
-            o.x + o.offsetX,
-            o.y + o.offsetY,
-            o.owner.hud.offset - 20,
+            enemy.x + enemy.offsetX,
+            enemy.y + enemy.offsetY,
+            enemy.owner.hud.offset - 20,
             owner.y + 50,
             owner.animId
           );
-          o.effects.addElement (proj);
+          enemy.effects.addElement (proj);
 
           // Returning to idle also restores 3 ticks per frame and frame 0.
           setState (0);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class StageScene extends Battlefield
 {
-	private Vector sprites;
+	private Vector projectiles;
 	private WaveManager director;
 	public Vector effects2;
 	public FadeEffect fade;
@@ -19,7 +19,7 @@ public final class StageScene extends Battlefield
 		else if(actor instanceof Cannon)
 			((Cannon) actor).setAim(0, 0);
 		// Same Vector as actor.targets, so projectiles the actor adds are seen here directly.
-		sprites = actor.targets;
+		projectiles = actor.targets;
 		director = new WaveManager(this);
 		director.init();
 		effects2 = new Vector();
@@ -31,20 +31,18 @@ public final class StageScene extends Battlefield
 
 	public final void update()
 	{
-		boolean hit;
 		Projectile bullet;
 		actor.update();
 		hud.approach();
 		director.update();
-		int i = sprites.size();
+		int i = projectiles.size();
 		while(--i >= 0)
 		{
-			bullet = (Projectile) sprites.elementAt(i);
+			bullet = (Projectile) projectiles.elementAt(i);
 			director.checkHit(bullet);
 			int j = effects2.size();
 			while(--j >= 0)
-				if(hit = bullet.tryHit
-						((Actor2) effects2.elementAt(j)))
+				if(bullet.tryHit((Actor2) effects2.elementAt(j)))
 				{
 					// A projectile stops at its first hit, so it hits at most one unit in effects2
 					// per frame.
@@ -77,7 +75,6 @@ public final class StageScene extends Battlefield
 		{
 			director.lives = 0;
 			scoreA += director.scoreLimit;
-			scoreB = scoreB; 
 			won = true;
 		}
 	}

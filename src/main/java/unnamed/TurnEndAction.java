@@ -5,25 +5,25 @@ package unnamed;
  * next slide fails.
  */
 final class TurnEndAction implements Core.Callback {
-    private final LevelPassScreen state;
+    private final LevelPassScreen owner;
 
-    TurnEndAction(LevelPassScreen state) {
-        this.state = state;
+    TurnEndAction(LevelPassScreen owner) {
+        this.owner = owner;
     }
 
     public final void run() {
-        if (LevelPassScreen.applyLevelResult(state)) {
+        if (LevelPassScreen.applyLevelResult(owner)) {
             GameData.save();
-            LevelPassScreen.onBackHold(state, (short) 0x0007);
+            LevelPassScreen.onBackHold(owner, (short) 0x0007);
 
             // onBackHold must already have made the current slide a HighScoreScreen2, or this cast throws.
-            final HighScoreScreen2 game = (HighScoreScreen2) Core.SlideManager.instance.currentSlide;
-            game.setScore(1, GameState.totalScore);
+            final HighScoreScreen2 highScores = (HighScoreScreen2) Core.SlideManager.instance.currentSlide;
+            highScores.setScore(1, GameState.totalScore);
         } else {
-            LevelPassScreen.onPlayHold(state, (short) 0x000F);
+            LevelPassScreen.onPlayHold(owner, (short) 0x000F);
 
-            final LoadingScreen result = (LoadingScreen) Core.SlideManager.instance.currentSlide;
-            result.setTarget(1);
+            final LoadingScreen loading = (LoadingScreen) Core.SlideManager.instance.currentSlide;
+            loading.setTarget(1);
         }
     }
 }

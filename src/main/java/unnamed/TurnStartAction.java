@@ -4,25 +4,25 @@ package unnamed;
  * Same flow as TurnEndAction, except it uses onBack, onReplayHold and a result code of 10.
  */
 final class TurnStartAction implements Core.Callback {
-    private final LevelPassScreen state;
+    private final LevelPassScreen owner;
 
-    TurnStartAction(LevelPassScreen state) {
-        this.state = state;
+    TurnStartAction(LevelPassScreen owner) {
+        this.owner = owner;
     }
 
     public final void run() {
-        if (LevelPassScreen.applyLevelResult(state)) {
+        if (LevelPassScreen.applyLevelResult(owner)) {
             GameData.save();
-            LevelPassScreen.onBack(state, (short) 0x0007);
+            LevelPassScreen.onBack(owner, (short) 0x0007);
 
             // onBack must already have made the current slide a HighScoreScreen2, or this cast throws.
-            final HighScoreScreen2 game = (HighScoreScreen2) Core.SlideManager.instance.currentSlide;
-            game.setScore(1, GameState.totalScore);
+            final HighScoreScreen2 highScores = (HighScoreScreen2) Core.SlideManager.instance.currentSlide;
+            highScores.setScore(1, GameState.totalScore);
         } else {
-            LevelPassScreen.onReplayHold(state, (short) 0x000F);
+            LevelPassScreen.onReplayHold(owner, (short) 0x000F);
 
-            final LoadingScreen result = (LoadingScreen) Core.SlideManager.instance.currentSlide;
-            result.setTarget(10);
+            final LoadingScreen loading = (LoadingScreen) Core.SlideManager.instance.currentSlide;
+            loading.setTarget(10);
         }
     }
 }

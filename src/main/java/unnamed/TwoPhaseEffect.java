@@ -33,12 +33,12 @@ public final class TwoPhaseEffect extends Actor {
      * reset only picks the frame sets. configure resets phase and indices, so it has to run before
      * the first update.
      */
-    public final void configure(int x1, int y1, int x2b, int y2b, int eventId) {
-        this.x = x1;
-        this.y = y1;
+    public final void configure(int startX, int startY, int targetX, int targetY, int eventId) {
+        this.x = startX;
+        this.y = startY;
         this.eventId = eventId;
-        this.x2 = x2b;
-        this.y2 = y2b;
+        this.x2 = targetX;
+        this.y2 = targetY;
         this.phase = 0;
         this.firstFrameIndex = 0;
         this.secondFrameIndex = 0;
@@ -64,12 +64,12 @@ public final class TwoPhaseEffect extends Actor {
         if (phase == 0) {
             // The modulo keeps the index in range on the update where it reaches length.
             final Image frame = firstFrames[firstFrameIndex % firstFrames.length];
-            g.drawImage(frame, x, y, 3);
+            g.drawImage(frame, x, y, Graphics.HCENTER | Graphics.VCENTER);
         } else if (phase == 1) {
             final Image frame = secondFrames[secondFrameIndex];
             // drops down onto the target as the frames advance
             int offset = (secondFrames.length - 1 - secondFrameIndex) * 20;
-            g.drawImage(frame, x2, y2 - offset, 3);
+            g.drawImage(frame, x2, y2 - offset, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 }
