@@ -75,8 +75,8 @@ public final class SwayAnimator {
                this.setState(2);
             } else if (this.frameIndex == 1) {
                ShooterEnemy enemy = this.owner;
-               TwoPhaseEffect effect;
-               (effect = new TwoPhaseEffect(enemy)).reset();
+               TwoPhaseEffect effect = new TwoPhaseEffect(enemy);
+               effect.reset();
                int startX = enemy.x + enemy.spare5;
                int startY = enemy.y + enemy.spare6;
                int targetX = enemy.owner.hud.offset - 33;
@@ -113,11 +113,11 @@ public final class SwayAnimator {
          }
       } else if (this.state == 0 && this.owner.state != 2) {
          // The sway offset applies only when idle and the owner is not in state 2.
-         g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY + this.swayOffset, 3);
+         g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY + this.swayOffset, Graphics.HCENTER | Graphics.VCENTER);
          return;
       }
 
-      g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY, 3);
+      g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
    }
 
    public final void startAttack() {

@@ -61,11 +61,7 @@ public final class TextScroller {
     }
 
     public final void paint(Graphics g) {
-        int rx = this.clipX;
-        int ry = this.clipY;
-        int rw = this.clipWidth;
-        int rh = this.clipHeight;
-        g.setClip(rx, ry, rw, rh);
+        g.setClip(this.clipX, this.clipY, this.clipWidth, this.clipHeight);
         int y = this.drawY;
         int x = this.clipX;
         // Alignment 2 anchors lines at the box center, 1 at its right edge, anything else at its
@@ -107,10 +103,8 @@ public final class TextScroller {
                 }
             }
         }
-        int screenW = SlideManager.screenWidth;
-        int screenH = SlideManager.screenHeight;
         // Restores the full-screen clip so later drawing is not cut to this box.
-        g.setClip(0, 0, screenW, screenH);
+        g.setClip(0, 0, SlideManager.screenWidth, SlideManager.screenHeight);
     }
 
     public final void toggleScroll() {
@@ -118,12 +112,8 @@ public final class TextScroller {
     }
 
     public final void handleTouch(int x, int y) {
-        int rx = this.clipX;
-        int ry = this.clipY;
-        int rw = this.clipWidth;
-        int rh = this.clipHeight;
         // A 2x2 touch at (x, y) inside the box toggles scrolling.
-        if (EffectManager.intersects(rx, ry, rw, rh, x, y, 2, 2)) {
+        if (EffectManager.intersects(this.clipX, this.clipY, this.clipWidth, this.clipHeight, x, y, 2, 2)) {
             this.scrolling = true ^ this.scrolling;
         }
     }

@@ -55,9 +55,9 @@ public final class Tower extends Projectile {
      * so 8 becomes 24. Level must be a valid row of difficultyTable.
      */
     public final boolean tryHit(Actor2 target) {
-        boolean flag; if (flag = super.tryHit(target)) {
-            int base, j, chance, factor; base = this.offsetX; if ((j = this.offsetX) != (chance = this.offsetY)) { base = RandomUtil.randomInt(j, chance); } factor = 10 + GameTables.timeSteps[this.owner.sizeY]; this.critical = RandomUtil.random.nextInt(100) < factor; if (this.critical) { base *= 3; } target.damage(base, this.critical); if (this.rank > 0) { AttackSpawner spawner; (spawner = target.getAttachmentC()).spawn(this.rank); } if (this.level > 0) { target.getAttachmentB().start((int)GameTables.difficultyTable[this.level][0], (int)GameTables.difficultyTable[this.level][1], GameTables.difficultyTable[this.level][2]); ChargeAttackState chargeAttackState; (chargeAttackState = target.getAttachmentA()).setChargeLevel(this.level); }
-        } return flag;
+        boolean hit = super.tryHit(target); if (hit) {
+            int base = this.offsetX; if (base != this.offsetY) { base = RandomUtil.randomInt(base, this.offsetY); } int threshold = 10 + GameTables.timeSteps[this.owner.sizeY]; this.critical = RandomUtil.random.nextInt(100) < threshold; if (this.critical) { base *= 3; } target.damage(base, this.critical); if (this.rank > 0) { target.getAttachmentC().spawn(this.rank); } if (this.level > 0) { target.getAttachmentB().start((int)GameTables.difficultyTable[this.level][0], (int)GameTables.difficultyTable[this.level][1], GameTables.difficultyTable[this.level][2]); target.getAttachmentA().setChargeLevel(this.level); }
+        } return hit;
     }
 
     /**

@@ -26,7 +26,7 @@ public final class Turret extends Projectile {
         this.level = 0;
         this.targets = new Vector();
         this.barrel = new SpriteAnimator(this);
-        (this.barrel).frameSets = GameImages.levelTiles;
+        this.barrel.frameSets = GameImages.levelTiles;
         this.barrel.pickFrameSet();
     }
 
@@ -55,9 +55,9 @@ public final class Turret extends Projectile {
 
     public final boolean tryHit(Actor2 target) {
         // A repeated target is refused before super.tryHit runs, so it costs nothing.
-        int i; Actor2 actor; i = this.targets.size(); while (--i >= 0) if ((actor = (Actor2)this.targets.elementAt(i)) == target) return false;
-        boolean flag; if (flag = super.tryHit(target)) {
-            int base = this.offsetX; if ((base = this.offsetX) != this.offsetY) base = RandomUtil.randomInt(base, this.offsetY);
+        int i = this.targets.size(); while (--i >= 0) if (this.targets.elementAt(i) == target) return false;
+        boolean hit = super.tryHit(target); if (hit) {
+            int base = this.offsetX; if (base != this.offsetY) base = RandomUtil.randomInt(base, this.offsetY);
             // The critical chance is the sum of three table terms, as a percent. A critical
             // doubles the damage.
             int threshold = 5 + GameTables.scoreSteps[this.owner.sizeY] + GameTables.itemCosts[this.level][1]; this.critical = RandomUtil.random.nextInt(100) < threshold;
@@ -69,11 +69,11 @@ public final class Turret extends Projectile {
             double ratio; ratio = GameTables.weightTable[this.type][0]; if (this.owner.damage == 1) ratio = GameTables.weightTable[this.type][1]; else if (this.owner.damage >= 2) ratio = GameTables.weightTable[this.type][2]; this.targets.addElement(target);
             // Type 1 starts the throw without bonus damage. Types 2 to 5 add damage × ratio. Types
             // above 5 deal no direct damage.
-            if (this.type == 0) { target.damage(damage, this.critical); } else if (this.type == 1) { ThrowState throwState; (throwState = target.getAttachmentD()).start(this.type); target.damage(damage, this.critical); } else if (this.type == 2) { ThrowState throwState; (throwState = target.getAttachmentD()).start(this.type); target.damage(damage + (int)(damage * ratio), this.critical); } else if (this.type == 3) { ThrowState throwState; (throwState = target.getAttachmentD()).start(this.type); target.damage(damage + (int)(damage * ratio), this.critical); } else if (this.type == 4) { ThrowState throwState; (throwState = target.getAttachmentD()).start(this.type); target.damage(damage + (int)(damage * ratio), this.critical); } else if (this.type == 5) { ThrowState throwState; (throwState = target.getAttachmentD()).start(this.type); target.damage(damage + (int)(damage * ratio), this.critical); }
+            if (this.type == 0) { target.damage(damage, this.critical); } else if (this.type == 1) { target.getAttachmentD().start(this.type); target.damage(damage, this.critical); } else if (this.type == 2) { target.getAttachmentD().start(this.type); target.damage(damage + (int)(damage * ratio), this.critical); } else if (this.type == 3) { target.getAttachmentD().start(this.type); target.damage(damage + (int)(damage * ratio), this.critical); } else if (this.type == 4) { target.getAttachmentD().start(this.type); target.damage(damage + (int)(damage * ratio), this.critical); } else if (this.type == 5) { target.getAttachmentD().start(this.type); target.damage(damage + (int)(damage * ratio), this.critical); }
             // Splash damage has a stageStats[type][0] percent chance. The area grows by twice the
             // radius in each dimension. The fixed, non-critical damage reaches at most 100 actors.
-            if (RandomUtil.random.nextInt(100) < GameTables.stageStats[this.type][0]) { Vector vector; int k; k = (vector = this.owner.owner.unitManager.findNear(target, target.width + (GameTables.stageStats[this.type][1] << 1), target.height + (GameTables.stageStats[this.type][1] << 1), 100)).size(); while (--k >= 0) { Actor2 extra; (extra = (Actor2)vector.elementAt(k)).damage(GameTables.stageStats[this.type][2], false); } }
-        } return flag;
+            if (RandomUtil.random.nextInt(100) < GameTables.stageStats[this.type][0]) { Vector nearby = this.owner.owner.unitManager.findNear(target, target.width + (GameTables.stageStats[this.type][1] << 1), target.height + (GameTables.stageStats[this.type][1] << 1), 100); int k = nearby.size(); while (--k >= 0) { ((Actor2)nearby.elementAt(k)).damage(GameTables.stageStats[this.type][2], false); } }
+        } return hit;
     }
 
     public final void launch(double angle, double vx, int vy) {
