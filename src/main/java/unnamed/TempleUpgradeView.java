@@ -47,20 +47,20 @@ final class TempleUpgradeView {
         for (int i = 0; i < 5; i++) {
             // Owned levels get the focus frame, the next one its price, higher ones a lock.
             if (i <= this.level) {
-                g.drawImage(UpgradeScreen.getFocusIcon(this.owner), x, this.startY, 3);
-                g.drawImage(this.icon, x, this.startY, 3);
+                g.drawImage(UpgradeScreen.getFocusIcon(this.owner), x, this.startY, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(this.icon, x, this.startY, Graphics.HCENTER | Graphics.VCENTER);
                 UpgradeScreen.getFontSecondary(this.owner).drawNumber(g, i + 1, x, this.startY, 3, false);
             } else if (i == this.level + 1) {
-                g.drawImage(this.icon, x, this.startY, 3);
+                g.drawImage(this.icon, x, this.startY, Graphics.HCENTER | Graphics.VCENTER);
                 UpgradeScreen.getFontSecondary(this.owner).drawNumber(g, i + 1, x, this.startY, 3, false);
                 UpgradeScreen.getFontMain(this.owner).drawNumber(g, this.costs[this.level], x - 20, this.startY + 30, 6, false);
-                g.drawImage(UpgradeScreen.getXpBarWhite(this.owner), x + 45, this.startY + 33, 6);
+                g.drawImage(UpgradeScreen.getXpBarWhite(this.owner), x + 45, this.startY + 33, Graphics.VCENTER | Graphics.LEFT);
                 UpgradeScreen.getMenuPanel(this.owner).drawFrame(g, x, this.startY);
             } else {
-                g.drawImage(UpgradeScreen.getLockIcon(this.owner), x, this.startY, 3);
+                g.drawImage(UpgradeScreen.getLockIcon(this.owner), x, this.startY, Graphics.HCENTER | Graphics.VCENTER);
             }
             if (i < 4) {
-                g.drawImage(UpgradeScreen.getArrowIcon(this.owner), x + 20, this.startY, 3);
+                g.drawImage(UpgradeScreen.getArrowIcon(this.owner), x + 20, this.startY, Graphics.HCENTER | Graphics.VCENTER);
             }
             x += 40;
         }

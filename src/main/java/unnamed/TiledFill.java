@@ -35,7 +35,7 @@ public final class TiledFill {
       // tiles the image over the area; the clip cuts off the overhang
       for(int tileX = x; tileX < x + width; tileX += this.imageWidth) {
          for(int tileY = y; tileY < y + height; tileY += this.imageHeight) {
-            g.drawImage(this.image, tileX, tileY, 0);
+            g.drawImage(this.image, tileX, tileY, Graphics.TOP | Graphics.LEFT);
          }
       }
 

@@ -128,9 +128,9 @@ public final class TripleShotProjectile extends Actor {
     }
 
     public final void paint(Graphics g) {
-        // All three shots are drawn centred (anchor 3).
-        g.drawImage(firstImage, drawX, drawY, 3);
-        g.drawImage(secondImage, (int) x2, (int) y2, 3);
-        g.drawImage(thirdImage, (int) x3, (int) y3, 3);
+        // All three shots are drawn centred.
+        g.drawImage(firstImage, drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(secondImage, (int) x2, (int) y2, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(thirdImage, (int) x3, (int) y3, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

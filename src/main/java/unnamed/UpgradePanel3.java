@@ -69,14 +69,14 @@ final class UpgradePanel3 {
             int y = this.buttons[i].y;
             int level = i == 0 ? this.strengthLevel : (i == 1 ? this.speedLevel : this.criticalLevel);
             if (i == this.selected) {
-                g.drawImage(UpgradeScreen.getFocusIcon(this.owner), x - 20, y, 3);
+                g.drawImage(UpgradeScreen.getFocusIcon(this.owner), x - 20, y, Graphics.HCENTER | Graphics.VCENTER);
                 UpgradeScreen.getMenuPanel(this.owner).drawFrame(g, x - 20, y);
             }
             TextRenderer.drawText(g, NAMES[i], x - 100, y - 6, 0, 0x350000);
             UpgradeScreen.getFontSecondary(this.owner).drawNumber(g, level, x - 20, y, 3, false);
             if (level < 5) {
                 UpgradeScreen.getFontMain(this.owner).drawNumber(g, this.costs[level], x + 10, y, 6, false);
-                g.drawImage(UpgradeScreen.getXpBarWhite(this.owner), x + 75, y + 3, 6);
+                g.drawImage(UpgradeScreen.getXpBarWhite(this.owner), x + 75, y + 3, Graphics.VCENTER | Graphics.LEFT);
             }
         }
         this.description.paint(g);
