@@ -19,16 +19,16 @@ public final class LevelPassScreen extends Core.Screen {
 	private ClickButton backButton;
 
 	// Bonus
-	private int scoreBonus;
-	private int coinBonus;
-	private int bonusG;
-	private int bonusH;
-	private int bonusI;
-	private int bonusJ;
+	private int flagMasterScore;
+	private int protectorScore;
+	private int firstBloodScore;
+	private int flagMasterCoins;
+	private int protectorCoins;
+	private int firstBloodCoins;
 	private int animProgress; // Animation timer 0 -> 100
 
-	private int bonusL;
-	private int bonusM;
+	private int levelCoins;
+	private int levelScore;
 
 	// Do
 	private Image flagMasterOn, flagMasterOff;
@@ -208,17 +208,17 @@ public final class LevelPassScreen extends Core.Screen {
 		cY = cY - 110;
 
 		g.drawImage(coinIcon, cX - 5, cY + 3, Graphics.TOP | Graphics.RIGHT);
-		// Counts up to totalXp plus the four coin bonuses plus GameData.coins; applyLevelResult
-		// adds only the bonuses to totalXp.
-		numberFont.drawNumber(g, scaleForAnimation(GameState.xp + bonusL + bonusH + bonusI + bonusJ + GameData.coins), cX, cY, 0, false);
+		// Counts up to GameState.xp plus the four coin bonuses plus GameData.coins; applyLevelResult
+		// adds only the bonuses to GameState.xp.
+		numberFont.drawNumber(g, scaleForAnimation(GameState.xp + levelCoins + flagMasterCoins + protectorCoins + firstBloodCoins + GameData.coins), cX, cY, 0, false);
 
 		// score
 		cY = cY + 20;
 		g.drawImage(scoreIcon, cX - 5, cY - 2, Graphics.TOP | Graphics.RIGHT);
 
-		// Counts up to totalPoints plus the four score bonuses, the same sum applyLevelResult adds
-		// to totalPoints.
-		scoreFont.drawNumber(g, scaleForAnimation(GameState.totalScore + bonusM + scoreBonus + coinBonus + bonusG), cX, cY, 0, false);
+		// Counts up to GameState.totalScore plus the four score bonuses, the same sum
+		// applyLevelResult adds to it.
+		scoreFont.drawNumber(g, scaleForAnimation(GameState.totalScore + levelScore + flagMasterScore + protectorScore + firstBloodScore), cX, cY, 0, false);
 
 		// Image
 		int scaledW = scaleForAnimation(Core.SlideManager.screenWidth);
@@ -308,24 +308,21 @@ public final class LevelPassScreen extends Core.Screen {
 	/**
 	 * Ham dung de set data cho man hinh
 	 */
-	public void setLevelState(boolean f1, boolean f2, boolean f3, int baseMon, int baseEXP,
-			int bMon, int bCoMon, int bCoXP, int bXP, int bCoXP2, int bXP2) {
-		// Coin bonuses are baseMon, bMon, bCoXP and bCoXP2 (bonusJ, bonusI, bonusH, bonusL); score
-		// bonuses are baseEXP, bCoMon, bXP and bXP2 (bonusG, coinBonus, scoreBonus, bonusM).
-		this.flagMaster = f1;
-		this.protectorUnlocked = f2;
-		this.firstBloodUnlocked = f3;
-		// --------------------------------
-		this.bonusJ = baseMon;
-		this.bonusG = baseEXP;
-		// -------------tien-------------
-		this.bonusI = bMon;
-		this.coinBonus = bCoMon;
-		this.bonusH = bCoXP;
-		// -------------diem-------------
-		this.scoreBonus = bXP;
-		this.bonusL = bCoXP2;
-		this.bonusM = bXP2;
+	public void setLevelState(boolean flagMaster, boolean protector, boolean firstBlood,
+			int firstBloodCoins, int firstBloodScore, int protectorCoins, int protectorScore,
+			int flagMasterCoins, int flagMasterScore, int levelCoins, int levelScore) {
+		// Each achievement brings a coin and a score bonus; the level's own coins and score come last.
+		this.flagMaster = flagMaster;
+		this.protectorUnlocked = protector;
+		this.firstBloodUnlocked = firstBlood;
+		this.firstBloodCoins = firstBloodCoins;
+		this.firstBloodScore = firstBloodScore;
+		this.protectorCoins = protectorCoins;
+		this.protectorScore = protectorScore;
+		this.flagMasterCoins = flagMasterCoins;
+		this.flagMasterScore = flagMasterScore;
+		this.levelCoins = levelCoins;
+		this.levelScore = levelScore;
 	}
 
 	private int scaleForAnimation(int val) {
@@ -345,12 +342,12 @@ public final class LevelPassScreen extends Core.Screen {
 		changeScreen((short) 15);
 	}
 
-	static boolean applyLevelResult(LevelPassScreen s) {
+	static boolean applyLevelResult(LevelPassScreen screen) {
 		// Level 10 needs two calls to advance, since the first only sets level10Done. Level 20
 		// never advances; once level20Done is set it returns true before saving, though the totals
 		// were already added.
-		GameState.xp += s.bonusL + s.bonusJ + s.bonusH + s.bonusI;
-		GameState.totalScore += s.bonusM + s.bonusG + s.scoreBonus + s.coinBonus;
+		GameState.xp += screen.levelCoins + screen.firstBloodCoins + screen.flagMasterCoins + screen.protectorCoins;
+		GameState.totalScore += screen.levelScore + screen.firstBloodScore + screen.flagMasterScore + screen.protectorScore;
 		GameData.hasSave = true;
 		if (GameData.level == 10) {
 			if (GameState.level10Done == false)
