@@ -6,8 +6,8 @@ public final class HoppingEnemy extends Actor2 {
 
 	private ShakeAnimator helper;
 
-	public HoppingEnemy(Battlefield g) {
-		super(g);
+	public HoppingEnemy(Battlefield owner) {
+		super(owner);
 	}
 
 	@Override

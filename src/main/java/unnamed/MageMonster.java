@@ -4,15 +4,15 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MageMonster extends Actor2
 {
-	private Monster effect;
+	private Monster animator;
 	
-	public MageMonster(Battlefield o)
+	public MageMonster(Battlefield owner)
     {
-	    super(o);
+	    super(owner);
     }
 	
 	/**
-	 * Same reset pattern as the archer, with a taller hitbox and a different effect, rebuilt on
+	 * Same reset pattern as the archer, with a taller hitbox and a different animator, rebuilt on
 	 * each reset.
 	 */
 	public final void resetState()
@@ -35,26 +35,26 @@ public final class MageMonster extends Actor2
 		this.spare4 = -48;
 		this.spare5 = -30;
 		this.spare6 = -7;
-		this.effect = new Monster(this);
-		this.effect.init();
+		this.animator = new Monster(this);
+		this.animator.init();
 	}
 	
 	protected final void notifyOwner()
 	{
-		this.effect.startAttack();
+		this.animator.startAttack();
 	}
 	
 	public final void update()
 	{
 		super.update();
-		this.effect.update();
+		this.animator.update();
 	}
 	
-	public final void render(Graphics hr)
+	public final void render(Graphics g)
 	{
-		// The effect is drawn first so the body paints over it.
-		this.effect.render(hr);
-		super.render(hr);
+		// The body is drawn first so the attachments and effects paint over it.
+		this.animator.render(g);
+		super.render(g);
 	}
 	
 }

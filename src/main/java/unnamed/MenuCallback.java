@@ -18,7 +18,7 @@ final class MenuCallback implements Core.Callback {
         // Switches to the loading screen (15), which then opens the play screen (3).
         UpgradeScreen2.forceSecondTab(ReverseStateAction.getOwner(owner), (short) 0x000F);
 
-        final LoadingScreen result = (LoadingScreen) Core.SlideManager.instance.currentSlide;
-        result.setTarget(3);
+        final LoadingScreen loadingScreen = (LoadingScreen) Core.SlideManager.instance.currentSlide;
+        loadingScreen.setTarget(3);
     }
 }

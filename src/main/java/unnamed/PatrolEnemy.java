@@ -6,8 +6,8 @@ public final class PatrolEnemy extends Actor2 {
 
 	private SpriteAnimator2 helper;
 
-	public PatrolEnemy(Battlefield g) {
-		super(g);
+	public PatrolEnemy(Battlefield owner) {
+		super(owner);
 	}
 
 	@Override
