@@ -86,9 +86,8 @@ final class HighscoreClient
      * Clearing both URLs keeps the next request from being dropped as a duplicate.
      */
     public final void reset() {
-        String[] list = this.urls;
         this.urls[1] = "";
-        list[0] = "";
+        this.urls[0] = "";
         this.stop();
     }
     
@@ -178,7 +177,7 @@ final class HighscoreClient
             Form form = (Form)Core.SlideManager.instance.currentSlide;
             if (client.states[0] == 0) 
             {
-                form.setResult(client.codes[0], (String)null);
+                form.setResult(client.codes[0], null);
             }
         }
 

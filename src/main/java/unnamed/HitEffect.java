@@ -51,8 +51,7 @@ public final class HitEffect extends Actor {
     }
 
     public final void paint(Graphics g) {
-        Image currentFrame = frames[frameIndex];
-        // Anchor 24 is TOP|RIGHT, with the point moved by (+16, -12).
-        g.drawImage(currentFrame, drawX + 16, drawY - 12, 24);
+        // The point is moved by (+16, -12).
+        g.drawImage(frames[frameIndex], drawX + 16, drawY - 12, Graphics.TOP | Graphics.RIGHT);
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.Connector;
@@ -127,16 +126,15 @@ final class HttpRequestThread extends Thread {
 					}
 				} catch (IOException e) {
 				}
-				HighscoreClient.setStream(this.client, (InputStream) null);
-				HighscoreClient.setConnection(this.client, (HttpConnection) null);
+				HighscoreClient.setStream(this.client, null);
+				HighscoreClient.setConnection(this.client, null);
 
 				// buf is set only after a complete read. State 0 delivers UTF-8 text, state 1 raw
 				// bytes, and any other state drops the body.
 				if (buf != null) {
 					if (HighscoreClient.getStates(this.client)[0] == 0) {
 						try {
-							String s = new String(buf, "UTF-8");
-							menu.setResult(HighscoreClient.getCodes(this.client)[0], s);
+							menu.setResult(HighscoreClient.getCodes(this.client)[0], new String(buf, "UTF-8"));
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}

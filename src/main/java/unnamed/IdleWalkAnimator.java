@@ -45,8 +45,8 @@ public final class IdleWalkAnimator {
          // the hit effect starts when the last attack frame is shown
          if (this.frameTick == 0 && this.currentFrames.length - 1 == this.frameIndex) {
             FlyingEnemy enemy = this.owner;
-            HitEffect effect;
-            (effect = new HitEffect(enemy)).reset();
+            HitEffect effect = new HitEffect(enemy);
+            effect.reset();
             int startX = enemy.x + enemy.spare5;
             int startY = enemy.y + enemy.spare6;
             int targetX = enemy.owner.hud.offset;
@@ -108,7 +108,7 @@ public final class IdleWalkAnimator {
    public final void paint(Graphics g) {
       int drawX = this.owner.x + this.owner.spare;
       int drawY = this.owner.y + this.owner.spare2;
-      g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY, 3);
+      g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
    }
 
    public final void startAttack() {

@@ -17,7 +17,7 @@ public final class ImageOverlay
 
 	public final void draw(Graphics g)
 	{
-		// Anchor 0 is treated as TOP | LEFT, so the image covers from the screen corner.
-		g.drawImage(image, 0, 0, 0);
+		// The image covers the screen from its top left corner.
+		g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 }

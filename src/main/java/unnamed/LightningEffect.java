@@ -165,8 +165,8 @@ public final class LightningEffect
     ys[0] = y0;
 
     // Generate linearly interpolated positions between start and end, one step per segment.
-    double stepX = (double)dx / (double)(pointCount - 1);
-    double stepY = (double)dy / (double)(pointCount - 1);
+    double stepX = (double)dx / (pointCount - 1);
+    double stepY = (double)dy / (pointCount - 1);
     double cx = x0;
     double cy = y0;
 

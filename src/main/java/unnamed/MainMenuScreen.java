@@ -126,16 +126,15 @@ public final class MainMenuScreen extends Screen {
             // from the overlaid background.
             self.overlay = new TiledFill();
             self.overlay.load("/opacity.png");
-            MainMenuScreen gameState = this;
             int backBtnX = SlideManager.screenWidth - 18 - 5;
             int backBtnY = SlideManager.screenHeight - 17 - 5;
             // The back icon is cut from the background with the overlay already applied
-            Image panelBg = Image.createImage(gameState.backgroundImage.getWidth(), gameState.backgroundImage.getHeight());
+            Image panelBg = Image.createImage(self.backgroundImage.getWidth(), self.backgroundImage.getHeight());
             Graphics g = panelBg.getGraphics();
-            g.drawImage(gameState.backgroundImage, 0, 0, 0);
-            gameState.overlay.fillArea(g, 0, 0, panelBg.getWidth(), panelBg.getHeight());
+            g.drawImage(self.backgroundImage, 0, 0, 0);
+            self.overlay.fillArea(g, 0, 0, panelBg.getWidth(), panelBg.getHeight());
             Image[] iconImages = UiImages.buildSmallIcon(panelBg, "/menu/icon_back", backBtnX, backBtnY);
-            gameState.backButton = new ClickButton(iconImages[0], iconImages[1], backBtnX, backBtnY, new ResetStateAction(gameState));
+            self.backButton = new ClickButton(iconImages[0], iconImages[1], backBtnX, backBtnY, new ResetStateAction(self));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -193,7 +192,7 @@ public final class MainMenuScreen extends Screen {
                     this.slideOffset = 0;
                 }
             }
-            int panelY = 0 + this.slideOffset;
+            int panelY = this.slideOffset;
             this.overlay.fillArea(g, 0, panelY, SlideManager.screenWidth, SlideManager.screenHeight);
             // selectedIndex must be a valid index into menuItems; handleKey clamps it,
             // setSelectedIndex does not.
@@ -276,9 +275,8 @@ public final class MainMenuScreen extends Screen {
                 case 13:
                     if (this.menuItems != null) {
                         Vector items = this.menuItems;
-                        int i = this.selectedIndex;
                         // Moving down stops at the last item; it does not wrap.
-                        this.selectedIndex = i + 1;
+                        this.selectedIndex += 1;
                         if (this.selectedIndex >= items.size()) {
                             this.selectedIndex = items.size() - 1;
                             break;
@@ -287,8 +285,7 @@ public final class MainMenuScreen extends Screen {
                     break;
                 case 18:
                     if (this.menuItems != null) {
-                        Vector items2 = this.menuItems;
-                        ((ClickButton) items2.elementAt(this.selectedIndex)).latch();
+                        ((ClickButton) this.menuItems.elementAt(this.selectedIndex)).latch();
                         break;
                     }
                     break;
@@ -303,13 +300,13 @@ public final class MainMenuScreen extends Screen {
                         break;
                     }
                     break;
-                case 18 + 1:
+                case 19:
                     if (this.exitButton != null) {
                         this.exitButton.latch();
                         break;
                     }
                     break;
-                case 18 + 2:
+                case 20:
                     if (this.optionsButton != null) {
                         this.optionsButton.latch();
                         break;
@@ -452,9 +449,7 @@ public final class MainMenuScreen extends Screen {
     public final void startGame() {
         this.inGameMode = true;
         showSlide((short) 9);
-        SlideManager sm = SlideManager.instance;
-        Screen slide = sm.currentSlide;
-        HighScoreScreen hs = (HighScoreScreen) slide;
+        HighScoreScreen hs = (HighScoreScreen) SlideManager.instance.currentSlide;
         hs.init(this.backgroundImage, this.overlay);
         hs.selected = true;
         // Index 1 is the high-score entry, so the cursor matches the slide just opened.

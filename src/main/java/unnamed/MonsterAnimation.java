@@ -45,13 +45,12 @@ public final class MonsterAnimation {
                 // tick is 0 only on the first update of that frame, because it is incremented just
                 // below, so one projectile spawns per attack.
                 ChasingEnemy enemy = this.owner;
-                ExplosionEffect explosion;
-                (explosion = new ExplosionEffect(enemy)).reset();
+                ExplosionEffect explosion = new ExplosionEffect(enemy);
+                explosion.reset();
                 int startX = enemy.x + enemy.spare5;
                 int startY = enemy.y + enemy.spare6;
                 int targetX = enemy.owner.hud.offset;
                 int targetY = enemy.owner.hud.minimum + enemy.spare6;
-                ChasingEnemy source = enemy;
                 explosion.configure(startX, startY, targetX, targetY, enemy.animId);
                 enemy.effects.addElement(explosion);
             }
