@@ -31,14 +31,14 @@ public final class CharacterAnimator
   // Frame arrays — resolved when state enters
   private Image[] currentFrames;
   private Image[] idleFrames;
-  private Image[] walkFrames;
-  private Image[] jumpFrames;
+  private Image[] attackFrames;
+  private Image[] recoverFrames;
 
-  private SegmentedBar selectPanel;
+  private SegmentedBar stageBar;
   private Vector particles;
 
   // Number of particle bursts still to play.
-  private int remainingTicks;
+  private int remainingBursts;
 
   // -------------------------------------------------------------------------
   // Lifecycle
@@ -50,17 +50,17 @@ public final class CharacterAnimator
   }
 
   /**
-   * Loads sprite frames, creates the {@link #selectPanel} bar and the particles,
+   * Loads sprite frames, creates the {@link #stageBar} bar and the particles,
    * and sets initial state to idle.
    */
   public final void init()
   {
     idleFrames = GameImages.boss10Body;
-    walkFrames = GameImages.boss10Attack;
-    jumpFrames = GameImages.boss10AttackAlias;
+    attackFrames = GameImages.boss10Attack;
+    recoverFrames = GameImages.boss10AttackAlias;
 
-    selectPanel = new SegmentedBar();
-    selectPanel.setSegments (owner.stage);
+    stageBar = new SegmentedBar();
+    stageBar.setSegments (owner.stage);
 
     // Offsets are paired by index; the loop length comes from particleY, so particleX needs at
     // least as many entries.
@@ -160,7 +160,7 @@ public final class CharacterAnimator
   // -------------------------------------------------------------------------
 
   /**
-   * Draws the current frame and order panel.
+   * Draws the current frame and the stage bar.
    *
    * @param g {@link Graphics} to draw into
    */
@@ -173,7 +173,7 @@ public final class CharacterAnimator
     {
       g.drawImage (currentFrames[frameIndex], drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
       // In states 0–2 particles appear only while bursts remain.
-      if (remainingTicks > 0)
+      if (remainingBursts > 0)
       {
         drawParticles (g, drawX, drawY);
       }
@@ -187,12 +187,12 @@ public final class CharacterAnimator
         // 16).
         g.drawImage (currentFrames[frameIndex], drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
       }
-      // Drawn in state 3 regardless of remainingTicks, which then keeps counting down past zero.
+      // Drawn in state 3 regardless of remainingBursts, which then keeps counting down past zero.
       drawParticles (g, drawX, drawY);
     }
 
     // The bar is drawn in every state, 188 px left of and 85 px below the sprite point.
-    selectPanel.drawLevel (g, drawX - 188, drawY + 85, owner.stage);
+    stageBar.drawLevel (g, drawX - 188, drawY + 85, owner.stage);
   }
 
   // -------------------------------------------------------------------------
@@ -201,7 +201,7 @@ public final class CharacterAnimator
 
   /**
    * Iterates all {@link #particles} and draws each. When none is playing any
-   * more, decrements {@link #remainingTicks} and restarts all of them.
+   * more, decrements {@link #remainingBursts} and restarts all of them.
    *
    * @param g  graphics context
    * @param cx sprite X position
@@ -220,7 +220,7 @@ public final class CharacterAnimator
     // together.
     if (playing == 0)
     {
-      --remainingTicks;
+      --remainingBursts;
       for (int i = 0; i < particles.size(); ++i)
       {
         ((SparkleEffect)particles.elementAt (i)).restart();
@@ -248,12 +248,12 @@ public final class CharacterAnimator
     }
     else if (s == 1)
     {
-      currentFrames = walkFrames;
+      currentFrames = attackFrames;
       ticksPerFrame = 12;
     }
     else if (s == 2)
     {
-      currentFrames = jumpFrames;
+      currentFrames = recoverFrames;
       ticksPerFrame = 12;
     }
     else if (s == 3)
@@ -287,7 +287,7 @@ public final class CharacterAnimator
   /**
    * Sets the number of particle bursts to play.
    *
-   * @param ticks initial countdown value
+   * @param bursts number of bursts
    */
-  public final void setRemainingTicks(int ticks) { remainingTicks = ticks; }
+  public final void setRemainingTicks(int bursts) { remainingBursts = bursts; }
 }

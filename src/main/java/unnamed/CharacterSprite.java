@@ -88,9 +88,9 @@ public final class CharacterSprite {
         int y = this.owner.y + this.owner.spare2;
 
         if (this.state == 0 || this.state == 1 || this.state == 2) {
-            g.drawImage(this.currentFrames[this.frameIndex], x, y, 3);
+            g.drawImage(this.currentFrames[this.frameIndex], x, y, Graphics.HCENTER | Graphics.VCENTER);
         } else if (this.state == 3 && this.tick % 4 != 0) {
-            g.drawImage(this.currentFrames[this.frameIndex], x, y, 3);
+            g.drawImage(this.currentFrames[this.frameIndex], x, y, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         if (this.effect.playing) {

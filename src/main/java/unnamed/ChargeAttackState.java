@@ -70,7 +70,6 @@ public final class ChargeAttackState extends GameObject
     {
       // Find or create a Spell from the list.
       Battlefield battlefield = game.owner;
-      Actor2 target = this.target;
       Spell spell = null;
       int i = battlefield.effectList.size();
       // Searches from the end, so the most recently added spell bound to this target is reused.

@@ -19,13 +19,11 @@ final class ContinueOrExitAction implements Core.Callback
             GameState.reloadState();
             GameData.sessionCount = GameData.coins;
             MainMenuScreen.goToScreen(this.owner, (short)15);
-            LoadingScreen loading;
-            (loading = (LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(10);
+            ((LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(10);
             return;
         } 
 
         MainMenuScreen.moveToScreen(this.owner, (short)15);
-        LoadingScreen loading;
-        (loading = (LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(12);
+        ((LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(12);
     }
 }

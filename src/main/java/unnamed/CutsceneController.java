@@ -42,8 +42,8 @@ public final class CutsceneController {
       int[] offsetsY = new int[]{-31, 20, 39};
 
       for(int i = 0; i < offsetsY.length; ++i) {
-         SparkleEffect sparkle;
-         (sparkle = new SparkleEffect()).setPosition(offsetsX[i], offsetsY[i]);
+         SparkleEffect sparkle = new SparkleEffect();
+         sparkle.setPosition(offsetsX[i], offsetsY[i]);
          this.particles.addElement(sparkle);
       }
 
@@ -142,8 +142,8 @@ public final class CutsceneController {
       int playing = 0;
 
       for(int i = 0; i < this.particles.size(); ++i) {
-         SparkleEffect sparkle;
-         (sparkle = (SparkleEffect)this.particles.elementAt(i)).draw(g, centerX, centerY);
+         SparkleEffect sparkle = (SparkleEffect)this.particles.elementAt(i);
+         sparkle.draw(g, centerX, centerY);
          playing += sparkle.isPlaying()?1:0;
       }
 
@@ -153,8 +153,7 @@ public final class CutsceneController {
          --this.remaining;
 
          for(int i = 0; i < this.particles.size(); ++i) {
-            SparkleEffect sparkle;
-            (sparkle = (SparkleEffect)this.particles.elementAt(i)).restart();
+            ((SparkleEffect)this.particles.elementAt(i)).restart();
          }
       }
 

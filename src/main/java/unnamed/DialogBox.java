@@ -90,9 +90,9 @@ public final class DialogBox extends Core.Screen {
 
       int left = (Core.SlideManager.screenWidth - this.width) / 2;
       int top = this.computeTop();
-      // Anchor 17 places the popup's top centre at the box's top centre. Text starts 23 pixels
+      // The popup's top centre sits at the box's top centre. Text starts 23 pixels
       // lower, plus textOffset.
-      g.drawImage(this.popupImage, left + this.width / 2, top, 17);
+      g.drawImage(this.popupImage, left + this.width / 2, top, Graphics.TOP | Graphics.HCENTER);
       TextRenderer.drawText(g, null, left, top + 3, 0, 0);
       int yStart = top + 20 + 3 + this.textOffset;
       // Alignment 0 uses the left edge, 2 the centre, and anything else the right edge.
@@ -110,34 +110,34 @@ public final class DialogBox extends Core.Screen {
 
       if (this.buttonsEnabled) {
          if (this.leftButton != null) {
-            int x1 = this.leftButton.x;
-            int y1 = this.leftButton.y;
-            g.drawImage(this.frameImage, x1, y1, 3);
+            int buttonX = this.leftButton.x;
+            int buttonY = this.leftButton.y;
+            g.drawImage(this.frameImage, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
             // The frame is always drawn, but the shadow and icon only while the button is not
             // pressed. Left and middle show the yes icon, and right the no icon.
             if (!this.leftButton.isPressed()) {
-               g.drawImage(this.shadowImage, x1, y1, 3);
-               g.drawImage(this.yesIcon, x1, y1, 3);
+               g.drawImage(this.shadowImage, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
+               g.drawImage(this.yesIcon, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
             }
          }
 
          if (this.middleButton != null) {
-            int x1 = this.middleButton.x;
-            int y1 = this.middleButton.y;
-            g.drawImage(this.frameImage, x1, y1, 3);
+            int buttonX = this.middleButton.x;
+            int buttonY = this.middleButton.y;
+            g.drawImage(this.frameImage, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
             if (!this.middleButton.isPressed()) {
-               g.drawImage(this.shadowImage, x1, y1, 3);
-               g.drawImage(this.yesIcon, x1, y1, 3);
+               g.drawImage(this.shadowImage, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
+               g.drawImage(this.yesIcon, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
             }
          }
 
          if (this.rightButton != null) {
-            int x1 = this.rightButton.x;
-            int y1 = this.rightButton.y;
-            g.drawImage(this.frameImage, x1, y1, 3);
+            int buttonX = this.rightButton.x;
+            int buttonY = this.rightButton.y;
+            g.drawImage(this.frameImage, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
             if (!this.rightButton.isPressed()) {
-               g.drawImage(this.shadowImage, x1, y1, 3);
-               g.drawImage(this.noIcon, x1, y1, 3);
+               g.drawImage(this.shadowImage, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
+               g.drawImage(this.noIcon, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
             }
          }
       }

@@ -21,15 +21,15 @@ public class EffectManager {
     public final void cleanup() {
         // The loop walks backwards so that removeElementAt does not skip the next item. Value 2
         // marks an item as finished. Only FallingEffect instances go back to the pool.
-        int i; i = this.items.size(); while (--i >= 0) { BaseRenderable obj; (obj = (BaseRenderable)this.items.elementAt(i)).tick(); if (obj.value == 2) { if (obj instanceof FallingEffect) this.pool.addElement(obj); this.items.removeElementAt(i); } }
+        int i = this.items.size(); while (--i >= 0) { BaseRenderable obj = (BaseRenderable)this.items.elementAt(i); obj.tick(); if (obj.value == 2) { if (obj instanceof FallingEffect) this.pool.addElement(obj); this.items.removeElementAt(i); } }
     }
 
     public final void render(Graphics g) {
         // Items are drawn in reverse order, so items added earlier end up on top.
-        int i; i = this.items.size(); while (--i >= 0) { BaseRenderable obj; (obj = (BaseRenderable)this.items.elementAt(i)).render(g); }
+        int i = this.items.size(); while (--i >= 0) { ((BaseRenderable)this.items.elementAt(i)).render(g); }
     }
 
-    public final void spawnParticle(int anchorY, int offsetY, int velocity, boolean flag)
+    public final void spawnParticle(int x, int y, int amount, boolean blue)
     {
         FallingEffect effect;
         // A pooled effect still has value 2 from its last run, so value is reset before start.
@@ -39,35 +39,35 @@ public class EffectManager {
             this.pool.removeElementAt(0);
         }
         effect.value = 0;
-        // anchorY is capped at screenWidth − 54, then moved 5..30 left. offsetY is moved 0..49 up.
-        if (anchorY > Core.SlideManager.screenWidth - 54) anchorY = Core.SlideManager.screenWidth - 54;
-        effect.start(anchorY - RandomUtil.randomInt(5, 30), offsetY - RandomUtil.random.nextInt(50), velocity, flag);
+        // x is capped at screenWidth − 54, then moved 5..30 left. y is moved 0..49 up.
+        if (x > Core.SlideManager.screenWidth - 54) x = Core.SlideManager.screenWidth - 54;
+        effect.start(x - RandomUtil.randomInt(5, 30), y - RandomUtil.random.nextInt(50), amount, blue);
         this.items.addElement(effect);
     }
 
     public final void spawnPuff  (int baseX, int baseY) {
         // Each rising icon starts 30 pixels left of the given x.
-        RisingIcon icon; (icon = new RisingIcon()).value = 0; icon.start(baseX - 30, baseY, GameImages.firstBlood); this.items.addElement(icon);
+        RisingIcon icon = new RisingIcon(); icon.value = 0; icon.start(baseX - 30, baseY, GameImages.firstBlood); this.items.addElement(icon);
     }
 
     public final void spawnFloater(int posX, int posY, int value) {
-        FloatingScore score; (score = new FloatingScore()).value = 0; score.reset(posX, posY, value); this.items.addElement(score);
+        FloatingScore score = new FloatingScore(); score.value = 0; score.reset(posX, posY, value); this.items.addElement(score);
     }
 
     public final void spawnSpark (int startX, int startY) {
-        RisingIcon icon; (icon = new RisingIcon()).value = 0; icon.start(startX - 30, startY, GameImages.doubleKill); this.items.addElement(icon);
+        RisingIcon icon = new RisingIcon(); icon.value = 0; icon.start(startX - 30, startY, GameImages.doubleKill); this.items.addElement(icon);
     }
 
     public final void spawnDust  (int startX, int startY) {
-        RisingIcon icon; (icon = new RisingIcon()).value = 0; icon.start(startX - 30, startY, GameImages.multiKill); this.items.addElement(icon);
+        RisingIcon icon = new RisingIcon(); icon.value = 0; icon.start(startX - 30, startY, GameImages.multiKill); this.items.addElement(icon);
     }
 
     public final void spawnFlash (int startX, int startY) {
-        RisingIcon icon; (icon = new RisingIcon()).value = 0; icon.start(startX - 30, startY, GameImages.megaKill); this.items.addElement(icon);
+        RisingIcon icon = new RisingIcon(); icon.value = 0; icon.start(startX - 30, startY, GameImages.megaKill); this.items.addElement(icon);
     }
 
     public final void spawnGlow  (int startX, int startY) {
-        RisingIcon icon; (icon = new RisingIcon()).value = 0; icon.start(startX - 30, startY, GameImages.ultraKill); this.items.addElement(icon);
+        RisingIcon icon = new RisingIcon(); icon.value = 0; icon.start(startX - 30, startY, GameImages.ultraKill); this.items.addElement(icon);
     }
 
     public EffectManager() {
@@ -77,7 +77,7 @@ public class EffectManager {
     {
         // Both boxes are treated as centred on their coordinates. With widths 20 and 30, a gap of
         // 25 still counts as an overlap, because 25 ≤ 25.
-        int dx; int dx1; dx = bX > aX ? bX - aX : aX - bX; return dx <= (bW + aW) >> 1 && (dx1 = bY > aY ? bY - aY : aY - bY) <= (bH + aH) >> 1;
+        int dx = bX > aX ? bX - aX : aX - bX; int dy = bY > aY ? bY - aY : aY - bY; return dx <= (bW + aW) >> 1 && dy <= (bH + aH) >> 1;
     }
 
     public static boolean intersects(int aX, int aY, int aW, int aH, int bX, int bY, int bW, int bH)

@@ -18,8 +18,7 @@ final class ExitAction2 implements Core.Callback
         else 
         {
             MainMenuScreen.jumpToScreen(this.owner, (short)15);
-            LoadingScreen loading;
-            (loading = (LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(12);
+            ((LoadingScreen)Core.SlideManager.instance.currentSlide).setTarget(12);
         }
 
     }

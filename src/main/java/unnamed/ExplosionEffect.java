@@ -51,8 +51,6 @@ public final class ExplosionEffect extends Actor {
     }
 
     public final void paint(Graphics g) {
-        Image currentFrame = frames[frameIndex];
-        // Anchor 40 is BOTTOM|RIGHT.
-        g.drawImage(currentFrame, drawX, drawY, 40);
+        g.drawImage(frames[frameIndex], drawX, drawY, Graphics.BOTTOM | Graphics.RIGHT);
     }
 }

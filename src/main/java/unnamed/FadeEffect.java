@@ -36,11 +36,11 @@ public final class FadeEffect
 					Core.SlideManager.screenWidth, 
 					Core.SlideManager.screenHeight);
 			stage.paint(g);
-			// Anchor 10 is VCENTER | RIGHT, offset -87, -21 from the captured origin.
+			// The frame's right middle sits at -87, -21 from the captured origin.
 			g.drawImage(frames[frameIndex],
 					originX - 95 + 8, 
 					originY - 15 - 6, 
-					10);
+					Graphics.VCENTER | Graphics.RIGHT);
 			if(++frameTick > frameDelay)
 			{
 				frameTick = 0;

@@ -9,15 +9,15 @@ public final class FallingEffect extends BaseRenderable {
 
  private int targetY;
 
- private int variant;
+ private int amount;
 
  private boolean blueVariant;
 
- public final void start(int x, int y, int variant, boolean blue) {
+ public final void start(int x, int y, int amount, boolean blue) {
   this.positionX = x;
   this.positionY = y;
 
-  this.variant = variant;
+  this.amount = amount;
   this.blueVariant = blue;
 
   // Rises 20 px at one pixel per tick; the 21st tick passes targetY, clamps to it and sets value
@@ -40,9 +40,9 @@ public final class FallingEffect extends BaseRenderable {
   if (this.value == 1) {
    if (this.blueVariant) {
     // Anchor 20 is TOP | LEFT.
-    UiImages.imageSetB.drawNumber(g, this.variant, this.positionX, this.positionY, 20, false);
+    UiImages.imageSetB.drawNumber(g, this.amount, this.positionX, this.positionY, 20, false);
    } else {
-    UiImages.imageSetC.drawNumber(g, this.variant, this.positionX, this.positionY, 20, false);
+    UiImages.imageSetC.drawNumber(g, this.amount, this.positionX, this.positionY, 20, false);
    }
   }
  }

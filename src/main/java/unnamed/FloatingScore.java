@@ -9,7 +9,7 @@ public final class FloatingScore extends BaseRenderable {
     private int x;
   private int y;
   private int minY;
-  private int value2;
+  private int streak;
   private int frameIndex;
 
     private int frameTimer;
@@ -22,11 +22,11 @@ public final class FloatingScore extends BaseRenderable {
      * The first argument becomes x, the second minus 50 becomes y, and the third is the number
      * drawn. Value 1 marks the score as live.
      */
-    public final void reset(int originY, int startX, int frameIndex) {
-        this.x = originY;
-        this.y = startX - 50;
+    public final void reset(int x, int y, int streak) {
+        this.x = x;
+        this.y = y - 50;
         this.icon = GameImages.comboX;
-        this.value2 = frameIndex;
+        this.streak = streak;
         this.minY = this.y - 20;
         super.value = 1;
         this.frames = GameImages.comboEffects;
@@ -56,10 +56,10 @@ public final class FloatingScore extends BaseRenderable {
 
     public final void render(Graphics g) {
         if (super.value == 1) {
-            // Anchor 3 is HCENTER | VCENTER, so the images are centred on their point.
-            g.drawImage(this.frames[this.frameIndex], this.x, this.y, 3);
-            g.drawImage(this.icon, this.x - 14, this.y, 3);
-            UiImages.imageSetF.drawNumber(g, this.value2, this.x - 14 + 35, this.y - 2, 6, false);
+            // The images are centred on their point.
+            g.drawImage(this.frames[this.frameIndex], this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(this.icon, this.x - 14, this.y, Graphics.HCENTER | Graphics.VCENTER);
+            UiImages.imageSetF.drawNumber(g, this.streak, this.x - 14 + 35, this.y - 2, 6, false);
         }
     }
 }

@@ -69,7 +69,7 @@ public final class Form extends Core.Screen implements CommandListener {
         int height = Core.SlideManager.screenHeight;
         drawBackground(g);
         if (this.background != null) {
-            g.drawImage(this.background, 0, 0, 0);
+            g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         if (this.overlay != null) {
             this.overlay.fillArea(g, 0, 0, width, height);

@@ -29,7 +29,7 @@ public final class FrameAnimation {
 
 	/** Centred on the point; one frame every two calls, then it stops. */
 	public final void paint(Graphics g) {
-		g.drawImage(this.frames[this.frameIndex], this.x, this.y, 3);
+		g.drawImage(this.frames[this.frameIndex], this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
 		if (++this.frameTick > 1) {
 			this.frameTick = 0;
 			if (++this.frameIndex >= this.frames.length) {

@@ -26,7 +26,7 @@ public final class FrameAnimation2 {
 
    public final void render(Graphics g) {
       if (this.frames != null && !this.finished) {
-         g.drawImage(this.frames[this.frameIndex], this.x, this.y, 33);
+         g.drawImage(this.frames[this.frameIndex], this.x, this.y, Graphics.BOTTOM | Graphics.HCENTER);
          // Advances only while rendering, one frame every two calls. After the last frame it stops
          // until start runs again.
          ++this.frameTick;
