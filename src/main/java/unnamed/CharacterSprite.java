@@ -62,9 +62,8 @@ public final class CharacterSprite {
             if (++this.tick >= this.duration) {
                 if (++this.frameIndex >= this.currentFrames.length) {
                     this.frameIndex = 0;
-                    // Fires once, when the attack frames wrap. This requires the owner to be an
-                    // Actor2, or the cast throws.
-                    this.owner.owner.hud.consume(((Actor2) this.owner).animId);
+                    // Fires once, when the attack frames wrap.
+                    this.owner.owner.hud.consume(this.owner.animId);
                     // State 2 holds the first attack frame with no further timing.
                     this.setState(2);
                 }
