@@ -29,17 +29,17 @@ public abstract class AbstractSkill
 	}
 
 	/**
-	 * Values are stored as the code assigns them: sizeX takes startAngle, sizeY takes radiusX and
-	 * speed takes radiusY. endAngle is not stored.
+	 * Values are stored as the code assigns them: sizeX takes strengthLevel, sizeY takes
+	 * criticalLevel and speed takes weaponLevel. speedLevel is not stored.
 	 */
-	public void setup(int spawnX, int spawnY, int startAngle, 
-			int endAngle, int radiusX, int radiusY)
+	public void setup(int spawnX, int spawnY, int strengthLevel, 
+			int speedLevel, int criticalLevel, int weaponLevel)
 	{
 		posX = spawnX;
 		posY = spawnY;
-		sizeX = startAngle;
-		sizeY = radiusX;
-		speed = radiusY;
+		sizeX = strengthLevel;
+		sizeY = criticalLevel;
+		speed = weaponLevel;
 		effect = new Graph(this);
 		targets = new Vector();
 		charge = 0;
@@ -65,7 +65,7 @@ public abstract class AbstractSkill
 			// A projectile in state 3 that never hit anything ends the streak.
 			if(shot.state == 3 && shot.hitCount <= 0)
 				hitStreak = 0;
-			int kills = 0;
+			int hits = 0;
 			int j = fighters.size();
 			while(--j >= 0)
 			{
@@ -76,7 +76,7 @@ public abstract class AbstractSkill
 					boolean wasHit = shot.tryHit(enemy);
 					if(wasHit)
 					{
-						kills++;
+						hits++;
 						// A kill by the first shot is first blood.
 						if(enemy.hp <= 0 && shot.shotIndex == 0 && !owner.awardExtra)
 						{
@@ -94,7 +94,7 @@ public abstract class AbstractSkill
 				}
 			}
 			// A streak starts when hits this frame plus earlier hits reach 3.
-			if(hitStreak == 0 && kills + 
+			if(hitStreak == 0 && hits + 
 					shot.hitCount >= 3)
 			{
 				hitStreak++;
@@ -171,7 +171,7 @@ public abstract class AbstractSkill
 	}
 
 	public abstract
-	void applyEffect(double level);
+	void applyEffect(double angle);
 
 	private void addComboHits(Projectile shot, int streak)
 	{

@@ -53,8 +53,8 @@ public class Actor2 {
     private AttackSpawner attachmentC;
     private ThrowState attachmentD;
 
-    public Actor2(Battlefield q) {
-        this.owner = q;
+    public Actor2(Battlefield owner) {
+        this.owner = owner;
     }
 
     /**

@@ -31,35 +31,35 @@ final class AssetBundle {
         this.images = null; System.gc();
     }
 
-    static String[] getTexts(AssetBundle x0) {
-        return x0.texts;
+    static String[] getTexts(AssetBundle bundle) {
+        return bundle.texts;
     }
 
-    static int getCount(AssetBundle x0) {
-        return x0.count;
+    static int getCount(AssetBundle bundle) {
+        return bundle.count;
     }
 
-    static String[] getNames(AssetBundle x0) {
-        return x0.names;
+    static String[] getNames(AssetBundle bundle) {
+        return bundle.names;
     }
 
-    static String[] setTexts(AssetBundle x0, String[] x1) {
-        return x0.texts = x1;
+    static String[] setTexts(AssetBundle bundle, String[] value) {
+        return bundle.texts = value;
     }
 
-    static String[] setNames(AssetBundle x0, String[] x1) {
-        return x0.names = x1;
+    static String[] setNames(AssetBundle bundle, String[] value) {
+        return bundle.names = value;
     }
 
-    static int setCount(AssetBundle x0, int x1) {
-        return x0.count = x1;
+    static int setCount(AssetBundle bundle, int value) {
+        return bundle.count = value;
     }
 
-    static String[] getCaptions(AssetBundle x0) {
-        return x0.captions;
+    static String[] getCaptions(AssetBundle bundle) {
+        return bundle.captions;
     }
 
-    static String[] setCaptions(AssetBundle x0, String[] x1) {
-        return x0.captions = x1;
+    static String[] setCaptions(AssetBundle bundle, String[] value) {
+        return bundle.captions = value;
     }
 }

@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Graphics;
 
 public final class AttackSpawner extends GameObject {
 
-	// Attributes
 	private int currentIndex;
 	private int timer;
 	private Actor2 target;
@@ -14,8 +13,8 @@ public final class AttackSpawner extends GameObject {
 	private BuffAnimation effect;
 	private Vector effects;
 
-	public AttackSpawner(AbstractSkill g) {
-		super(g);
+	public AttackSpawner(AbstractSkill skill) {
+		super(skill);
 	}
 
 	@Override
@@ -29,8 +28,8 @@ public final class AttackSpawner extends GameObject {
 		effects = new Vector();
 	}
 
-	public void setTarget(Actor2 c) {
-		target = c;
+	public void setTarget(Actor2 target) {
+		this.target = target;
 	}
 
 	/**
@@ -41,31 +40,30 @@ public final class AttackSpawner extends GameObject {
 		spawned.removeAllElements();
 		effects.removeAllElements();
 		currentIndex = i;
-		int j = GameTables.bonusTable[currentIndex][0];
-		int k = GameTables.bonusTable[i][1];
-		int l = GameTables.bonusTable[i][2];
-		int i1 = GameTables.bonusTable[i][3];
-		int j1 = GameTables.bonusTable[i][4];
-		target.damage(j, false);
-		int k1 = target.x + target.offsetX;
-		int l1 = target.y + target.offsetY;
-		// nextInt(100) gives 0..99, so k = 30 chains 30% of the time; 0 never chains and 100
+		int damage = GameTables.bonusTable[currentIndex][0];
+		int chainChance = GameTables.bonusTable[i][1];
+		int chainLimit = GameTables.bonusTable[i][2];
+		int reach = GameTables.bonusTable[i][3];
+		int chainDamage = GameTables.bonusTable[i][4];
+		target.damage(damage, false);
+		int targetX = target.x + target.offsetX;
+		int targetY = target.y + target.offsetY;
+		// nextInt(100) gives 0..99, so a chance of 30 chains 30% of the time; 0 never chains and 100
 		// always does.
-		if (RandomUtil.random.nextInt(100) < k) {
-			Vector vector;
-			int i2 = (vector = game.owner.unitManager.findNear(
-					target, i1, i1, l)).size();
-			while (--i2 >= 0) {
-				Actor2 c = (Actor2) vector.elementAt(i2);
-				spawned.addElement(c);
-				c.damage(j1, false);
-				int j2 = c.x + c.offsetX;
-				int k2 = c.y + c.offsetY;
+		if (RandomUtil.random.nextInt(100) < chainChance) {
+			Vector near = game.owner.unitManager.findNear(target, reach, reach, chainLimit);
+			int k = near.size();
+			while (--k >= 0) {
+				Actor2 victim = (Actor2) near.elementAt(k);
+				spawned.addElement(victim);
+				victim.damage(chainDamage, false);
+				int victimX = victim.x + victim.offsetX;
+				int victimY = victim.y + victim.offsetY;
 				// Each nearby actor gets a bolt from the target's offset point to its own.
-				LightningEffect d;
-				(d = new LightningEffect()).reset();
-				d.createBolt(k1, l1, j2, k2, 3);
-				effects.addElement(d);
+				LightningEffect bolt = new LightningEffect();
+				bolt.reset();
+				bolt.createBolt(targetX, targetY, victimX, victimY, 3);
+				effects.addElement(bolt);
 			}
 		}
 		// The effect runs for 23 updates; state 2 then stops both updating and drawing.
@@ -90,13 +88,13 @@ public final class AttackSpawner extends GameObject {
 			effect.draw(g, i, j);
 			int k = spawned.size();
 			while (--k >= 0) {
-				Actor2 c = (Actor2) spawned.elementAt(k);
-				int l = c.x + c.offsetX;
-				int i1 = c.y + c.offsetY;
+				Actor2 victim = (Actor2) spawned.elementAt(k);
+				int victimX = victim.x + victim.offsetX;
+				int victimY = victim.y + victim.offsetY;
 				// Bolts are read by the same index as the spawned actors.
-				LightningEffect d = (LightningEffect) effects.elementAt(k);
-				d.draw(g);
-				effect.draw(g, l, i1);
+				LightningEffect bolt = (LightningEffect) effects.elementAt(k);
+				bolt.draw(g);
+				effect.draw(g, victimX, victimY);
 			}
 		}
 	}

@@ -21,8 +21,7 @@ final class BackAction implements Core.Callback
         else 
         {
             MainMenuScreen.pushSlide(this.owner, (short)8);
-            AboutScreen about;
-            (about = (AboutScreen)Core.SlideManager.instance.currentSlide).init(MainMenuScreen.getBackgroundImage(this.owner), MainMenuScreen.getOverlay(this.owner));
+            ((AboutScreen)Core.SlideManager.instance.currentSlide).init(MainMenuScreen.getBackgroundImage(this.owner), MainMenuScreen.getOverlay(this.owner));
         }
 
     }

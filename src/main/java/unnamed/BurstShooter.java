@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class BurstShooter extends GameObject {
 
-	private int targetX;
+	private int damagePerShot;
 	private int interval;
 	private int counter;
 	private int shotCount;
@@ -29,8 +29,8 @@ public final class BurstShooter extends GameObject {
 	 */
 	public final void start(int dmgPerShot, int count, double seconds) {
 		if (this.state == 1) {
-			if (this.targetX < dmgPerShot) {
-				this.targetX = dmgPerShot;
+			if (this.damagePerShot < dmgPerShot) {
+				this.damagePerShot = dmgPerShot;
 			}
 			this.interval = Core.Timing.toFrames(seconds);
 			this.shotCount = count;
@@ -38,7 +38,7 @@ public final class BurstShooter extends GameObject {
 			return;
 		}
 
-		this.targetX = dmgPerShot;
+		this.damagePerShot = dmgPerShot;
 		this.counter = 0;
 		this.interval = Core.Timing.toFrames(seconds);
 		this.shotCount = count;
@@ -61,7 +61,7 @@ public final class BurstShooter extends GameObject {
 			if (++this.counter >= this.interval) {
 				this.counter = 0;
 
-				this.target.damage(this.targetX, false);
+				this.target.damage(this.damagePerShot, false);
 				this.shotsFired++;
 
 				// State 2 stops further updates after the last shot.

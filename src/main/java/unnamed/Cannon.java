@@ -17,15 +17,15 @@ public final class Cannon extends AbstractSkill {
     }
 
     /**
-     * Same slots as Shooter.setup, read from the second hero's tables: charge is the strength row
-     * of levelBonuses, aimX the reload row of altSpeedMultipliers, aimY the critical row of
-     * timeSteps (read by Tower) and eDistanceScale the weapon row of chargeLevels.
+     * Same slots as Shooter.setup, read from the second hero's tables: strengthLevel is the strength
+     * row of levelBonuses, speedLevel the reload row of altSpeedMultipliers, criticalLevel the
+     * critical row of timeSteps (read by Tower) and weaponLevel the weapon row of chargeLevels.
      */
-    public final void setup(int xIndex, int yIndex, int charge, int aimX, int aimY, int eDistanceScale) {
-        super.setup(xIndex, yIndex, charge, aimX, aimY, eDistanceScale);
-        this.effect.setCenter(xIndex, yIndex + 35);
-        this.effect.buildScale(GameTables.altSpeedMultipliers[aimX]);
-        this.effect.buildValues(4.0, 11 + GameTables.levelBonuses[charge][0]);
+    public final void setup(int spawnX, int spawnY, int strengthLevel, int speedLevel, int criticalLevel, int weaponLevel) {
+        super.setup(spawnX, spawnY, strengthLevel, speedLevel, criticalLevel, weaponLevel);
+        this.effect.setCenter(spawnX, spawnY + 35);
+        this.effect.buildScale(GameTables.altSpeedMultipliers[speedLevel]);
+        this.effect.buildValues(4.0, 11 + GameTables.levelBonuses[strengthLevel][0]);
         this.aimer = new CannonAnimator(this);
         this.aimer.loadFrames();
     }
@@ -35,7 +35,7 @@ public final class Cannon extends AbstractSkill {
         this.lightningLevel = lightningLevel;
     }
 
-    public final void applyEffect(double charge) {
+    public final void applyEffect(double angle) {
         // The pooled tower is armed only while nothing waits to be launched and it is idle or spent.
         if (this.currentBullet != null) {
             return;
@@ -47,22 +47,22 @@ public final class Cannon extends AbstractSkill {
         if (this.target.state == 0 || this.target.state == 4) {
             this.target.state = 0;
             this.currentBullet = this.target;
-            this.aimer.setTarget(charge, this.effect.nextValue());
+            this.aimer.setTarget(angle, this.effect.nextValue());
         }
     }
 
     /**
-     * Requires a tower armed by applyEffect. x and y reach launch in swapped order, as in Shooter.
+     * Requires a tower armed by applyEffect. Projectile.launch takes the power first, then the angle.
      * The damage is the weapon level's single value.
      */
-    public final void launchBullet(double x, double y) {
+    public final void launchBullet(double angle, double power) {
         int damage = GameTables.chargeLevels[this.speed] + GameTables.levelBonuses[this.sizeX][1];
         Tower tower = (Tower) this.currentBullet;
         tower.setStart(this.posX - 17, this.posY - 19);
         tower.setOffset(damage, damage);
         tower.level = this.fireLevel;
         tower.rank = this.lightningLevel;
-        tower.launch(y, x, this.charge);
+        tower.launch(power, angle, this.charge);
         this.targets.addElement(tower);
         this.currentBullet = null;
         ++this.charge;

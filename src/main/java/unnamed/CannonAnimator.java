@@ -21,8 +21,8 @@ public final class CannonAnimator {
     private Image[] shootFrames;
 
     // Captured when aiming starts, passed to launchBullet when the aim ends.
-    private double targetX;
-    private double targetY;
+    private double aimAngle;
+    private double aimPower;
 
     public CannonAnimator(Cannon owner) {
         this.owner = owner;
@@ -56,7 +56,7 @@ public final class CannonAnimator {
         }
         this.frameIndex = 0;
         if (this.state == 1) {
-            this.owner.launchBullet(this.targetX, this.targetY);
+            this.owner.launchBullet(this.aimAngle, this.aimPower);
             this.setState(2);
         } else if (this.state == 2) {
             this.setState(0);
@@ -68,10 +68,10 @@ public final class CannonAnimator {
     }
 
     /** Starts aiming; ignored outside idle, so the stored target cannot change mid-shot. */
-    public final void setTarget(double tx, double ty) {
+    public final void setTarget(double angle, double power) {
         if (this.state == 0) {
-            this.targetX = tx;
-            this.targetY = ty;
+            this.aimAngle = angle;
+            this.aimPower = power;
             this.setState(1);
         }
     }
