@@ -84,17 +84,18 @@ public final class PauseScreen extends Core.Screen {
      */
     public final void update() {
         if (state.won) {
+            Battlefield scene = state;
             // Each raised flag adds a gem bonus and 500 points. With all three: 225 + 200 + 175 =
             // 600 gems and 1500 points.
-            int firstBloodGems = state.awardExtra ? 225 : 0;
-            int firstBloodPoints = state.awardExtra ? 500 : 0;
-            int protectorGems = state.eventEffect ? 200 : 0;
-            int protectorPoints = state.eventEffect ? 500 : 0;
-            int flagGems = state.flagRaised ? 175 : 0;
-            int flagPoints = state.flagRaised ? 500 : 0;
+            int firstBloodGems = scene.awardExtra ? 225 : 0;
+            int firstBloodPoints = scene.awardExtra ? 500 : 0;
+            int protectorGems = scene.eventEffect ? 200 : 0;
+            int protectorPoints = scene.eventEffect ? 500 : 0;
+            int flagGems = scene.flagRaised ? 175 : 0;
+            int flagPoints = scene.flagRaised ? 500 : 0;
 
-            int awardedGems = state.scoreB;
-            int awardedPoints = state.scoreA;
+            int awardedGems = scene.scoreB;
+            int awardedPoints = scene.scoreA;
             // Level 20 with its scene unlocked ends the game: save, then the score screen.
             if (GameData.level == 20 && GameState.level20Done) {
                 GameState.xp += awardedGems + firstBloodGems + flagGems + protectorGems;
@@ -111,7 +112,7 @@ public final class PauseScreen extends Core.Screen {
                 // The cast relies on changeScreen(11) having made a LevelPassScreen the current
                 // slide, so it must follow that call.
                 LevelPassScreen lps = (LevelPassScreen) Core.SlideManager.instance.currentSlide;
-                lps.setLevelState(state.flagRaised, state.eventEffect, state.awardExtra,
+                lps.setLevelState(scene.flagRaised, scene.eventEffect, scene.awardExtra,
                         firstBloodGems, firstBloodPoints, protectorGems, protectorPoints, flagGems, flagPoints,
                         awardedGems, awardedPoints);
             }
