@@ -84,6 +84,7 @@ public final class PauseScreen extends Core.Screen {
      */
     public final void update() {
         if (state.won) {
+            // Held here: changeScreen(11) below releases this screen, which clears state.
             Battlefield scene = state;
             // Each raised flag adds a gem bonus and 500 points. With all three: 225 + 200 + 175 =
             // 600 gems and 1500 points.
