@@ -33,7 +33,7 @@ public final class UpgradeScreen extends Core.Screen
 	private int scrollWidth;
 	private int scrollHeight;
 
-	private AnimatedIcon menuPanel;
+	private AnimatedIcon focusFrame;
 	private int displayedXp;
 	private MessageBox2 popup;
 
@@ -69,7 +69,7 @@ public final class UpgradeScreen extends Core.Screen
 			
 			// Draw the fill panel
 			Image fill = Image.createImage("/upgrade/fill.png");
-			g.drawImage(fill, (Core.SlideManager.screenWidth / 2) - 145, (Core.SlideManager.screenHeight / 2) + 41, 0);
+			g.drawImage(fill, (Core.SlideManager.screenWidth / 2) - 145, (Core.SlideManager.screenHeight / 2) + 41, Graphics.TOP | Graphics.LEFT);
 			
 			// Load the scroll arrow decoration
 			Image arrowScroll = Image.createImage("/upgrade/arrow_scroll.png");
@@ -88,7 +88,7 @@ public final class UpgradeScreen extends Core.Screen
 			g.setColor(8270599);
 			g.drawRect(this.scrollX - 2, this.scrollY - 2, this.scrollWidth + 3, this.scrollHeight + 3);
 			
-			// Load focus title image and play button
+			// Load the focus title image
 			this.focusTitle = Image.createImage("/upgrade/focus_title.png");
 			
 			// Create the 4 tab buttons: Attributes, Skill, Weapon, Tower
@@ -170,8 +170,8 @@ public final class UpgradeScreen extends Core.Screen
 		this.towerPanel = new TempleUpgradeView(this);
 		this.towerPanel.init();	// Initialize tower panel
 		
-		this.menuPanel = new AnimatedIcon(this);
-		this.menuPanel.reset();		// Reset menu panel state
+		this.focusFrame = new AnimatedIcon(this);
+		this.focusFrame.reset();		// Load the focus frame animation
 		
 		// XP counter starts at zero and animates towards the real value
 		this.displayedXp = 0;
@@ -212,7 +212,7 @@ public final class UpgradeScreen extends Core.Screen
 	 * Needs a completed load: background, tabButtons and numberRenderer are used here without null
 	 * checks.
 	 */
-	public final void paint(Graphics hr)
+	public final void paint(Graphics g)
 	{
 		// Centre reference
 		int cx = Core.SlideManager.screenWidth / 2;
@@ -222,7 +222,7 @@ public final class UpgradeScreen extends Core.Screen
 		int selectedY;
 		
 		// ---- Background ----
-		hr.drawImage(this.background, 0, 0, 0);
+		g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 		
 		// ---- Tab Panels (custom drawn per tab) ----
 		if (this.tabIndex == 0)
@@ -230,56 +230,56 @@ public final class UpgradeScreen extends Core.Screen
 			// Selected tab indicator
 			selectedX = this.tabButtons[tabIndex].x;
 			selectedY = this.tabButtons[tabIndex].y;
-			hr.drawImage(this.focusTitle, selectedX, selectedY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(this.focusTitle, selectedX, selectedY, Graphics.HCENTER | Graphics.VCENTER);
 			// Attributes panel
-			this.attributePanel.paint(hr);
+			this.attributePanel.paint(g);
 		}
 		else if (this.tabIndex == 1)
 		{
 			// Selected tab indicator
 			selectedX = this.tabButtons[tabIndex].x;
 			selectedY = this.tabButtons[tabIndex].y;
-			hr.drawImage(this.focusTitle, selectedX, selectedY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(this.focusTitle, selectedX, selectedY, Graphics.HCENTER | Graphics.VCENTER);
 			// Skill upgrade panel
-			this.skillPanel.paint(hr);
+			this.skillPanel.paint(g);
 		}
 		else if (this.tabIndex == 2)
 		{
 			// Selected tab indicator
 			selectedX = this.tabButtons[tabIndex].x;
 			selectedY = this.tabButtons[tabIndex].y;
-			hr.drawImage(this.focusTitle, selectedX, selectedY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(this.focusTitle, selectedX, selectedY, Graphics.HCENTER | Graphics.VCENTER);
 			// Weapon panel
-			this.weaponPanel.drawLevels(hr);
+			this.weaponPanel.drawLevels(g);
 		}
 		else if (this.tabIndex == 3)
 		{
 			// Selected tab indicator
 			selectedX = this.tabButtons[tabIndex].x;
 			selectedY = this.tabButtons[tabIndex].y;
-			hr.drawImage(this.focusTitle, selectedX, selectedY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(this.focusTitle, selectedX, selectedY, Graphics.HCENTER | Graphics.VCENTER);
 			// Tower panel
-			this.towerPanel.paint(hr);
+			this.towerPanel.paint(g);
 		}
 		
 		// ---- Tab navigation buttons ----
 		if (this.tabButtons != null)
 			for (ClickButton btn : this.tabButtons)
-				btn.draw(hr);
+				btn.draw(g);
 		
 		// ---- Play button ----
 		if (this.playButton != null)
-			this.playButton.draw(hr);
+			this.playButton.draw(g);
 		
 		// ---- XP counter display ----
 		int xpX = cx + 108 + 5;
 		int xpY = cy - 71;
 		
 		// Info background
-		hr.drawImage(this.infoBackground, xpX, xpY, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(this.infoBackground, xpX, xpY, Graphics.HCENTER | Graphics.VCENTER);
 		
 		// XP counter number
-		this.numberRenderer.drawNumber(hr, this.displayedXp, xpX - 40, xpY, 6, false);
+		this.numberRenderer.drawNumber(g, this.displayedXp, xpX - 40, xpY, 6, false);
 		// Animate counter toward actual XP
 		if (this.displayedXp < GameState.xp + GameData.coins)
 		{
@@ -296,10 +296,10 @@ public final class UpgradeScreen extends Core.Screen
 			if (this.displayedXp < GameState.xp + GameData.coins)
 				this.displayedXp = GameState.xp + GameData.coins;
 		}
-		hr.drawImage(this.xpBarBlack, xpX + 35, xpY + 3, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(this.xpBarBlack, xpX + 35, xpY + 3, Graphics.HCENTER | Graphics.VCENTER);
 		
 		// ---- Tutorial popup overlay ----
-		this.popup.paint(hr);
+		this.popup.paint(g);
 	}
 	
 	/**
@@ -490,8 +490,7 @@ public final class UpgradeScreen extends Core.Screen
 		if (endT < 500)
 		{
 			int dx = endX - startX;
-			int adx = Math.abs(dx);
-			if (adx > 20)
+			if (Math.abs(dx) > 20)
 			{
 				if (dx < 0)
 				{
@@ -600,7 +599,7 @@ public final class UpgradeScreen extends Core.Screen
 	
 	static AnimatedIcon getMenuPanel(UpgradeScreen screen)
 	{
-		return screen.menuPanel;
+		return screen.focusFrame;
 	}
 	
 	static void jumpToScreen(UpgradeScreen screen, short s)

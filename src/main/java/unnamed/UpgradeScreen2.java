@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Two-tab screen. The sonTinh and thanhGiong buttons pick which description panel and background
@@ -47,8 +48,8 @@ public final class UpgradeScreen2 extends Core.Screen {
       try {
          this.backgroundImage = UiImages.createUpgradeBackground(0);
          Graphics graphics = this.backgroundImage.getGraphics();
-         TiledFill fill;
-         (fill = new TiledFill()).load("/upgrade/fill.png");
+         TiledFill fill = new TiledFill();
+         fill.load("/upgrade/fill.png");
          // The fill and both borders are drawn into backgroundImage once here, so paint only has
          // to copy it.
          fill.fillArea(graphics, panelX, panelY, 120, 160);
@@ -69,10 +70,10 @@ public final class UpgradeScreen2 extends Core.Screen {
          this.lockIcon = Image.createImage("/menu/icon_lock.png");
          this.lockIconOff = Image.createImage("/menu/icon_lock_off.png");
          Image image = Image.createImage("/upgrade/arrow_scroll.png");
-         // Transforms 5 and 6 are the 90 and 270 degree rotations. They give two opposite arrows 5
-         // pixels either side of centre, at the tab buttons' height. Anchor 3 centres each arrow.
-         graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 5, Core.SlideManager.screenWidth / 2 + 5, Core.SlideManager.screenHeight - 215, 3);
-         graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 6, Core.SlideManager.screenWidth / 2 - 5, Core.SlideManager.screenHeight - 215, 3);
+         // The two rotations give opposite arrows 5 pixels either side of centre, at the tab
+         // buttons' height.
+         graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_ROT90, Core.SlideManager.screenWidth / 2 + 5, Core.SlideManager.screenHeight - 215, Graphics.HCENTER | Graphics.VCENTER);
+         graphics.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_ROT270, Core.SlideManager.screenWidth / 2 - 5, Core.SlideManager.screenHeight - 215, Graphics.HCENTER | Graphics.VCENTER);
          // The normal and pressed images are the same object, so these buttons look unchanged when
          // pressed.
          Image pressedImage = image = Image.createImage("/menu/son_tinh.png");
@@ -138,16 +139,16 @@ public final class UpgradeScreen2 extends Core.Screen {
       // Paint order is background, tab image, panel text, buttons, then the dialog over
       // everything.
       this.drawBackground(g);
-      g.drawImage(this.backgroundImage, 0, 0, 0);
+      g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
       if (this.selectedButton != null) {
          if (this.selectedButton == this.sonTinhButton) {
-            g.drawImage(this.focusTitleImage, this.selectedButton.x, this.selectedButton.y, 3);
+            g.drawImage(this.focusTitleImage, this.selectedButton.x, this.selectedButton.y, Graphics.HCENTER | Graphics.VCENTER);
             // slides both backgrounds until the selected one fills the screen
             if (this.slideDir == 1) {
-               // Anchor 40 is BOTTOM|RIGHT, so slideX is the right edge of sonTinhBg, and
+               // The anchor is BOTTOM|RIGHT, so slideX is the right edge of sonTinhBg, and
                // thanhGiongBg sits one screen width further right.
-               g.drawImage(this.sonTinhBg, this.slideX, Core.SlideManager.screenHeight, 40);
-               g.drawImage(this.thanhGiongBg, Core.SlideManager.screenWidth + this.slideX, Core.SlideManager.screenHeight, 40);
+               g.drawImage(this.sonTinhBg, this.slideX, Core.SlideManager.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+               g.drawImage(this.thanhGiongBg, Core.SlideManager.screenWidth + this.slideX, Core.SlideManager.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
                // Eases toward screenWidth by an eighth of the remaining gap plus one. At width 360
                // from 0 the first step is 46, and a gap of 1 still moves 1, so slideX lands
                // exactly on screenWidth. The slide advances once per paint call, not per update.
@@ -158,16 +159,16 @@ public final class UpgradeScreen2 extends Core.Screen {
             } else {
                // This resting position matches where the slide stops, so ending the slide causes
                // no jump.
-               g.drawImage(this.sonTinhBg, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight, 40);
+               g.drawImage(this.sonTinhBg, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
             }
 
             this.sonTinhPanel.paint(g);
          } else {
             // The focus title sits 14 pixels further left on the second tab.
-            g.drawImage(this.focusTitleImage, this.selectedButton.x - 14, this.selectedButton.y, 3);
+            g.drawImage(this.focusTitleImage, this.selectedButton.x - 14, this.selectedButton.y, Graphics.HCENTER | Graphics.VCENTER);
             if (this.slideDir == -1) {
-               g.drawImage(this.thanhGiongBg, Core.SlideManager.screenWidth + this.slideX, Core.SlideManager.screenHeight, 40);
-               g.drawImage(this.sonTinhBg, this.slideX, Core.SlideManager.screenHeight, 40);
+               g.drawImage(this.thanhGiongBg, Core.SlideManager.screenWidth + this.slideX, Core.SlideManager.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+               g.drawImage(this.sonTinhBg, this.slideX, Core.SlideManager.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
                // Mirrors the slide above, easing slideX down to exactly 0; from 360 the first step
                // is 46. slideX and slideDir are set from outside through the static setters.
                this.slideX -= (this.slideX + 8) / 8;
@@ -175,7 +176,7 @@ public final class UpgradeScreen2 extends Core.Screen {
                   this.slideDir = 0;
                }
             } else {
-               g.drawImage(this.thanhGiongBg, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight, 40);
+               g.drawImage(this.thanhGiongBg, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
                // The fire effect is drawn only after the second tab's slide has finished.
                this.fireEffect.draw(g);
             }
@@ -197,26 +198,26 @@ public final class UpgradeScreen2 extends Core.Screen {
          // Icon overlays show only while the button is not pressed. A pressed play button switches
          // to the off variants instead.
          if (!this.backButton.isPressed()) {
-            g.drawImage(this.iconFrame, this.backButton.x, this.backButton.y, 3);
-            g.drawImage(this.backIcon, this.backButton.x, this.backButton.y, 3);
+            g.drawImage(this.iconFrame, this.backButton.x, this.backButton.y, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(this.backIcon, this.backButton.x, this.backButton.y, Graphics.HCENTER | Graphics.VCENTER);
          }
       }
 
       if (this.playButton != null) {
          this.playButton.draw(g);
          if (!this.playButton.isPressed()) {
-            g.drawImage(this.bigIconShadow, this.playButton.x, this.playButton.y, 3);
+            g.drawImage(this.bigIconShadow, this.playButton.x, this.playButton.y, Graphics.HCENTER | Graphics.VCENTER);
             // Play shows the lock icon while GameData.helpShown is false and the second tab is
             // selected.
             if (!GameData.helpShown && this.selectedButton == this.thanhGiongButton) {
-               g.drawImage(this.lockIcon, this.playButton.x, this.playButton.y, 3);
+               g.drawImage(this.lockIcon, this.playButton.x, this.playButton.y, Graphics.HCENTER | Graphics.VCENTER);
             } else {
-               g.drawImage(this.playIcon, this.playButton.x, this.playButton.y, 3);
+               g.drawImage(this.playIcon, this.playButton.x, this.playButton.y, Graphics.HCENTER | Graphics.VCENTER);
             }
          } else if (!GameData.helpShown && this.selectedButton == this.thanhGiongButton) {
-            g.drawImage(this.lockIconOff, this.playButton.x, this.playButton.y, 3);
+            g.drawImage(this.lockIconOff, this.playButton.x, this.playButton.y, Graphics.HCENTER | Graphics.VCENTER);
          } else {
-            g.drawImage(this.playIconOff, this.playButton.x, this.playButton.y, 3);
+            g.drawImage(this.playIconOff, this.playButton.x, this.playButton.y, Graphics.HCENTER | Graphics.VCENTER);
          }
       }
 
@@ -444,8 +445,8 @@ public final class UpgradeScreen2 extends Core.Screen {
     * ClearDialogCallback the third.
     */
    static void showMessageDialog(UpgradeScreen2 screen, Core.Callback action) {
-      DialogBox messageDialog;
-      (messageDialog = new DialogBox()).load();
+      DialogBox messageDialog = new DialogBox();
+      messageDialog.load();
       messageDialog.showMessage(TextStrings.confirmMessages[0], 2, 3289600, true);
       messageDialog.setButtonsFromCallbacks(action, null, new ClearDialogCallback(screen));
       screen.dialog = messageDialog;

@@ -230,16 +230,16 @@ public final class WaveManager {
 	private void spawnWave() {
 		this.projectiles.removeAllElements();
 
-		AnimatedSprite proj;
+		AnimatedSprite sprite;
 		// The sprite count depends on lives: 15 or more gives one sprite, 11 to 14 gives one to
 		// three, and below 11 gives three or four. Each sprite gets a distinct offset.
 		if (this.lives >= 15) {
 			int idx = RandomUtil.random.nextInt(this.spawnOffsets.length);
 
-			proj = new AnimatedSprite(this);
-			proj.setPosition(this.originX + this.spawnOffsets[idx][0], this.originY + this.spawnOffsets[idx][1]);
+			sprite = new AnimatedSprite(this);
+			sprite.setPosition(this.originX + this.spawnOffsets[idx][0], this.originY + this.spawnOffsets[idx][1]);
 
-			this.projectiles.addElement(proj);
+			this.projectiles.addElement(sprite);
 		} else if (this.lives >= 11) {
 			Vector available = new Vector();
 			int j = 0;
@@ -258,9 +258,9 @@ public final class WaveManager {
 				available.removeElementAt(pos);
 
 				int slot = picked.intValue();
-				proj = new AnimatedSprite(this);
-				proj.setPosition(this.originX + this.spawnOffsets[slot][0], this.originY + this.spawnOffsets[slot][1]);
-				this.projectiles.addElement(proj);
+				sprite = new AnimatedSprite(this);
+				sprite.setPosition(this.originX + this.spawnOffsets[slot][0], this.originY + this.spawnOffsets[slot][1]);
+				this.projectiles.addElement(sprite);
 
 				s++;
 			}
@@ -280,9 +280,9 @@ public final class WaveManager {
 				available.removeElementAt(pos);
 
 				int slot = picked.intValue();
-				proj = new AnimatedSprite(this);
-				proj.setPosition(this.originX + this.spawnOffsets[slot][0], this.originY + this.spawnOffsets[slot][1]);
-				this.projectiles.addElement(proj);
+				sprite = new AnimatedSprite(this);
+				sprite.setPosition(this.originX + this.spawnOffsets[slot][0], this.originY + this.spawnOffsets[slot][1]);
+				this.projectiles.addElement(sprite);
 
 				s++;
 			}

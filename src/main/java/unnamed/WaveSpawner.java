@@ -42,9 +42,9 @@ public final class WaveSpawner {
         // is drawn from the bag without replacement, refilling it when empty. Stage 9 and up
         // spawns 1 unit. Stages 5 to 8 spawn 2 or 3 units in distinct slots. Lower stages fill all
         // slots.
-        if (++this.tick >= this.interval) { if (this.mode == 1) this.display.startRecover(); else if (this.mode == 0) { this.display.startActive(); } else { WaveSpawner spawner; spawner = this; if (spawner.modeQueue.isEmpty()) spawner.fillModeQueue(); int nextIndex; Integer modeValue; modeValue = (Integer)spawner.modeQueue.elementAt(nextIndex = RandomUtil.random.nextInt(spawner.modeQueue.size())); spawner.modeQueue.removeElementAt(nextIndex); this.mode = modeValue.intValue(); this.units.removeAllElements(); if (this.stage >= 9) { nextIndex = RandomUtil.random.nextInt(this.slots.length); (unit = new BigAnimatedSprite(this)).setPosition(this.spawnX + this.slots[nextIndex][0], this.spawnY + this.slots[nextIndex][1]); this.units.addElement(unit); } else if (this.stage >= 5) { Vector choices; choices = new Vector(); i = 0; while (i < this.slots.length) { choices.addElement(new Integer(i)); i++; }
+        if (++this.tick >= this.interval) { if (this.mode == 1) this.display.startRecover(); else if (this.mode == 0) { this.display.startActive(); } else { if (this.modeQueue.isEmpty()) this.fillModeQueue(); int nextIndex; Integer modeValue; modeValue = (Integer)this.modeQueue.elementAt(nextIndex = RandomUtil.random.nextInt(this.modeQueue.size())); this.modeQueue.removeElementAt(nextIndex); this.mode = modeValue.intValue(); this.units.removeAllElements(); if (this.stage >= 9) { nextIndex = RandomUtil.random.nextInt(this.slots.length); (unit = new BigAnimatedSprite(this)).setPosition(this.spawnX + this.slots[nextIndex][0], this.spawnY + this.slots[nextIndex][1]); this.units.addElement(unit); } else if (this.stage >= 5) { Vector choices; choices = new Vector(); i = 0; while (i < this.slots.length) { choices.addElement(new Integer(i)); i++; }
             // Chosen slot indices are removed from choices, so no slot gets two units.
-            int count; count = RandomUtil.randomInt(2, 3); i = 0; while (i < count) { modeValue = (Integer)choices.elementAt(nextIndex = RandomUtil.random.nextInt(choices.size())); choices.removeElementAt(nextIndex); nextIndex = modeValue.intValue(); (unit = new BigAnimatedSprite(this)).setPosition(this.spawnX + this.slots[nextIndex][0], this.spawnY + this.slots[nextIndex][1]); this.units.addElement(unit); i++; }
+            int count; count = RandomUtil.randomInt(2, 3); i = 0; while (i < count) { Integer slot = (Integer)choices.elementAt(nextIndex = RandomUtil.random.nextInt(choices.size())); choices.removeElementAt(nextIndex); nextIndex = slot.intValue(); (unit = new BigAnimatedSprite(this)).setPosition(this.spawnX + this.slots[nextIndex][0], this.spawnY + this.slots[nextIndex][1]); this.units.addElement(unit); i++; }
         } else { i = 0; while (i < this.slots.length) { (unit = new BigAnimatedSprite(this)).setPosition(this.spawnX + this.slots[i][0], this.spawnY + this.slots[i][1]); this.units.addElement(unit); i++; } } } this.tick = 0; }
         i = 0;
         while (i < this.units.size()) { (unit = (BigAnimatedSprite)this.units.elementAt(i)).nextFrame(); i++; }
@@ -57,12 +57,12 @@ public final class WaveSpawner {
 
     public final void startPhase() {
         // Spawns 4 to 6 drops, then returns to mode 3 with no units left.
-        WaveSpawner spawner; int i; spawner = this; int count; count = RandomUtil.randomInt(4, 6); i = 0; while (i < count) { BonusDrop drop; (drop = new BonusDrop(spawner.owner)).resetState(); drop.spawnDrop(spawner); spawner.owner.items.addElement(drop); i++; }
+        int i; int count; count = RandomUtil.randomInt(4, 6); i = 0; while (i < count) { BonusDrop drop; (drop = new BonusDrop(this.owner)).resetState(); drop.spawnDrop(this); this.owner.items.addElement(drop); i++; }
         this.mode = 3; this.units.removeAllElements(); this.display.startIdle();
     }
 
     public final void startBonus() {
-        WaveSpawner spawner; spawner = this; this.owner.hud.consume(RandomUtil.randomInt(300, 350));
+        this.owner.hud.consume(RandomUtil.randomInt(300, 350));
         this.mode = 3; this.units.removeAllElements(); this.display.startIdle();
     }
 
