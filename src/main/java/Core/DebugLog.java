@@ -19,8 +19,6 @@ public final class DebugLog
      */
     public static void log(final Object o) {
         final PakFont font = SlideManager.instance.largeFont;
-        final PakFont fontAlias = font;
-        final PakFont fontCopy = font;
         final int lineHeight = font.lineHeight;
         // keep only as many lines as fit on the screen
         final int maxLines = SlideManager.screenHeight / lineHeight;
@@ -35,15 +33,13 @@ public final class DebugLog
     public static void drawLog(final Graphics graphics) {
         if (DebugLog.hasEntries) {
             final PakFont font = SlideManager.instance.largeFont;
-            final PakFont fontAlias = font;
-            final PakFont fontCopy = font;
             final int lineHeight = font.lineHeight;
             // Drawing starts at the bottom line and moves upward.
             int y = SlideManager.screenHeight - lineHeight;
             int i = DebugLog.logLines.size();
             // newest line at the bottom
             while (--i >= 0) {
-                fontAlias.drawText(graphics, DebugLog.logLines.elementAt(i).toString(), 0, y, 0, 0);
+                font.drawText(graphics, DebugLog.logLines.elementAt(i).toString(), 0, y, 0, 0);
                 y -= lineHeight;
             }
         }

@@ -110,11 +110,10 @@ public final class SlideManager {
         if (!keepPrevious) {
             releaseSlides();
         }
-        final short id = slideId;
         Screen currentSlide = null;
-        switch (id) {
+        switch (slideId) {
             case 3: {
-                currentSlide = new PauseScreen(id);
+                currentSlide = new PauseScreen(slideId);
                 break;
             }
             case 14: {
@@ -122,11 +121,11 @@ public final class SlideManager {
                 break;
             }
             case 4: {
-                currentSlide = new PauseScreen(id);
+                currentSlide = new PauseScreen(slideId);
                 break;
             }
             case 5: {
-                currentSlide = new PauseScreen(id);
+                currentSlide = new PauseScreen(slideId);
                 break;
             }
             case 10: {
@@ -222,13 +221,13 @@ public final class SlideManager {
         this.isActive = true;
     }
 
-    protected final void detectDevice(final boolean isFullScreen, final String platform, final int deviceCode, final boolean isSlowDevice) {
-        SlideManager.isFullScreen = isFullScreen;
+    protected final void detectDevice(final boolean hasPointerEvents, final String platform, final int fireKeyCode, final boolean isSlowDevice) {
+        SlideManager.isFullScreen = hasPointerEvents;
         SlideManager.isSlowDevice = isSlowDevice;
         final String upperCase = platform == null ? "" : platform.toUpperCase();
         // A non-empty platform with no known vendor keeps type 5. An empty or null platform resets
         // it to 0, and a matched vendor overrides it.
-        if (deviceCode == -20) {
+        if (fireKeyCode == -20) {
             SlideManager.deviceType = 5;
         }
         // vendor detection from the platform name
@@ -302,8 +301,8 @@ public final class SlideManager {
             UiImages.imageSetD = new BitmapDigitFont(Image.createImage("/numbers_black.png"));
             UiImages.imageSetF = new BitmapDigitFont(Image.createImage("/numbers_combo.png"));
         }
-        catch (Exception ex2) {
-            ex2.printStackTrace();
+        catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
