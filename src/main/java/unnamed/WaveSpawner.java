@@ -12,7 +12,7 @@ public final class WaveSpawner {
 
     private int tick; private int interval;
     private int mode; private Vector units; private Vector modeQueue;
-    private int panelWidth; private int[][] slots;
+    private int panelHeight; private int[][] slots;
 
     private CharacterAnimator display;
     public WaveSpawner(PlayScene controller) {
@@ -27,7 +27,7 @@ public final class WaveSpawner {
         this.stage = 11;
         this.ticks = 4000; this.elapsed = 0;
         this.spawnX = this.owner.hud.offset + 200;
-        this.panelWidth = 140; this.spawnY = GameTables.hudY - this.panelWidth / 2;
+        this.panelHeight = 140; this.spawnY = GameTables.hudY - this.panelHeight / 2;
         this.tick = 0; this.interval = Core.Timing.toFrames(7.0D);
         this.slots = new int[][] { { -46, -29 }, { 0, 0 }, { -9, 55 } };
         this.mode = 3;
