@@ -76,12 +76,12 @@ public final class SlideManager {
      */
     protected final void shutdown() {
         this.isSwitching = true;
-        UiImages.imageSetA = null;
-        UiImages.imageSetB = null;
-        UiImages.imageSetC = null;
-        UiImages.imageSetE = null;
-        UiImages.imageSetD = null;
-        UiImages.imageSetF = null;
+        UiImages.redDigits = null;
+        UiImages.redDigits2 = null;
+        UiImages.redDigits3 = null;
+        UiImages.whiteDigits = null;
+        UiImages.blackDigits = null;
+        UiImages.comboDigits = null;
         TouchState.reset();
         releaseSlides();
         SoundManager.instance.release();
@@ -294,12 +294,12 @@ public final class SlideManager {
             ex.printStackTrace();
         }
         try {
-            UiImages.imageSetA = new BitmapDigitFont(Image.createImage("/numbers_red.png"));
-            UiImages.imageSetB = new BitmapDigitFont(Image.createImage("/numbers_red2.png"));
-            UiImages.imageSetC = new BitmapDigitFont(Image.createImage("/numbers_red3.png"));
-            UiImages.imageSetE = new BitmapDigitFont(Image.createImage("/numbers_white.png"));
-            UiImages.imageSetD = new BitmapDigitFont(Image.createImage("/numbers_black.png"));
-            UiImages.imageSetF = new BitmapDigitFont(Image.createImage("/numbers_combo.png"));
+            UiImages.redDigits = new BitmapDigitFont(Image.createImage("/numbers_red.png"));
+            UiImages.redDigits2 = new BitmapDigitFont(Image.createImage("/numbers_red2.png"));
+            UiImages.redDigits3 = new BitmapDigitFont(Image.createImage("/numbers_red3.png"));
+            UiImages.whiteDigits = new BitmapDigitFont(Image.createImage("/numbers_white.png"));
+            UiImages.blackDigits = new BitmapDigitFont(Image.createImage("/numbers_black.png"));
+            UiImages.comboDigits = new BitmapDigitFont(Image.createImage("/numbers_combo.png"));
         }
         catch (Exception ex) {
             ex.printStackTrace();

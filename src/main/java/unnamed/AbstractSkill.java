@@ -78,10 +78,10 @@ public abstract class AbstractSkill
 					{
 						hits++;
 						// A kill by the first shot is first blood.
-						if(enemy.hp <= 0 && shot.shotIndex == 0 && !owner.awardExtra)
+						if(enemy.hp <= 0 && shot.shotIndex == 0 && !owner.firstBlood)
 						{
-							owner.awardExtra = true;
-							owner.effects.spawnPuff(shot.x, shot.y);
+							owner.firstBlood = true;
+							owner.effects.spawnFirstBlood(shot.x, shot.y);
 						}
 						// Once a streak has started, each further hit raises it and scores it.
 						if(hitStreak > 0)
@@ -175,7 +175,7 @@ public abstract class AbstractSkill
 
 	private void addComboHits(Projectile shot, int streak)
 	{
-		owner.scoreA += streak * 1;
+		owner.score += streak * 1;
 		owner.effects.spawnFloater
 			(shot.x, shot.y, streak);
 	}
@@ -188,11 +188,11 @@ public abstract class AbstractSkill
 		{
 			Actor2 dead = (Actor2) 
 				corpses.elementAt(i);
-			lootGain += dead.spawnCount;
+			lootGain += dead.score;
 		}
-		// Integer halving: a spawnCount total of 5 adds 2.
-		owner.scoreA += lootGain / 2;
-		owner.effects.spawnSpark(shot.x, shot.y);
+		// Integer halving: a score total of 5 adds 2.
+		owner.score += lootGain / 2;
+		owner.effects.spawnDoubleKill(shot.x, shot.y);
 	}
 
 	private void dealSurge(Projectile shot, Vector corpses)
@@ -203,12 +203,12 @@ public abstract class AbstractSkill
 		{
 			Actor2 dead = (Actor2)
 				corpses.elementAt(i);
-			lootGain += dead.spawnCount;
+			lootGain += dead.score;
 		}
 		// Halved first, then scaled. A total of 7 gives 3 * 1.5 = 4.5, and the cast truncates it
-		// to 4 for a non-negative scoreA.
-		owner.scoreA = (int)(owner.scoreA + lootGain / 2 * 1.5);
-		owner.effects.spawnDust(shot.x, shot.y);   
+		// to 4 for a non-negative score.
+		owner.score = (int)(owner.score + lootGain / 2 * 1.5);
+		owner.effects.spawnMultiKill(shot.x, shot.y);   
 	}
 
 	private void dealPulse(Projectile shot, Vector corpses)
@@ -219,10 +219,10 @@ public abstract class AbstractSkill
 		{
 			Actor2 dead = (Actor2)
 				corpses.elementAt(i);
-			lootGain += dead.spawnCount;
+			lootGain += dead.score;
 		}
-		owner.scoreA += lootGain / 2;
-		owner.effects.spawnFlash(shot.x, shot.y);   
+		owner.score += lootGain / 2;
+		owner.effects.spawnMegaKill(shot.x, shot.y);   
 	}
 
 	private void dealFinale(Projectile shot, Vector corpses)
@@ -233,10 +233,10 @@ public abstract class AbstractSkill
 		{
 			Actor2 dead = (Actor2)
 				corpses.elementAt(i);
-			lootGain += dead.spawnCount;
+			lootGain += dead.score;
 		}
 		// A total of 5 gives 2 * 3 = 6.
-		owner.scoreA += lootGain / 2 * 3;
-		owner.effects.spawnGlow(shot.x, shot.y);   
+		owner.score += lootGain / 2 * 3;
+		owner.effects.spawnUltraKill(shot.x, shot.y);   
 	}
 }

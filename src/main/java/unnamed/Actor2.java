@@ -27,7 +27,7 @@ public class Actor2 {
     public int maxHp;
     public int level;
     public int timedEffect;
-    public int spawnCount;
+    public int score;
     public int statusTimer;
     public int statusValue;
     /** Body draw offset (spare, spare2), stun-buff offset (spare3, spare4), attack-effect origin (spare5, spare6). */
@@ -38,7 +38,7 @@ public class Actor2 {
     public int spare5;
     public int spare6;
     /** XP given on death. */
-    public int offsetCount;
+    public int xp;
     protected boolean dead;
     private double exactX;
     private double exactY;
@@ -68,7 +68,7 @@ public class Actor2 {
         this.state = 0;
         this.width = 20;
         this.height = 20;
-        this.spawnCount = 0;
+        this.score = 0;
         this.timedEffect = 0;
         this.geminiDuration = 0;
         this.freezeTimer = 0;

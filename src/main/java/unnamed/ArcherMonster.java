@@ -20,8 +20,8 @@ public final class ArcherMonster extends Actor2
 		this.dead = false;
 		this.startAnimation(2, 0.5D);
 		this.hp = 40;
-		this.offsetCount = 50;
-		this.spawnCount = 100;
+		this.xp = 50;
+		this.score = 100;
 		// Moves from the capped screen width toward x = the temple's x + 21..25, since nextInt(5)
 		// yields 0..4.
 		this.moveTo(GameTables.screenWidthCapped, GameTables.hudY + 7, this.owner.hud.offset + 1 + RandomUtil.random.nextInt(5) + 20, GameTables.hudY + 7, RandomUtil.randomDouble(8.5D, 10.5D));

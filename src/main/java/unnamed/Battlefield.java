@@ -26,17 +26,17 @@ public class Battlefield
 	public Vector effectList;
 	public WaveSpawner2 unitManager;
 	public ImageOverlay backdrop;
-	public int scoreA;
-	public int scoreB;
+	public int score;
+	public int xp;
 	public boolean won;
 	public boolean lost;
 	/** Flag master: cleared the first time a unit crosses flagX. */
 	public boolean flagRaised;
 	public int flagX;
 	/** Protector: cleared when the temple is hit. */
-	public boolean eventEffect;
+	public boolean protector;
 	/** First blood: set when the first shot kills. */
-	public boolean awardExtra;
+	public boolean firstBlood;
 
 	public void init(int level)
 	{
@@ -51,16 +51,16 @@ public class Battlefield
 		if (GameState.heroType == 1)
 		{
 			Shooter shooter = new Shooter(this);
-			shooter.setup(HERO_X, GameTables.hudY - 60, GameState.pendingStrength,
-					GameState.loadoutSpeed, GameState.loadoutCritical, GameState.sontinhLevel);
+			shooter.setup(HERO_X, GameTables.hudY - 60, GameState.sontinhStrength,
+					GameState.sontinhSpeed, GameState.sontinhCritical, GameState.sontinhLevel);
 			shooter.setAim(GameState.stunLevel, GameState.throwLevel);
 			actor = shooter;
 		}
 		else
 		{
 			Cannon cannon = new Cannon(this);
-			cannon.setup(HERO_X, GameTables.hudY - 60, GameState.pendingSpeed,
-					GameState.speedLevel, GameState.criticalLevel, GameState.thanhgiongLevel);
+			cannon.setup(HERO_X, GameTables.hudY - 60, GameState.thanhgiongStrength,
+					GameState.thanhgiongSpeed, GameState.thanhgiongCritical, GameState.thanhgiongLevel);
 			cannon.setAim(GameState.fireLevel, GameState.lightningLevel);
 			actor = cannon;
 		}
@@ -68,14 +68,14 @@ public class Battlefield
 		unitManager.startWave(level);
 		backdrop = new ImageOverlay(this);
 		backdrop.image = GameImages.background;
-		scoreA = 0;
-		scoreB = 0;
+		score = 0;
+		xp = 0;
 		won = false;
 		lost = false;
 		flagRaised = true;
 		flagX = hud.offset + GameTables.spawnPattern[level];
-		eventEffect = true;
-		awardExtra = false;
+		protector = true;
+		firstBlood = false;
 	}
 
 	public void update()

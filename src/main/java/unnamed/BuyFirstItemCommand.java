@@ -30,9 +30,9 @@ final class BuyFirstItemCommand implements Core.Callback {
                     // For hero 1, the new level is stored in the loadout field instead of
                     // the regular one.
                     if (GameState.heroType == 1) {
-                        GameState.loadoutSpeed = UpgradePanel3.getSpeedLevel(this.menu);
+                        GameState.sontinhSpeed = UpgradePanel3.getSpeedLevel(this.menu);
                     } else {
-                        GameState.speedLevel = UpgradePanel3.getSpeedLevel(this.menu);
+                        GameState.thanhgiongSpeed = UpgradePanel3.getSpeedLevel(this.menu);
                     }
                 } else {
                     // Not enough coins: the purchase screen (13) opens.

@@ -30,9 +30,9 @@ final class BuySecondItemCommand implements Core.Callback {
                     // For hero 1, the new level is stored in the loadout field instead of
                     // the regular one.
                     if (GameState.heroType == 1) {
-                        GameState.loadoutCritical = UpgradePanel3.getCriticalLevel(this.menu);
+                        GameState.sontinhCritical = UpgradePanel3.getCriticalLevel(this.menu);
                     } else {
-                        GameState.criticalLevel = UpgradePanel3.getCriticalLevel(this.menu);
+                        GameState.thanhgiongCritical = UpgradePanel3.getCriticalLevel(this.menu);
                     }
                 } else {
                     // Not enough coins: the purchase screen (13) opens.

@@ -43,7 +43,7 @@ public final class CannonAnimator {
         if (this.state == 2) {
             return this.shootFrames;
         }
-        return this.owner.effect.isAlmostDone() ? this.tiredFrames : this.standFrames;
+        return this.owner.effect.isEarlyInCycle() ? this.tiredFrames : this.standFrames;
     }
 
     public final void update() {

@@ -16,8 +16,8 @@ public final class ChasingEnemy extends Actor2 {
 		dead = false;
 		startAnimation(50, 1);
 		hp = 1500;
-		offsetCount = 1000;
-		spawnCount = 5000;
+		xp = 1000;
+		score = 5000;
 		// Walks in along hudY + 7 from the right edge and stops 140 to 159 px right of
 		// the temple's x (120 + 20 + 0..19).
 		moveTo(GameTables.screenWidthCapped, GameTables.hudY + 7,

@@ -45,7 +45,7 @@ public class EffectManager {
         this.items.addElement(effect);
     }
 
-    public final void spawnPuff  (int baseX, int baseY) {
+    public final void spawnFirstBlood(int baseX, int baseY) {
         // Each rising icon starts 30 pixels left of the given x.
         RisingIcon icon = new RisingIcon(); icon.value = 0; icon.start(baseX - 30, baseY, GameImages.firstBlood); this.items.addElement(icon);
     }
@@ -54,19 +54,19 @@ public class EffectManager {
         FloatingScore score = new FloatingScore(); score.value = 0; score.reset(posX, posY, value); this.items.addElement(score);
     }
 
-    public final void spawnSpark (int startX, int startY) {
+    public final void spawnDoubleKill(int startX, int startY) {
         RisingIcon icon = new RisingIcon(); icon.value = 0; icon.start(startX - 30, startY, GameImages.doubleKill); this.items.addElement(icon);
     }
 
-    public final void spawnDust  (int startX, int startY) {
+    public final void spawnMultiKill(int startX, int startY) {
         RisingIcon icon = new RisingIcon(); icon.value = 0; icon.start(startX - 30, startY, GameImages.multiKill); this.items.addElement(icon);
     }
 
-    public final void spawnFlash (int startX, int startY) {
+    public final void spawnMegaKill(int startX, int startY) {
         RisingIcon icon = new RisingIcon(); icon.value = 0; icon.start(startX - 30, startY, GameImages.megaKill); this.items.addElement(icon);
     }
 
-    public final void spawnGlow  (int startX, int startY) {
+    public final void spawnUltraKill(int startX, int startY) {
         RisingIcon icon = new RisingIcon(); icon.value = 0; icon.start(startX - 30, startY, GameImages.ultraKill); this.items.addElement(icon);
     }
 

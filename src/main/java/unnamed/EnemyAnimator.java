@@ -87,7 +87,7 @@ public final class EnemyAnimator
     {
       // Branch IDLE: Determines whether to loop through base or shield frames
       // based on the firing state of the main weapon.
-      if (owner.effect.isAlmostDone())
+      if (owner.effect.isEarlyInCycle())
       {
         shieldTick++;
         if (shieldTick >= shieldTicksPerFrame)
@@ -208,8 +208,8 @@ public final class EnemyAnimator
 
     if (state == 0)
     {
-      // Chooses the set by effect.isAlmostDone() at draw time, matching the set update advanced.
-      if (!owner.effect.isAlmostDone())
+      // Chooses the set by effect.isEarlyInCycle() at draw time, matching the set update advanced.
+      if (!owner.effect.isEarlyInCycle())
       {
         g.drawImage (normalFrames[idleIndex], cx, cy, Graphics.HCENTER | Graphics.VCENTER);
       }

@@ -40,9 +40,9 @@ public final class FallingEffect extends BaseRenderable {
   if (this.value == 1) {
    if (this.blueVariant) {
     // Anchor 20 is TOP | LEFT.
-    UiImages.imageSetB.drawNumber(g, this.amount, this.positionX, this.positionY, 20, false);
+    UiImages.redDigits2.drawNumber(g, this.amount, this.positionX, this.positionY, 20, false);
    } else {
-    UiImages.imageSetC.drawNumber(g, this.amount, this.positionX, this.positionY, 20, false);
+    UiImages.redDigits3.drawNumber(g, this.amount, this.positionX, this.positionY, 20, false);
    }
   }
  }

@@ -21,8 +21,8 @@ public final class FallingItem extends Actor2 {
 		this.startAnimation(50, 1.0D);
 
 		this.hp = 1;
-		this.offsetCount = 0;
-		this.spawnCount = 500;
+		this.xp = 0;
+		this.score = 500;
 
 		this.width = 16;
 		this.height = 40;

@@ -59,7 +59,7 @@ public final class FloatingScore extends BaseRenderable {
             // The images are centred on their point.
             g.drawImage(this.frames[this.frameIndex], this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
             g.drawImage(this.icon, this.x - 14, this.y, Graphics.HCENTER | Graphics.VCENTER);
-            UiImages.imageSetF.drawNumber(g, this.streak, this.x - 14 + 35, this.y - 2, 6, false);
+            UiImages.comboDigits.drawNumber(g, this.streak, this.x - 14 + 35, this.y - 2, 6, false);
         }
     }
 }

@@ -16,8 +16,8 @@ public final class FlyingEnemy extends Actor2 {
 		dead = true;
 		startAnimation(80, 1);
 		hp = 1000;
-		offsetCount = 1000;
-		spawnCount = 4000;
+		xp = 1000;
+		score = 4000;
 		// Row r is 100 to 160 px above screenHeightCapped and is used for both ends of the move.
 		int r = GameTables.screenHeightCapped - RandomUtil.randomInt(100, 160);
 		// Flies in from the right edge and stops 110 to 119 px right of the temple's x

@@ -22,18 +22,18 @@ public final class GameState {
     public static int fireLevel;
     public static int lightningLevel;
     /** Attribute levels 0-5: strength, speed, critical of Son Tinh, then of Thanh Giong. */
-    public static int pendingStrength;
-    public static int loadoutSpeed;
-    public static int loadoutCritical;
-    public static int pendingSpeed;
-    public static int speedLevel;
-    public static int criticalLevel;
+    public static int sontinhStrength;
+    public static int sontinhSpeed;
+    public static int sontinhCritical;
+    public static int thanhgiongStrength;
+    public static int thanhgiongSpeed;
+    public static int thanhgiongCritical;
     /** Temple level 0-4, bought on the upgrade screen's tower tab. */
     public static int templeLevel;
     public static boolean level10Done;
     public static boolean level20Done;
     /** Above 0 once progress is committed, so GameData.sessionCount holds the committed coins. */
-    public static int pendingCoins;
+    public static int progressCommitted;
 
     private static int[] committed;
     private static boolean hintShown;
@@ -41,9 +41,9 @@ public final class GameState {
     /** The saved fields, in save order. */
     private static int[] values() {
         return new int[] { heroType, xp, totalScore, sontinhLevel, thanhgiongLevel, heroOneSkill,
-                heroTwoSkill, stunLevel, throwLevel, fireLevel, lightningLevel, pendingStrength,
-                loadoutSpeed, loadoutCritical, pendingSpeed, speedLevel, criticalLevel, templeLevel,
-                level10Done ? 1 : 0, level20Done ? 1 : 0, pendingCoins };
+                heroTwoSkill, stunLevel, throwLevel, fireLevel, lightningLevel, sontinhStrength,
+                sontinhSpeed, sontinhCritical, thanhgiongStrength, thanhgiongSpeed, thanhgiongCritical, templeLevel,
+                level10Done ? 1 : 0, level20Done ? 1 : 0, progressCommitted };
     }
 
     private static void setValues(final int[] v) {
@@ -58,16 +58,16 @@ public final class GameState {
         throwLevel = v[8];
         fireLevel = v[9];
         lightningLevel = v[10];
-        pendingStrength = v[11];
-        loadoutSpeed = v[12];
-        loadoutCritical = v[13];
-        pendingSpeed = v[14];
-        speedLevel = v[15];
-        criticalLevel = v[16];
+        sontinhStrength = v[11];
+        sontinhSpeed = v[12];
+        sontinhCritical = v[13];
+        thanhgiongStrength = v[14];
+        thanhgiongSpeed = v[15];
+        thanhgiongCritical = v[16];
         templeLevel = v[17];
         level10Done = v[18] != 0;
         level20Done = v[19] != 0;
-        pendingCoins = v[20];
+        progressCommitted = v[20];
     }
 
     /** Reads what save wrote; the loaded progress counts as committed. */
@@ -93,13 +93,13 @@ public final class GameState {
     }
 
     public static void commitProgress() {
-        pendingCoins = 1;
+        progressCommitted = 1;
         committed = values();
     }
 
     /** Drops the purchases made since the last commit. */
     public static void reloadState() {
-        if (pendingCoins > 0) {
+        if (progressCommitted > 0) {
             setValues(committed);
         }
     }

@@ -92,7 +92,7 @@ public final class Graph {
 	/**
 	 * True while index is within the first 30% of the steps.
 	 */
-	public final boolean isAlmostDone() {
+	public final boolean isEarlyInCycle() {
 		if (this.index <= this.threshold) {
 			return true;
 		}

@@ -16,11 +16,11 @@ public final class HighScoreScreen2 extends Core.Screen {
     private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789<";
 
     /**
-     * State ids: 1 is entry, emptyNameMessage shows the empty-name message, shareUrl leaves the
+     * State ids: 1 is entry, emptyNameState shows the empty-name message, leavingState leaves the
      * screen once the countdown runs out.
      */
-    public short emptyNameMessage = 2;
-    public short shareUrl = 3;
+    public short emptyNameState = 2;
+    public short leavingState = 3;
     private short state = 1;
     private int score;
     private int countdown;
@@ -70,12 +70,12 @@ public final class HighScoreScreen2 extends Core.Screen {
             return;
         }
         // OK dismisses the message, refuses an empty name, or stores the name (once: not while leaving).
-        this.okButton.onClick = this.state == this.shareUrl ? null
-                : this.state == this.emptyNameMessage ? this.entryAction
+        this.okButton.onClick = this.state == this.leavingState ? null
+                : this.state == this.emptyNameState ? this.entryAction
                 : this.name.length() == 0 ? this.refuseAction : this.finishAction;
         this.okButton.tick();
         this.backButton.tick();
-        if (this.state == this.shareUrl && --this.countdown < 0) {
+        if (this.state == this.leavingState && --this.countdown < 0) {
             changeScreen((short) 1);
             if (this.stored) {
                 ((MainMenuScreen) Core.SlideManager.instance.currentSlide).startGame();
@@ -90,7 +90,7 @@ public final class HighScoreScreen2 extends Core.Screen {
         g.drawImage(this.titleImage, cx, 25, Graphics.HCENTER | Graphics.VCENTER);
         TextRenderer.drawTextCentered(g, String.valueOf(this.score), cx, 48, 2, 0xFFFFFF);
         TextRenderer.drawTextCentered(g, this.name + "_", cx, 76, 2, 0xFFFF00);
-        if (this.state == this.emptyNameMessage) {
+        if (this.state == this.emptyNameState) {
             TextRenderer.drawText(g, TextStrings.emptyNameMessages[0], cx, 150, 2, 0xFF0000);
         } else {
             for (int i = 0; i < LETTERS.length(); i++) {
@@ -116,7 +116,7 @@ public final class HighScoreScreen2 extends Core.Screen {
     }
 
     public final void handleKey(int key) {
-        if (key == 19 || key == 18 && this.state == this.emptyNameMessage) {
+        if (key == 19 || key == 18 && this.state == this.emptyNameState) {
             this.okButton.latch();
         } else if (key == 20) {
             this.backButton.latch();
@@ -191,12 +191,12 @@ public final class HighScoreScreen2 extends Core.Screen {
      */
     static void finishEntry(HighScoreScreen2 screen) {
         if (screen.name.length() == 0) {
-            setState(screen, screen.emptyNameMessage);
+            setState(screen, screen.emptyNameState);
             return;
         }
         GameData.addHighScore(screen.name.toString(), screen.score);
         GameData.save();
         screen.stored = true;
-        setState(screen, screen.shareUrl);
+        setState(screen, screen.leavingState);
     }
 }

@@ -16,8 +16,8 @@ public final class HoppingEnemy extends Actor2 {
 		dead = true;
 		startAnimation(25, 2);
 		hp = 320;
-		offsetCount = 225;
-		spawnCount = 1000;
+		xp = 225;
+		score = 1000;
 		// Row r is 100 to 160 px above screenHeightCapped and is used for both ends of the move.
 		int r = GameTables.screenHeightCapped - RandomUtil.randomInt(100, 160);
 		// Starts at the right edge and stops 51 to 60 px right of the temple's x (30 +

@@ -92,8 +92,8 @@ public final class LevelPassScreen extends Core.Screen {
 			textProOn = Image.createImage("/passlv/text_pro_on.png");
 			textProOff = Image.createImage("/passlv/text_pro_off.png");
 
-			numberFont = UiImages.imageSetE;
-			scoreFont = UiImages.imageSetE;
+			numberFont = UiImages.whiteDigits;
+			scoreFont = UiImages.whiteDigits;
 
 			// buttons
 			// ------------------------------------------------------------------

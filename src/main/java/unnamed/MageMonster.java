@@ -21,8 +21,8 @@ public final class MageMonster extends Actor2
 		this.dead = false;
 		this.startAnimation(2, 1.0D);
 		this.hp = 40;
-		this.offsetCount = 60;
-		this.spawnCount = 50;
+		this.xp = 60;
+		this.score = 50;
 		// Target x is the temple's x + 21..25; the last argument ranges from 17.0 to 18.5.
 		this.moveTo(GameTables.screenWidthCapped, GameTables.hudY + 7, this.owner.hud.offset + 1 + RandomUtil.random.nextInt(5) + 20, GameTables.hudY + 7, RandomUtil.randomDouble(17.0D, 18.5D));
 		this.width = 16;

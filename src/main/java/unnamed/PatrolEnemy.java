@@ -16,8 +16,8 @@ public final class PatrolEnemy extends Actor2 {
 		dead = true;
 		startAnimation(2, 1);
 		hp = 60;
-		offsetCount = 80;
-		spawnCount = 100;
+		xp = 80;
+		score = 100;
 		int r = GameTables.screenHeightCapped - RandomUtil.randomInt(100, 160);
 		// Stops 50 to 59 px right of the temple's x (30 + 20 + 0..9) on row r, 100 to
 		// 160 px above screenHeightCapped.

@@ -183,7 +183,7 @@ public final class PauseMenu extends Core.Screen {
         if (this.selected == 1) {
             // The score is read from the play screen underneath before changeScreen replaces it.
             PauseScreen playScreen = (PauseScreen) Core.SlideManager.instance.currentSlide.previousScreen;
-            int total = GameState.totalScore + playScreen.state.scoreA;
+            int total = GameState.totalScore + playScreen.state.score;
             // The slide is read after changeScreen, so the cast applies to the new screen.
             this.changeScreen((short) 7);
             ((HighScoreScreen2) (Core.SlideManager.instance.currentSlide)).setScore(0, total);
@@ -191,7 +191,7 @@ public final class PauseMenu extends Core.Screen {
             GameState.reloadState();
 
             // Once progress is committed, coins go back to the committed count before persisting.
-            if (GameState.pendingCoins > 0) {
+            if (GameState.progressCommitted > 0) {
                 GameData.coins = GameData.sessionCount;
             }
 
@@ -226,7 +226,7 @@ public final class PauseMenu extends Core.Screen {
                 sound.resume();
                 GameState.reloadState();
 
-                if (GameState.pendingCoins > 0) {
+                if (GameState.progressCommitted > 0) {
                     GameData.coins = GameData.sessionCount;
                 }
 
@@ -244,7 +244,7 @@ public final class PauseMenu extends Core.Screen {
             sound.resume();
             GameState.reloadState();
 
-            if (GameState.pendingCoins > 0) {
+            if (GameState.progressCommitted > 0) {
                 GameData.coins = GameData.sessionCount;
             }
 

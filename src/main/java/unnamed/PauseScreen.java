@@ -58,10 +58,10 @@ public final class PauseScreen extends Core.Screen {
                 pauseIcon = Image.createImage("/menu/icon_pause.png");
             }
             if (font1 == null) {
-                font1 = UiImages.imageSetA;
+                font1 = UiImages.redDigits;
             }
             if (font2 == null) {
-                font2 = UiImages.imageSetE;
+                font2 = UiImages.whiteDigits;
             }
             if (focusIcon == null) {
                 focusIcon = Image.createImage("/bg/icon_temple_focus.png");
@@ -88,15 +88,15 @@ public final class PauseScreen extends Core.Screen {
             Battlefield scene = state;
             // Each raised flag adds a gem bonus and 500 points. With all three: 225 + 200 + 175 =
             // 600 gems and 1500 points.
-            int firstBloodGems = scene.awardExtra ? 225 : 0;
-            int firstBloodPoints = scene.awardExtra ? 500 : 0;
-            int protectorGems = scene.eventEffect ? 200 : 0;
-            int protectorPoints = scene.eventEffect ? 500 : 0;
+            int firstBloodGems = scene.firstBlood ? 225 : 0;
+            int firstBloodPoints = scene.firstBlood ? 500 : 0;
+            int protectorGems = scene.protector ? 200 : 0;
+            int protectorPoints = scene.protector ? 500 : 0;
             int flagGems = scene.flagRaised ? 175 : 0;
             int flagPoints = scene.flagRaised ? 500 : 0;
 
-            int awardedGems = scene.scoreB;
-            int awardedPoints = scene.scoreA;
+            int awardedGems = scene.xp;
+            int awardedPoints = scene.score;
             // Level 20 with its scene unlocked ends the game: save, then the score screen.
             if (GameData.level == 20 && GameState.level20Done) {
                 GameState.xp += awardedGems + firstBloodGems + flagGems + protectorGems;
@@ -113,7 +113,7 @@ public final class PauseScreen extends Core.Screen {
                 // The cast relies on changeScreen(11) having made a LevelPassScreen the current
                 // slide, so it must follow that call.
                 LevelPassScreen lps = (LevelPassScreen) Core.SlideManager.instance.currentSlide;
-                lps.setLevelState(scene.flagRaised, scene.eventEffect, scene.awardExtra,
+                lps.setLevelState(scene.flagRaised, scene.protector, scene.firstBlood,
                         firstBloodGems, firstBloodPoints, protectorGems, protectorPoints, flagGems, flagPoints,
                         awardedGems, awardedPoints);
             }
@@ -123,7 +123,7 @@ public final class PauseScreen extends Core.Screen {
         if (state.lost) {
             // A lost level passes the stored total plus this level's points. No gems or bonuses
             // are added.
-            int totalScore = GameState.totalScore + state.scoreA;
+            int totalScore = GameState.totalScore + state.score;
             changeScreen((short) 7);
             HighScoreScreen2 hi = (HighScoreScreen2) Core.SlideManager.instance.currentSlide;
             hi.setScore(-1, totalScore);
@@ -152,9 +152,9 @@ public final class PauseScreen extends Core.Screen {
         }
 
         g.drawImage(diemIcon, 5, 4, 0);
-        font1.drawNumber(g, state.scoreA, 46, 8, 0, false);
+        font1.drawNumber(g, state.score, 46, 8, 0, false);
         g.drawImage(xpIcon, 125, 10, 0);
-        font2.drawNumber(g, state.scoreB, 147, 4, 0, false);
+        font2.drawNumber(g, state.xp, 147, 4, 0, false);
         g.drawImage(focusIcon, 5, 30, 0);
         font1.drawNumber(g, state.hud.current, 31, 37, 0, false);
     }

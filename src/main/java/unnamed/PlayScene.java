@@ -66,8 +66,8 @@ public final class PlayScene extends Battlefield {
 			item.update();
 
 			if (item.state == 4) {
-				this.scoreA += item.spawnCount;
-				this.scoreB += item.offsetCount;
+				this.score += item.score;
+				this.xp += item.xp;
 				this.items.removeElementAt(j);
 			}
 		}
@@ -79,7 +79,7 @@ public final class PlayScene extends Battlefield {
 			this.lost = true;
 		} else if (this.hud2.stage <= 0) {
 			this.hud2.stage = 0;
-			this.scoreA += this.hud2.ticks;
+			this.score += this.hud2.ticks;
 			this.won = true;
 		}
 	}

@@ -52,11 +52,11 @@ final class PurchaseAction implements Core.Callback
         UpgradePanel3.incrementStrength (owner);
         if (GameState.heroType == 1)
         {
-          GameState.pendingStrength = UpgradePanel3.getStrengthLevel (owner);
+          GameState.sontinhStrength = UpgradePanel3.getStrengthLevel (owner);
         }
         else
         {
-          GameState.pendingSpeed = UpgradePanel3.getStrengthLevel (owner);
+          GameState.thanhgiongStrength = UpgradePanel3.getStrengthLevel (owner);
         }
       }
       else

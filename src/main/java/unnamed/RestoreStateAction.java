@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Callback that sets the owner screen's state to its {@code shareUrl} value.
+ * Callback that sets the owner screen's state to its {@code leavingState} value.
  */
 final class RestoreStateAction implements Core.Callback
 {
@@ -13,11 +13,11 @@ final class RestoreStateAction implements Core.Callback
   }
 
   /**
-   * Sets the owner screen's state to {@code shareUrl}.
+   * Sets the owner screen's state to {@code leavingState}.
    */
   public final void run ()
   {
-    // Reads shareUrl when run, so the value at that moment is used.
-    HighScoreScreen2.setState (owner, owner.shareUrl);
+    // Reads leavingState when run, so the value at that moment is used.
+    HighScoreScreen2.setState (owner, owner.leavingState);
   }
 }

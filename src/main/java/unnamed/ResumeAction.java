@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Callback that sets the owner screen's state to its {@code emptyNameMessage} value.
+ * Callback that sets the owner screen's state to its {@code emptyNameState} value.
  */
 final class ResumeAction implements Core.Callback
 {
@@ -13,11 +13,11 @@ final class ResumeAction implements Core.Callback
   }
 
   /**
-   * Sets the owner screen's state to {@code emptyNameMessage}.
+   * Sets the owner screen's state to {@code emptyNameState}.
    */
   public final void run ()
   {
-    // Reads emptyNameMessage when run, so the value at that moment is used.
-    HighScoreScreen2.setState (owner, owner.emptyNameMessage);
+    // Reads emptyNameState when run, so the value at that moment is used.
+    HighScoreScreen2.setState (owner, owner.emptyNameState);
   }
 }

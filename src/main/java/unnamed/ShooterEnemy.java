@@ -16,8 +16,8 @@ public final class ShooterEnemy extends Actor2 {
 		dead = false;
 		startAnimation(10, 1);
 		hp = 250;
-		offsetCount = 200;
-		spawnCount = 500;
+		xp = 200;
+		score = 500;
 		// Walks on hudY itself, not hudY + 7, and stops 120 to 139 px right of
 		// the temple's x (100 + 20 + 0..19).
 		moveTo(GameTables.screenWidthCapped, GameTables.hudY,

@@ -34,16 +34,16 @@ public final class SmoothValue {
 
     /**
      * Paying the full target or more zeroes both values; otherwise only target drops and current
-     * eases down through approach. Both paths clear parent.eventEffect.
+     * eases down through approach. Both paths clear parent.protector.
      */
     public final void consume(int amount) {
         if (amount >= this.target) {
             this.target = 0;
             this.current = 0;
-            this.parent.eventEffect = false;
+            this.parent.protector = false;
             return;
         }
         this.target -= amount;
-        this.parent.eventEffect = false;
+        this.parent.protector = false;
     }
 }

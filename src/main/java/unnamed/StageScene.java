@@ -58,8 +58,8 @@ public final class StageScene extends Battlefield
 			unit.update();
 			if(unit.state == 4)
 			{
-				scoreA += unit.spawnCount;
-				scoreB += unit.offsetCount;
+				score += unit.score;
+				xp += unit.xp;
 				effects2.removeElementAt(k);
 			}
 		}
@@ -74,7 +74,7 @@ public final class StageScene extends Battlefield
 		else if(director.lives <= 0)
 		{
 			director.lives = 0;
-			scoreA += director.scoreLimit;
+			score += director.scoreLimit;
 			won = true;
 		}
 	}

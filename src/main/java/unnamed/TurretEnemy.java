@@ -16,8 +16,8 @@ public final class TurretEnemy extends Actor2 {
 		dead = false;
 		startAnimation(100, 1);
 		hp = 1000;
-		offsetCount = 400;
-		spawnCount = 1500;
+		xp = 400;
+		score = 1500;
 		// Stops 20 to 22 px right of the temple's x (20 + 0..2) on hudY + 7, closer
 		// than the other ground walkers.
 		moveTo(GameTables.screenWidthCapped, GameTables.hudY + 7,

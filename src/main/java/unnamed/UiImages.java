@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class UiImages {
-    public static BitmapDigitFont imageSetA;
-    public static BitmapDigitFont imageSetB;
-    public static BitmapDigitFont imageSetC;
-    public static BitmapDigitFont imageSetD;
-    public static BitmapDigitFont imageSetE;
-    public static BitmapDigitFont imageSetF;
+    public static BitmapDigitFont redDigits;
+    public static BitmapDigitFont redDigits2;
+    public static BitmapDigitFont redDigits3;
+    public static BitmapDigitFont blackDigits;
+    public static BitmapDigitFont whiteDigits;
+    public static BitmapDigitFont comboDigits;
 
     /**
      * Splits text on every occurrence of delimiter and always returns at least one element. For

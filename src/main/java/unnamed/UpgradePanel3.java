@@ -26,13 +26,13 @@ final class UpgradePanel3 {
     final void load() {
         // The same per-hero fields the buy callbacks write.
         if (GameState.heroType == 1) {
-            this.strengthLevel = GameState.pendingStrength;
-            this.speedLevel = GameState.loadoutSpeed;
-            this.criticalLevel = GameState.loadoutCritical;
+            this.strengthLevel = GameState.sontinhStrength;
+            this.speedLevel = GameState.sontinhSpeed;
+            this.criticalLevel = GameState.sontinhCritical;
         } else {
-            this.strengthLevel = GameState.pendingSpeed;
-            this.speedLevel = GameState.speedLevel;
-            this.criticalLevel = GameState.criticalLevel;
+            this.strengthLevel = GameState.thanhgiongStrength;
+            this.speedLevel = GameState.thanhgiongSpeed;
+            this.criticalLevel = GameState.thanhgiongCritical;
         }
         // Three 30-pixel rows between the tabs and the description box.
         int x = Core.SlideManager.screenWidth / 2;

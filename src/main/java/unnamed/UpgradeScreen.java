@@ -47,7 +47,7 @@ public final class UpgradeScreen extends Core.Screen
 	{
 		// Runs first, so the pending-coin check below reads the freshly reloaded state.
 		GameState.reloadState();
-		if (GameState.pendingCoins > 0)
+		if (GameState.progressCommitted > 0)
 			GameData.coins = GameData.sessionCount;
 		
 		// A failed image load skips the rest of this block and leaves later fields null. The null
@@ -137,9 +137,9 @@ public final class UpgradeScreen extends Core.Screen
 			g.drawRegion(arrowScroll, 0, 0, arrowScroll.getWidth(), arrowScroll.getHeight(), Sprite.TRANS_MIRROR_ROT90, towerX + (tabTower.getWidth() / 2) + 10, towerY, Graphics.HCENTER | Graphics.VCENTER);
 			
 			// Load fonts and UI elements
-			this.fontMain = UiImages.imageSetE;
-			this.numberRenderer = UiImages.imageSetD;
-			this.fontSecondary = UiImages.imageSetA;
+			this.fontMain = UiImages.whiteDigits;
+			this.numberRenderer = UiImages.blackDigits;
+			this.fontSecondary = UiImages.redDigits;
 			this.xpBarBlack = Image.createImage("/upgrade/xp_black.png");
 			this.xpBarWhite = Image.createImage("/upgrade/xp_white.png");
 			this.infoBackground = Image.createImage("/upgrade/bg_info.png");

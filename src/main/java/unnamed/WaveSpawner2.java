@@ -38,8 +38,8 @@ public final class WaveSpawner2
 			// Finished units add their counts to the stage scores and are dropped.
 			if(unit.state == 4)
 			{
-				stage.scoreA += unit.spawnCount;
-				stage.scoreB = stage.scoreB + unit.offsetCount;
+				stage.score += unit.score;
+				stage.xp = stage.xp + unit.xp;
 				spawned.removeElementAt(i);
 			}
 			else if(stage.flagRaised && unit.x < stage.flagX)

@@ -193,11 +193,11 @@ public class BossJobsTest {
                         final BigAnimatedSprite unit = (BigAnimatedSprite)units.elementAt(i);
                         shoot(boss, unit.positionX, unit.positionY);
                     }
-                    final int score = boss.scoreA;
+                    final int score = boss.score;
                     step(boss);
                     assertEquals(stage - 1, spawner.stage);
                     assertTrue(units.isEmpty());
-                    assertEquals(boss.won ? 4000 : 0, boss.scoreA - score);
+                    assertEquals(boss.won ? 4000 : 0, boss.score - score);
                     clear = false;
                     continue;
                 }
@@ -260,11 +260,11 @@ public class BossJobsTest {
                         final AnimatedSprite point = (AnimatedSprite)points.elementAt(i);
                         shoot(boss, point.positionX - 15, point.positionY - 20);
                     }
-                    final int score = boss.scoreA;
+                    final int score = boss.score;
                     step(boss);
                     assertEquals(lives - 1, waves.lives);
                     assertTrue(points.isEmpty());
-                    assertEquals(boss.won ? 10000 : 0, boss.scoreA - score);
+                    assertEquals(boss.won ? 10000 : 0, boss.score - score);
                     clear = false;
                     continue;
                 }
@@ -296,8 +296,8 @@ public class BossJobsTest {
             assertTrue(attacked);
             assertTrue(healed);
             boss.paint(Image.createImage(320, 240).getGraphics());
-            total = 1000 + boss.scoreA + (boss.awardExtra ? 500 : 0) + (boss.eventEffect ? 500 : 0) + (boss.flagRaised ? 500 : 0);
-            xp = 10 + boss.scoreB + (boss.awardExtra ? 225 : 0) + (boss.eventEffect ? 200 : 0) + (boss.flagRaised ? 175 : 0);
+            total = 1000 + boss.score + (boss.firstBlood ? 500 : 0) + (boss.protector ? 500 : 0) + (boss.flagRaised ? 500 : 0);
+            xp = 10 + boss.xp + (boss.firstBlood ? 225 : 0) + (boss.protector ? 200 : 0) + (boss.flagRaised ? 175 : 0);
             version = saves();
         }
         // the end of the game: the bonuses once, one save, the score entry with the total

@@ -153,7 +153,7 @@ public class MenuJobsTest {
             entry.setScore(-1, 350);
         }
         Emulator.key(-6);
-        await(() -> number(entry, "state") == entry.emptyNameMessage);
+        await(() -> number(entry, "state") == entry.emptyNameState);
         assertSame(entry, current());
         assertEquals(500, GameData.highScores[0]);
         Emulator.key(-6); // dismisses the message
@@ -213,7 +213,7 @@ public class MenuJobsTest {
         PauseScreen play = toLevel(2);
         synchronized (SlideManager.instance) {
             GameState.totalScore = 1000;
-            play.state.scoreA = 77;
+            play.state.score = 77;
         }
         pauseItem(1);
         awaitSlide(7);
@@ -271,10 +271,10 @@ public class MenuJobsTest {
             GameState.xp = 10;
             GameState.totalScore = 1000;
             final Battlefield level = play.state;
-            level.scoreA = 300;
-            level.scoreB = 40;
-            level.awardExtra = true; // first blood: 225 XP, 500 points
-            level.eventEffect = false;
+            level.score = 300;
+            level.xp = 40;
+            level.firstBlood = true; // first blood: 225 XP, 500 points
+            level.protector = false;
             level.flagRaised = false;
             level.won = true;
         }
@@ -319,7 +319,7 @@ public class MenuJobsTest {
         final PauseScreen play = toLevel(2);
         synchronized (SlideManager.instance) {
             GameState.totalScore = 1000;
-            play.state.scoreA = 40;
+            play.state.score = 40;
             play.state.lost = true;
         }
         awaitSlide(7);

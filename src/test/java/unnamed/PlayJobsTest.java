@@ -67,8 +67,8 @@ public class PlayJobsTest {
         }
         awaitSlide(11);
         assertTrue(field.won);
-        assertEquals(10 * 60 + 50, field.scoreB); // every enemy's XP: ten mages and the archer
-        assertTrue(field.scoreA >= 10 * 50 + 100);
+        assertEquals(10 * 60 + 50, field.xp); // every enemy's XP: ten mages and the archer
+        assertTrue(field.score >= 10 * 50 + 100);
     }
 
     @Test
@@ -164,15 +164,15 @@ public class PlayJobsTest {
             final Actor2 dead = place(fresh, shot.x, shot.y, 40);
             step(fresh, 1);
             assertEquals(0, dead.hp);
-            assertTrue(fresh.awardExtra);
+            assertTrue(fresh.firstBlood);
             shot = fire(fresh, 15);
             final Actor2 hit = place(fresh, shot.x, shot.y, 1000);
             step(fresh, 1);
             assertTrue("hp " + hit.hp, hit.hp >= 1000 - 2 * 53 && hit.hp <= 1000 - 43);
             step(fresh, 60);
             assertFalse(fresh.unitManager.spawned.contains(dead));
-            assertEquals(50, fresh.scoreA);
-            assertEquals(60, fresh.scoreB);
+            assertEquals(50, fresh.score);
+            assertEquals(60, fresh.xp);
         }
     }
 
@@ -192,7 +192,7 @@ public class PlayJobsTest {
             assertTrue(mage.x <= field.hud.offset + 25);
             step(field, 80);
             assertTrue(field.hud.target < hp);
-            assertFalse(field.eventEffect);
+            assertFalse(field.protector);
         }
         final PauseScreen play = toLevel(1);
         synchronized (SlideManager.instance) {
@@ -273,7 +273,7 @@ public class PlayJobsTest {
                 // one stone stops at its first enemy; thrown at level 2 it takes three, a streak
                 // (+1) and a triple kill (150 / 2 * 1.5)
                 assertEquals(thrown == 0 ? 1 : 3, dead);
-                assertEquals(thrown == 0 ? 0 : 113, field.scoreA);
+                assertEquals(thrown == 0 ? 0 : 113, field.score);
             }
         }
     }

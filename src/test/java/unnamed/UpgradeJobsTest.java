@@ -207,7 +207,7 @@ public class UpgradeJobsTest {
         final UpgradeScreen upgrade = toUpgradeScreen(2000, 6000);
         // attributes: strength 1500 from the XP
         buy(upgrade, false);
-        await(() -> GameState.pendingStrength == 1);
+        await(() -> GameState.sontinhStrength == 1);
         assertEquals(500, GameState.xp);
         assertEquals(6000, GameData.coins);
         // skills: stun 1500, the XP's last 500 then 1000 coins
@@ -233,7 +233,7 @@ public class UpgradeJobsTest {
             buy(upgrade, true);
             Emulator.key(-3);
         }
-        assertArrayEquals(new int[] { 1, 1, 1, 2, 0, 0 }, new int[] { GameState.pendingStrength, GameState.stunLevel,
+        assertArrayEquals(new int[] { 1, 1, 1, 2, 0, 0 }, new int[] { GameState.sontinhStrength, GameState.stunLevel,
                 GameState.sontinhLevel, GameState.templeLevel, GameState.xp, GameData.coins });
     }
 
@@ -265,7 +265,7 @@ public class UpgradeJobsTest {
         assertEquals("8677", Connection.lastNumber);
         assertEquals(HighScoreScreen2.serverUrl + " KH " + HighScoreScreen2.sessionToken, Connection.lastText);
         assertEquals(100 + 21000, GameData.coins);
-        assertEquals(0, GameState.pendingStrength);
+        assertEquals(0, GameState.sontinhStrength);
         synchronized (SlideManager.instance) {
             GameData.coins = 0;
             GameData.load();
