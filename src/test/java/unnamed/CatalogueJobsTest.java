@@ -139,7 +139,8 @@ public class CatalogueJobsTest {
             }
             final Form form = (Form)SlideManager.instance.currentSlide;
             waitForMessage(form, "Yêu cầu không xác thực!");
-            assertEquals(-1, form.messageBox.timer);
+            // the request thread shows the text, then sets the timer
+            assertTrue(Emulator.waitUntil(() -> form.messageBox.timer == -1, 2000));
             waitIdle(form);
             assertEquals(0, Form.getItems(form).size());
             GameServer.status = 500;
