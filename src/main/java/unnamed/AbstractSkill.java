@@ -19,9 +19,9 @@ public abstract class AbstractSkill
 	private boolean comboPaused;
 	protected Actor2 focus;
 	protected int damage;
-	protected int sizeX;
-	protected int sizeY;
-	public int speed;
+	protected int strengthLevel;
+	protected int criticalLevel;
+	public int weaponLevel;
 
 	public AbstractSkill(Battlefield pStage)
 	{
@@ -29,17 +29,16 @@ public abstract class AbstractSkill
 	}
 
 	/**
-	 * Values are stored as the code assigns them: sizeX takes strengthLevel, sizeY takes
-	 * criticalLevel and speed takes weaponLevel. speedLevel is not stored.
+	 * strengthLevel, criticalLevel and weaponLevel are stored; speedLevel is not.
 	 */
 	public void setup(int spawnX, int spawnY, int strengthLevel, 
 			int speedLevel, int criticalLevel, int weaponLevel)
 	{
 		posX = spawnX;
 		posY = spawnY;
-		sizeX = strengthLevel;
-		sizeY = criticalLevel;
-		speed = weaponLevel;
+		this.strengthLevel = strengthLevel;
+		this.criticalLevel = criticalLevel;
+		this.weaponLevel = weaponLevel;
 		effect = new Graph(this);
 		targets = new Vector();
 		charge = 0;

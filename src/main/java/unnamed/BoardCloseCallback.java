@@ -17,7 +17,7 @@ final class BoardCloseCallback implements Core.Callback {
 
 		if (this.owner.selected) {
 			MainMenuScreen menu = (MainMenuScreen) Core.SlideManager.instance.currentSlide;
-			menu.inGameMode = false;
+			menu.panelShown = false;
 		}
 	}
 }

@@ -56,7 +56,7 @@ public final class Cannon extends AbstractSkill {
      * The damage is the weapon level's single value.
      */
     public final void launchBullet(double angle, double power) {
-        int damage = GameTables.chargeLevels[this.speed] + GameTables.levelBonuses[this.sizeX][1];
+        int damage = GameTables.chargeLevels[this.weaponLevel] + GameTables.levelBonuses[this.strengthLevel][1];
         Tower tower = (Tower) this.currentBullet;
         tower.setStart(this.posX - 17, this.posY - 19);
         tower.setOffset(damage, damage);

@@ -14,7 +14,7 @@ import Core.SlideManager;
 
 /**
  * Screen with two modes: the title view with play, options and exit buttons, and the menu panel
- * (inGameMode) with a vertical item list, a back button and a translucent overlay that slides in
+ * (panelShown) with a vertical item list, a back button and a translucent overlay that slides in
  * from below.
  */
 public final class MainMenuScreen extends Screen {
@@ -30,7 +30,7 @@ public final class MainMenuScreen extends Screen {
     private ClickButton playButton;
     private ClickButton optionsButton;
     private ClickButton exitButton;
-    public boolean inGameMode;
+    public boolean panelShown;
     private int slideOffset;
     private ClickButton backButton;
     private Vector menuItems;
@@ -140,7 +140,7 @@ public final class MainMenuScreen extends Screen {
         }
         // Every init returns to the title view with the first item selected and a four-blink
         // effect queued.
-        this.inGameMode = false;
+        this.panelShown = false;
         this.selectedIndex = 0;
         this.startEffect(4);
     }
@@ -149,7 +149,7 @@ public final class MainMenuScreen extends Screen {
      * Only the buttons of the active mode are ticked.
      */
     public final void update() {
-        if (this.inGameMode) {
+        if (this.panelShown) {
             if (this.backButton != null) {
                 this.backButton.tick();
             }
@@ -176,7 +176,7 @@ public final class MainMenuScreen extends Screen {
     }
 
     public final void paint(Graphics g) {
-        if (this.inGameMode) {
+        if (this.panelShown) {
             g.drawImage(this.backgroundImage, 0, 0, 0);
             this.drawEffect(g);
             // A positive slideOffset, set through setSlideOffset, means the panel is still sliding
@@ -256,7 +256,7 @@ public final class MainMenuScreen extends Screen {
      * the effect.
      */
     public final void handleKey(int keyCode) {
-        if (this.inGameMode) {
+        if (this.panelShown) {
             switch (keyCode) {
                 case 20:
                     if (this.backButton != null) {
@@ -325,7 +325,7 @@ public final class MainMenuScreen extends Screen {
      * slideOffset reaches 0.
      */
     public final void onTap(int pid, int x, int y) {
-        if (this.inGameMode) {
+        if (this.panelShown) {
             if (this.backButton != null) {
                 this.backButton.tapAt(x, y);
             }
@@ -356,7 +356,7 @@ public final class MainMenuScreen extends Screen {
     }
 
     public final void pointerDragged(int x, int y) {
-        if (this.inGameMode) {
+        if (this.panelShown) {
             if (this.backButton != null) {
                 this.backButton.hoverAt(x, y);
             }
@@ -386,7 +386,7 @@ public final class MainMenuScreen extends Screen {
     }
 
     public final void pointerReleased(int pid, int x, int y) {
-        if (this.inGameMode) {
+        if (this.panelShown) {
             // A drag the back button claims is not passed on to the menu items.
             if (this.backButton != null && this.backButton.holdAt(x, y)) {
                 return;
@@ -427,13 +427,13 @@ public final class MainMenuScreen extends Screen {
         }
         if (Math.abs(endPos - startPos) > 20) {
             if ((endPos - startPos) < 0) {
-                if (this.inGameMode) {
+                if (this.panelShown) {
                     if (this.backButton != null) {
                         this.backButton.latch();
                     }
                 }
             } else if ((endPos - startPos) > 0) {
-                if (!this.inGameMode) {
+                if (!this.panelShown) {
                     if (this.optionsButton != null) {
                         this.optionsButton.latch();
                     }
@@ -447,7 +447,7 @@ public final class MainMenuScreen extends Screen {
      * overlay objects, not copies made here.
      */
     public final void startGame() {
-        this.inGameMode = true;
+        this.panelShown = true;
         showSlide((short) 9);
         HighScoreScreen hs = (HighScoreScreen) SlideManager.instance.currentSlide;
         hs.init(this.backgroundImage, this.overlay);

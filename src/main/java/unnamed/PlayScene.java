@@ -8,7 +8,7 @@ public final class PlayScene extends Battlefield {
 
 	private Vector shots;
 
-	private WaveSpawner hud2;
+	private WaveSpawner boss;
 
 	public Vector items;
 
@@ -26,8 +26,8 @@ public final class PlayScene extends Battlefield {
 		}
 
 		this.shots = this.actor.targets;
-		this.hud2 = new WaveSpawner(this);
-		this.hud2.init();
+		this.boss = new WaveSpawner(this);
+		this.boss.init();
 
 		this.items = new Vector();
 
@@ -41,14 +41,14 @@ public final class PlayScene extends Battlefield {
 	public final void update() {
 		this.actor.update();
 		this.hud.approach();
-		this.hud2.update();
+		this.boss.update();
 
 		// Each projectile is checked against the wave sprites first, then against the items. The
 		// first item it hits sets the shot to state 2.
 		int i = this.shots.size();
 		while (--i >= 0) {
 			Projectile s = (Projectile) this.shots.elementAt(i);
-			this.hud2.checkHit(s);
+			this.boss.checkHit(s);
 			int j = this.items.size();
 			while (--j >= 0) {
 				if (s.tryHit((Actor2) this.items.elementAt(j))) {
@@ -77,9 +77,9 @@ public final class PlayScene extends Battlefield {
 		if (this.hud.target <= 0) {
 			this.hud.target = 0;
 			this.lost = true;
-		} else if (this.hud2.stage <= 0) {
-			this.hud2.stage = 0;
-			this.score += this.hud2.ticks;
+		} else if (this.boss.stage <= 0) {
+			this.boss.stage = 0;
+			this.score += this.boss.defeatScore;
 			this.won = true;
 		}
 	}
@@ -87,7 +87,7 @@ public final class PlayScene extends Battlefield {
 	public final void paint(Graphics g) {
 		this.backdrop.draw(g);
 
-		this.hud2.paint(g);
+		this.boss.paint(g);
 
 		this.actor.render(g);
 

@@ -15,7 +15,7 @@ final class ResetStateAction implements Core.Callback
     
     public final void run()
     {
-        this.owner.inGameMode = false;
+        this.owner.panelShown = false;
         MainMenuScreen.restartEffect(this.owner, 3);
     }
 }

@@ -69,7 +69,7 @@ public final class Shooter extends AbstractSkill {
      */
     public final void launchBullet(double angle, double power) {
         this.currentBullet.setStart(this.posX - 17, this.posY - 19);
-        this.currentBullet.setOffset(GameTables.buttonLayouts[this.speed][0] + GameTables.levelThresholds[this.sizeX][1], GameTables.buttonLayouts[this.speed][1] + GameTables.levelThresholds[this.sizeX][1]);
+        this.currentBullet.setOffset(GameTables.buttonLayouts[this.weaponLevel][0] + GameTables.levelThresholds[this.strengthLevel][1], GameTables.buttonLayouts[this.weaponLevel][1] + GameTables.levelThresholds[this.strengthLevel][1]);
         ((Turret) this.currentBullet).setType(this.stunLevel);
         ((Turret) this.currentBullet).setLevel(this.throwLevel);
         this.currentBullet.launch(power, angle, this.charge);

@@ -15,7 +15,7 @@ final class ShowPanelAction implements Core.Callback
      */
     public final void run()
     {
-        this.owner.inGameMode = true;
+        this.owner.panelShown = true;
         MainMenuScreen.setSlideOffset(this.owner, Core.SlideManager.screenHeight);
     }
 }

@@ -8,7 +8,7 @@ public final class StageScene extends Battlefield
 {
 	private Vector projectiles;
 	private WaveManager director;
-	public Vector effects2;
+	public Vector units;
 	public FadeEffect fade;
 
 	public final void init(int mode)
@@ -22,7 +22,7 @@ public final class StageScene extends Battlefield
 		projectiles = actor.targets;
 		director = new WaveManager(this);
 		director.init();
-		effects2 = new Vector();
+		units = new Vector();
 		flagRaised = false;
 		flagX = 0;
 		fade = new FadeEffect();
@@ -40,27 +40,27 @@ public final class StageScene extends Battlefield
 		{
 			bullet = (Projectile) projectiles.elementAt(i);
 			director.checkHit(bullet);
-			int j = effects2.size();
+			int j = units.size();
 			while(--j >= 0)
-				if(bullet.tryHit((Actor2) effects2.elementAt(j)))
+				if(bullet.tryHit((Actor2) units.elementAt(j)))
 				{
-					// A projectile stops at its first hit, so it hits at most one unit in effects2
+					// A projectile stops at its first hit, so it hits at most one unit in units
 					// per frame.
 					bullet.state = 2;
 					break;
 				}
 		}
 		// Walks backwards so removeElementAt(k) does not shift units not yet visited.
-		int k = effects2.size();
+		int k = units.size();
 		while(--k >= 0)
 		{
-			Actor2 unit = (Actor2) effects2.elementAt(k);
+			Actor2 unit = (Actor2) units.elementAt(k);
 			unit.update();
 			if(unit.state == 4)
 			{
 				score += unit.score;
 				xp += unit.xp;
-				effects2.removeElementAt(k);
+				units.removeElementAt(k);
 			}
 		}
 		effects.cleanup();
@@ -74,7 +74,7 @@ public final class StageScene extends Battlefield
 		else if(director.lives <= 0)
 		{
 			director.lives = 0;
-			score += director.scoreLimit;
+			score += director.defeatScore;
 			won = true;
 		}
 	}
@@ -85,10 +85,10 @@ public final class StageScene extends Battlefield
 	public final void paint(Graphics g)
 	{
 		backdrop.draw(g);
-		int i = effects2.size();
+		int i = units.size();
 		while(--i >= 0)
 		{
-			Actor2 unit = (Actor2) effects2.elementAt(i);
+			Actor2 unit = (Actor2) units.elementAt(i);
 			unit.render(g);
 		}
 		director.paint(g);

@@ -51,12 +51,12 @@ public final class Tower extends Projectile {
 
     /**
      * Damage is a random value in offsetX..offsetY, or offsetX alone when the two are equal. The
-     * critical chance is (10 + timeSteps[owner.sizeY]) percent, and a critical triples the damage,
+     * critical chance is (10 + timeSteps[owner.criticalLevel]) percent, and a critical triples the damage,
      * so 8 becomes 24. Level must be a valid row of difficultyTable.
      */
     public final boolean tryHit(Actor2 target) {
         boolean hit = super.tryHit(target); if (hit) {
-            int base = this.offsetX; if (base != this.offsetY) { base = RandomUtil.randomInt(base, this.offsetY); } int threshold = 10 + GameTables.timeSteps[this.owner.sizeY]; this.critical = RandomUtil.random.nextInt(100) < threshold; if (this.critical) { base *= 3; } target.damage(base, this.critical); if (this.rank > 0) { target.getAttachmentC().spawn(this.rank); } if (this.level > 0) { target.getAttachmentB().start((int)GameTables.difficultyTable[this.level][0], (int)GameTables.difficultyTable[this.level][1], GameTables.difficultyTable[this.level][2]); target.getAttachmentA().setChargeLevel(this.level); }
+            int base = this.offsetX; if (base != this.offsetY) { base = RandomUtil.randomInt(base, this.offsetY); } int threshold = 10 + GameTables.timeSteps[this.owner.criticalLevel]; this.critical = RandomUtil.random.nextInt(100) < threshold; if (this.critical) { base *= 3; } target.damage(base, this.critical); if (this.rank > 0) { target.getAttachmentC().spawn(this.rank); } if (this.level > 0) { target.getAttachmentB().start((int)GameTables.difficultyTable[this.level][0], (int)GameTables.difficultyTable[this.level][1], GameTables.difficultyTable[this.level][2]); target.getAttachmentA().setChargeLevel(this.level); }
         } return hit;
     }
 

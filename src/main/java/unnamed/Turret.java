@@ -60,10 +60,10 @@ public final class Turret extends Projectile {
             int base = this.offsetX; if (base != this.offsetY) base = RandomUtil.randomInt(base, this.offsetY);
             // The critical chance is the sum of three table terms, as a percent. A critical
             // doubles the damage.
-            int threshold = 5 + GameTables.scoreSteps[this.owner.sizeY] + GameTables.itemCosts[this.level][1]; this.critical = RandomUtil.random.nextInt(100) < threshold;
+            int threshold = 5 + GameTables.scoreSteps[this.owner.criticalLevel] + GameTables.itemCosts[this.level][1]; this.critical = RandomUtil.random.nextInt(100) < threshold;
             // On a dead target, damage drops by a random percent taken from
-            // buttonLayouts[owner.speed][2..3]. For example, 20 at 25% becomes 15.
-            if (this.critical) base <<= 1; int damage = base; if (target.dead) damage = (int)(damage - RandomUtil.randomDouble(GameTables.buttonLayouts[this.owner.speed][2], GameTables.buttonLayouts[this.owner.speed][3]) / 100.0D * damage);
+            // buttonLayouts[owner.weaponLevel][2..3]. For example, 20 at 25% becomes 15.
+            if (this.critical) base <<= 1; int damage = base; if (target.dead) damage = (int)(damage - RandomUtil.randomDouble(GameTables.buttonLayouts[this.owner.weaponLevel][2], GameTables.buttonLayouts[this.owner.weaponLevel][3]) / 100.0D * damage);
             // The bonus ratio column follows owner.damage: 0, 1, or 2 and above. The target is
             // recorded whatever the type.
             double ratio; ratio = GameTables.weightTable[this.type][0]; if (this.owner.damage == 1) ratio = GameTables.weightTable[this.type][1]; else if (this.owner.damage >= 2) ratio = GameTables.weightTable[this.type][2]; this.targets.addElement(target);

@@ -18,7 +18,7 @@ public final class WaveManager {
 	public StageScene owner;
 
 	public int lives;
-	public int scoreLimit;
+	public int defeatScore;
 
 	public int phase;
 
@@ -46,7 +46,7 @@ public final class WaveManager {
 	public final void init() {
 		// lives start at HP_MAX, and gainLife never raises them above it.
 		this.lives = HP_MAX;
-		this.scoreLimit = 50 * 200;
+		this.defeatScore = 50 * 200;
 
 		this.phase = 0;
 
@@ -135,7 +135,7 @@ public final class WaveManager {
 			FallingItem e = new FallingItem(this.owner);
 			e.resetState();
 			e.respawn(this);
-			this.owner.effects2.addElement(e);
+			this.owner.units.addElement(e);
 			i++;
 		}
 

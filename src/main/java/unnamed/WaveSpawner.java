@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Cycles through modes on a timer. Mode 3 pairs with the idle display and takes no hits.
  */
 public final class WaveSpawner {
-    public PlayScene owner; public int stage; public int ticks; public int elapsed; public int spawnX; public int spawnY;
+    public PlayScene owner; public int stage; public int defeatScore; public int elapsed; public int spawnX; public int spawnY;
 
     private int tick; private int interval;
     private int mode; private Vector units; private Vector modeQueue;
@@ -25,7 +25,7 @@ public final class WaveSpawner {
      */
     public final void init() {
         this.stage = 11;
-        this.ticks = 4000; this.elapsed = 0;
+        this.defeatScore = 4000; this.elapsed = 0;
         this.spawnX = this.owner.hud.offset + 200;
         this.panelHeight = 140; this.spawnY = GameTables.hudY - this.panelHeight / 2;
         this.tick = 0; this.interval = Core.Timing.toFrames(7.0D);

@@ -174,7 +174,7 @@ public class BossJobsTest {
         boolean minions = false;
         boolean attacked = false;
         synchronized (SlideManager.instance) {
-            final WaveSpawner spawner = (WaveSpawner)get(boss, "hud2");
+            final WaveSpawner spawner = (WaveSpawner)get(boss, "boss");
             final Vector units = (Vector)get(spawner, "units");
             assertEquals(11, spawner.stage);
             boolean clear = false;
@@ -268,7 +268,7 @@ public class BossJobsTest {
                     clear = false;
                     continue;
                 }
-                final int items = boss.effects2.size();
+                final int items = boss.units.size();
                 final int damage = step(boss);
                 if (sets == 0 && !points.isEmpty()) { // 0 fire attack, 1 minions, 4 heal (not at full lives)
                     final int state = ((Integer)get(waves, "state")).intValue();
@@ -278,8 +278,8 @@ public class BossJobsTest {
                     assertTrue("heal " + (waves.lives - lives), waves.lives - lives <= 3 && waves.lives <= 20);
                     healed = true;
                 }
-                else if (boss.effects2.size() > items) {
-                    final int spawned = boss.effects2.size() - items;
+                else if (boss.units.size() > items) {
+                    final int spawned = boss.units.size() - items;
                     assertTrue("minions " + spawned, spawned >= 4 && spawned <= 6);
                     minions = true;
                 }

@@ -194,7 +194,7 @@ public class CatalogueJobsTest {
         Emulator.key(-7);
         assertTrue(Emulator.waitUntil(new Emulator.Condition() {
             public boolean holds() {
-                return menu.inGameMode;
+                return menu.panelShown;
             }
         }, 10000));
         return menu;

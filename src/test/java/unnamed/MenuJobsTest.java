@@ -69,7 +69,7 @@ public class MenuJobsTest {
     private static MainMenuScreen toPanelItem(final int item) {
         final MainMenuScreen menu = toMenu(false, 1);
         Emulator.key(-7);
-        await(() -> menu.inGameMode);
+        await(() -> menu.panelShown);
         for (int i = 0; i < item; i++) {
             Emulator.key(-2);
         }
@@ -121,7 +121,7 @@ public class MenuJobsTest {
     public void aboutAndTheHighScoreTableOpenOverTheMenuAndCloseByTouch() {
         final MainMenuScreen menu = toMenu(false, 1);
         fling(160, 160, 160, 60); // upwards: the options panel slides in
-        await(() -> menu.inGameMode && number(menu, "slideOffset") == 0);
+        await(() -> menu.panelShown && number(menu, "slideOffset") == 0);
         Emulator.tap(160, 50); // About, selected already
         awaitSlide(8);
         assertSame(menu, current().previousScreen);
@@ -137,9 +137,9 @@ public class MenuJobsTest {
         Emulator.key(-7);
         awaitSlide(1);
         assertSame(menu, current());
-        assertTrue(menu.inGameMode);
+        assertTrue(menu.panelShown);
         fling(30, 60, 30, 180); // downwards: back to the title view
-        await(() -> !menu.inGameMode);
+        await(() -> !menu.panelShown);
     }
 
     @Test
@@ -175,7 +175,7 @@ public class MenuJobsTest {
         final MainMenuScreen menu = (MainMenuScreen)current().previousScreen;
         Emulator.key(-7);
         awaitSlide(1);
-        await(() -> !menu.inGameMode);
+        await(() -> !menu.panelShown);
     }
 
     @Test

@@ -192,7 +192,7 @@ public class SavedStateTest {
         Emulator.key(-7);
         assertTrue(Emulator.waitUntil(new Emulator.Condition() {
             public boolean holds() {
-                return menu.inGameMode;
+                return menu.panelShown;
             }
         }, 10000));
         Emulator.key(-2);

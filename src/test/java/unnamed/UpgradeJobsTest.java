@@ -49,7 +49,7 @@ public class UpgradeJobsTest {
     private static UpgradeScreen2 toHeroSelect() {
         if (GameData.hasSave) {
             Emulator.key(-7);
-            await(() -> ((MainMenuScreen)current()).inGameMode);
+            await(() -> ((MainMenuScreen)current()).panelShown);
             Emulator.key(-2);
             Emulator.key(-2);
         }
