@@ -34,7 +34,7 @@ public final class AboutScreen extends Core.Screen {
         int buttonY = Core.SlideManager.screenHeight - 17 - 5;
         Image offscreenImage = Image.createImage(bg.getWidth(), bg.getHeight());
         Graphics g = offscreenImage.getGraphics();
-        g.drawImage(bg, 0, 0, 0);
+        g.drawImage(bg, 0, 0, Graphics.TOP | Graphics.LEFT);
         backdrop.fillArea(g, 0, 0, offscreenImage.getWidth(), offscreenImage.getHeight());
         Image[] icon = UiImages.buildSmallIcon(offscreenImage, "/menu/icon_back", buttonX, buttonY);
         this.backButton = new ClickButton(icon[0], icon[1], buttonX, buttonY, new ShutdownAction(this));
@@ -48,10 +48,10 @@ public final class AboutScreen extends Core.Screen {
 
     public final void paint(Graphics g) {
         int cx = Core.SlideManager.screenWidth / 2;
-        g.drawImage(this.background, 0, 0, 0);
+        g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
         this.backdrop.fillArea(g, 0, 0, Core.SlideManager.screenWidth, Core.SlideManager.screenHeight);
-        g.drawImage(this.frameImage, cx, 25, 3);
-        g.drawImage(this.titleImage, cx, 25, 3);
+        g.drawImage(this.frameImage, cx, 25, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(this.titleImage, cx, 25, Graphics.HCENTER | Graphics.VCENTER);
         TextRenderer.drawTextCentered(g, TextStrings.titles[0], cx, Core.SlideManager.screenHeight / 2 - 30, 2, 0xFFFFFF);
         TextRenderer.drawText(g, Core.SlideManager.instance.version, cx, Core.SlideManager.screenHeight / 2, 2, 0xFFFFFF);
         this.backButton.draw(g);

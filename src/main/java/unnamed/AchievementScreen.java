@@ -145,18 +145,18 @@ public final class AchievementScreen extends Battlefield
                 // image at the scroller's own x.
                 offset = this.firstBloodButton.getX() - 70;
                 int iconY = this.firstBloodButton.getY() - 12;
-                g.drawImage(this.firstBloodIcon, offset, iconY, 0); // Draw icon
-                g.drawImage(this.textBloodOnIcon, offset + 70, iconY, 0);
+                g.drawImage(this.firstBloodIcon, offset, iconY, Graphics.TOP | Graphics.LEFT); // Draw icon
+                g.drawImage(this.textBloodOnIcon, offset + 70, iconY, Graphics.TOP | Graphics.LEFT);
                 firstBloodButton.paint(g);
                 offset = this.flagMasterButton.getX() - 70;
                 iconY = this.flagMasterButton.getY() - 12;
-                g.drawImage(this.flagMasterIcon, offset, iconY, 0);
-                g.drawImage(this.textCoOnIcon, offset + 70, iconY, 0);
+                g.drawImage(this.flagMasterIcon, offset, iconY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(this.textCoOnIcon, offset + 70, iconY, Graphics.TOP | Graphics.LEFT);
                 flagMasterButton.paint(g);
                 offset = this.protectorButton.getX() - 70;
                 iconY = this.protectorButton.getY() - 12;
-                g.drawImage(this.protectorIcon, offset, iconY, 0);
-                g.drawImage(this.textProOnIcon, offset + 70, iconY, 0);
+                g.drawImage(this.protectorIcon, offset, iconY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(this.textProOnIcon, offset + 70, iconY, Graphics.TOP | Graphics.LEFT);
                 protectorButton.paint(g);
 
             } else {

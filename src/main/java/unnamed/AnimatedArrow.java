@@ -111,7 +111,7 @@ public final class AnimatedArrow extends Actor {
 
     public final void paint(Graphics g) {
         Image currentFrame = frames[frameIndex];
-        // Anchor 3 is HCENTER|VCENTER, so the frame is centred on the point.
-        g.drawImage(currentFrame, drawX, drawY, 3);
+        // The frame is centred on the point.
+        g.drawImage(currentFrame, drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

@@ -41,7 +41,7 @@ final class AnimatedIcon
 
 	final void drawFrame(Graphics g, int x, int y)
 	{
-		g.drawImage(frames[frameIndex], x, y, 3);
+		g.drawImage(frames[frameIndex], x, y, Graphics.HCENTER | Graphics.VCENTER);
 		// With frameDelay 1 each frame shows for two draws, so the six frames loop every 12 draws.
 		if(++frameTick > frameDelay)
 		{

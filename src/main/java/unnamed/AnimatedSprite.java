@@ -54,6 +54,6 @@ public final class AnimatedSprite {
  }
 
  public final void draw(Graphics g) {
-  g.drawImage(this.frames[this.frameIndex], this.positionX, this.positionY, 3);
+  g.drawImage(this.frames[this.frameIndex], this.positionX, this.positionY, Graphics.HCENTER | Graphics.VCENTER);
  }
 }

@@ -26,7 +26,7 @@ public final class Animation {
     }
 
     public final void draw(Graphics g) {
-        g.drawImage(this.frames[this.frameIndex], this.posX, this.posY, 3);
+        g.drawImage(this.frames[this.frameIndex], this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);
         this.tickCounter++;
         // Each frame is shown for two draw calls, and the sequence loops.
         if (this.tickCounter > 1) {

@@ -56,7 +56,7 @@ public class BitmapDigitFont {
 
       // cell 12 of the strip is the minus sign
       if(value < 0) {
-         g.drawRegion(this.image, 12 * this.digitWidth, 0, this.digitWidth, this.frameHeight, 0, drawX, drawY, 20);
+         g.drawRegion(this.image, 12 * this.digitWidth, 0, this.digitWidth, this.frameHeight, 0, drawX, drawY, Graphics.TOP | Graphics.LEFT);
       }
 
       int length = text.length();
@@ -69,7 +69,7 @@ public class BitmapDigitFont {
 
       for(int i = start; i < length; ++i) {
          // text.charAt(i) - 48 maps '0'..'9' to cell 0..9.
-         g.drawRegion(this.image, (text.charAt(i) - 48) * this.digitWidth, 0, this.digitWidth, this.frameHeight, 0, drawX + this.digitWidth * i, drawY, 20);
+         g.drawRegion(this.image, (text.charAt(i) - 48) * this.digitWidth, 0, this.digitWidth, this.frameHeight, 0, drawX + this.digitWidth * i, drawY, Graphics.TOP | Graphics.LEFT);
       }
 
    }

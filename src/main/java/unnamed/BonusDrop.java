@@ -97,7 +97,7 @@ public final class BonusDrop extends Actor2 {
 
 	public final void render(Graphics g) {
 		if (this.pose != 3 || this.tick % 4 != 0) {
-			g.drawImage(this.frames[this.frameIndex], this.x + this.spare, this.y + this.spare2, 3);
+			g.drawImage(this.frames[this.frameIndex], this.x + this.spare, this.y + this.spare2, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		if (this.splash.playing) {
 			this.splash.paint(g);

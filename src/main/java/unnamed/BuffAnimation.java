@@ -45,6 +45,6 @@ public final class BuffAnimation {
  }
 
  public final void draw(Graphics g, int x, int y) {
-  g.drawImage(this.frames[this.frameIndex], x, y, 3);
+  g.drawImage(this.frames[this.frameIndex], x, y, Graphics.HCENTER | Graphics.VCENTER);
  }
 }

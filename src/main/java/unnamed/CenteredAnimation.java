@@ -32,7 +32,7 @@ public final class CenteredAnimation {
         int drawX = owner.x + owner.spare;
         int drawY = owner.y + owner.spare2;
         
-        g.drawImage(frames[frameIndex], drawX + offsetX, drawY + offsetY, 3);
+        g.drawImage(frames[frameIndex], drawX + offsetX, drawY + offsetY, Graphics.HCENTER | Graphics.VCENTER);
  
         // The frames advance inside paint, every second paint call. Animation speed therefore
         // follows the paint rate.

@@ -131,7 +131,7 @@ public final class MainMenuScreen extends Screen {
             // The back icon is cut from the background with the overlay already applied
             Image panelBg = Image.createImage(self.backgroundImage.getWidth(), self.backgroundImage.getHeight());
             Graphics g = panelBg.getGraphics();
-            g.drawImage(self.backgroundImage, 0, 0, 0);
+            g.drawImage(self.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             self.overlay.fillArea(g, 0, 0, panelBg.getWidth(), panelBg.getHeight());
             Image[] iconImages = UiImages.buildSmallIcon(panelBg, "/menu/icon_back", backBtnX, backBtnY);
             self.backButton = new ClickButton(iconImages[0], iconImages[1], backBtnX, backBtnY, new ResetStateAction(self));
@@ -177,14 +177,14 @@ public final class MainMenuScreen extends Screen {
 
     public final void paint(Graphics g) {
         if (this.panelShown) {
-            g.drawImage(this.backgroundImage, 0, 0, 0);
+            g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             this.drawEffect(g);
             // A positive slideOffset, set through setSlideOffset, means the panel is still sliding
             // up; everything in the panel is drawn that many pixels lower.
             if (this.slideOffset > 0) {
                 // The title is drawn one screen height above the panel, so it leaves the top as
                 // the panel rises.
-                g.drawImage(this.titleImage, SlideManager.screenWidth / 2, 20 + this.titleOffsetY - SlideManager.screenHeight + this.slideOffset, 17);
+                g.drawImage(this.titleImage, SlideManager.screenWidth / 2, 20 + this.titleOffsetY - SlideManager.screenHeight + this.slideOffset, Graphics.TOP | Graphics.HCENTER);
                 // Each step removes at least 1, so the slide always ends; e.g. 320 becomes 279,
                 // then 244.
                 this.slideOffset -= (this.slideOffset + 8) / 8;
@@ -197,10 +197,10 @@ public final class MainMenuScreen extends Screen {
             // selectedIndex must be a valid index into menuItems; handleKey clamps it,
             // setSelectedIndex does not.
             ClickButton selectedButton = (ClickButton) this.menuItems.elementAt(this.selectedIndex);
-            g.drawImage(this.selectorImage, selectedButton.x, selectedButton.y + this.slideOffset, 3);
+            g.drawImage(this.selectorImage, selectedButton.x, selectedButton.y + this.slideOffset, Graphics.HCENTER | Graphics.VCENTER);
             // Anchor 3 centers both images on the selected item; the nut image sits 70 px to its
             // left.
-            g.drawImage(this.nutImage, selectedButton.x - 70, selectedButton.y + this.slideOffset, 3);
+            g.drawImage(this.nutImage, selectedButton.x - 70, selectedButton.y + this.slideOffset, Graphics.HCENTER | Graphics.VCENTER);
             int idx = 0;
             while (idx < this.menuItems.size()) {
                 ClickButton item = (ClickButton) this.menuItems.elementAt(idx);
@@ -208,23 +208,23 @@ public final class MainMenuScreen extends Screen {
                 idx += 1;
             }
             if (GameData.soundOn) {
-                g.drawImage(this.soundOnImage, this.soundButton.x + this.soundButton.width / 2 - this.soundOnImage.getWidth() / 2, this.soundButton.y + this.slideOffset, 3);
+                g.drawImage(this.soundOnImage, this.soundButton.x + this.soundButton.width / 2 - this.soundOnImage.getWidth() / 2, this.soundButton.y + this.slideOffset, Graphics.HCENTER | Graphics.VCENTER);
             } else {
-                g.drawImage(this.soundOffImage, this.soundButton.x + this.soundButton.width / 2 - this.soundOffImage.getWidth() / 2, this.soundButton.y + this.slideOffset, 3);
+                g.drawImage(this.soundOffImage, this.soundButton.x + this.soundButton.width / 2 - this.soundOffImage.getWidth() / 2, this.soundButton.y + this.slideOffset, Graphics.HCENTER | Graphics.VCENTER);
             }
             // The back button is drawn last so it stays above the overlay and the items.
             this.backButton.draw(g);
             return;
         }
-        g.drawImage(this.backgroundImage, 0, 0, 0);
+        g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         this.drawEffect(g);
         if (this.titleOffsetY < 0) {
-            g.drawImage(this.titleImage, SlideManager.screenWidth / 2, 20 + this.titleOffsetY, 17);
+            g.drawImage(this.titleImage, SlideManager.screenWidth / 2, 20 + this.titleOffsetY, Graphics.TOP | Graphics.HCENTER);
             // Moves by an eighth of the remaining distance, rounded up, each frame: -100, -87, -76,
             // -66, and the last steps of 1 bring it to 0.
             this.titleOffsetY -= (this.titleOffsetY - 7) / 8;
         } else {
-            g.drawImage(this.titleImage, SlideManager.screenWidth / 2, 20, 17);
+            g.drawImage(this.titleImage, SlideManager.screenWidth / 2, 20, Graphics.TOP | Graphics.HCENTER);
         }
         this.playButton.draw(g);
         this.optionsButton.draw(g);
@@ -473,7 +473,7 @@ public final class MainMenuScreen extends Screen {
         if (this.effectState == 1) {
             // Anchor 36 is BOTTOM|LEFT: the image's bottom-left corner sits 128 px left of center,
             // 34 px above the bottom.
-            g.drawImage(this.effectImage, SlideManager.screenWidth / 2 - 128, SlideManager.screenHeight - 34, 36);
+            g.drawImage(this.effectImage, SlideManager.screenWidth / 2 - 128, SlideManager.screenHeight - 34, Graphics.BOTTOM | Graphics.LEFT);
         }
         // Worked example for startEffect(4): 11 frames hidden, then four blinks of 2 frames each
         // with 3 hidden frames between them. A count of 0 or less still gives one blink.

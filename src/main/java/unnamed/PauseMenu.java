@@ -81,18 +81,18 @@ public final class PauseMenu extends Core.Screen {
 
         for (int i = 0; i < this.itemIcons.length; ++i) {
             if (i == this.selected) {
-                g.drawImage(this.optionIcon, centerX, centerY, 3);
-                g.drawImage(this.selectorIcon, centerX - 70, centerY, 3);
+                g.drawImage(this.optionIcon, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(this.selectorIcon, centerX - 70, centerY, Graphics.HCENTER | Graphics.VCENTER);
             }
 
-            g.drawImage(this.itemIcons[i], centerX, centerY, 3);
+            g.drawImage(this.itemIcons[i], centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
             centerY += this.itemHeight;
         }
 
         if (GameData.soundOn) {
-            g.drawImage(this.soundOnIcon, this.soundX, this.soundY, 3);
+            g.drawImage(this.soundOnIcon, this.soundX, this.soundY, Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            g.drawImage(this.soundOffIcon, this.soundX, this.soundY, 3);
+            g.drawImage(this.soundOffIcon, this.soundX, this.soundY, Graphics.HCENTER | Graphics.VCENTER);
         }
 
     }

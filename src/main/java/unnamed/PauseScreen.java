@@ -146,16 +146,16 @@ public final class PauseScreen extends Core.Screen {
         int sh = Core.SlideManager.screenHeight;
         // The pause icon sits bottom-left in full screen and bottom-right otherwise.
         if (Core.SlideManager.isFullScreen) {
-            g.drawImage(pauseIcon, 0, sh - 30, 0);
+            g.drawImage(pauseIcon, 0, sh - 30, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(pauseIcon, Core.SlideManager.screenWidth - 30, sh - 30, 0);
+            g.drawImage(pauseIcon, Core.SlideManager.screenWidth - 30, sh - 30, Graphics.TOP | Graphics.LEFT);
         }
 
-        g.drawImage(diemIcon, 5, 4, 0);
+        g.drawImage(diemIcon, 5, 4, Graphics.TOP | Graphics.LEFT);
         font1.drawNumber(g, state.score, 46, 8, 0, false);
-        g.drawImage(xpIcon, 125, 10, 0);
+        g.drawImage(xpIcon, 125, 10, Graphics.TOP | Graphics.LEFT);
         font2.drawNumber(g, state.xp, 147, 4, 0, false);
-        g.drawImage(focusIcon, 5, 30, 0);
+        g.drawImage(focusIcon, 5, 30, Graphics.TOP | Graphics.LEFT);
         font1.drawNumber(g, state.hud.current, 31, 37, 0, false);
     }
 

@@ -82,10 +82,10 @@ public final class PetAnimator {
       if (this.state != 0 && this.state != 1 && this.state != 2) {
          // blinks while dying
          if (this.state == 3 && this.frameTick % 4 != 0) {
-            g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY, 3);
+            g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
          }
       } else {
-         g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY, 3);
+         g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
       }
 
       // While playing, the attack animation draws on top regardless of state.

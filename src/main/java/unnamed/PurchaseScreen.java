@@ -139,7 +139,7 @@ public final class PurchaseScreen extends Core.Screen
 	public final void paint(Graphics hr)
 	{
 		// Background
-		hr.drawImage(this.background, 0, 0, 0);
+		hr.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 		
 		// Screen title
 		TextRenderer.drawTextCentered(hr, TextStrings.upgradeXpTexts[0], 10, 10, 0, 0x59330D);

@@ -66,9 +66,9 @@ public final class RisingIcon extends BaseRenderable {
 
     public final void render(Graphics g) {
         if (this.value == 1) {
-            // Anchor 3 is HCENTER | VCENTER. The effect is drawn first so the icon sits on top.
-            g.drawImage(this.frames[this.frameIndex], this.x, this.y, 3);
-            g.drawImage(this.icon, this.x, this.y, 3);
+            // The effect is drawn first so the icon sits on top.
+            g.drawImage(this.frames[this.frameIndex], this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(this.icon, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 }

@@ -58,12 +58,12 @@ public final class RotatingSprite {
       int x = this.host.x;
       int y = this.host.y;
       Image img = this.currentFrames[this.frameIndex];
-      g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), this.transform, x, y, 3);
+      g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), this.transform, x, y, Graphics.HCENTER | Graphics.VCENTER);
       // The fire overlay loops, stepping once every effectDelay + 1 renders.
       if(this.host.level > 0) {
          int dx = this.host.drawX;
          int dy = this.host.drawY;
-         g.drawImage(GameImages.fireHeads[this.effectFrame], dx, dy, 33);
+         g.drawImage(GameImages.fireHeads[this.effectFrame], dx, dy, Graphics.BOTTOM | Graphics.HCENTER);
          ++this.effectTick;
          if(this.effectTick > this.effectDelay) {
             this.effectTick = 0;

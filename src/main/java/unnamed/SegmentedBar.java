@@ -16,7 +16,7 @@ public final class SegmentedBar {
 
 	public final void drawLevel(Graphics g, int x, int y, int value) {
 		g.drawRegion(GameImages.boss10FrameCurrent, 0, 0, GameImages.boss10FrameCurrent.getWidth() * value / this.total,
-				GameImages.boss10FrameCurrent.getHeight(), 0, x, y, 6);
-		g.drawImage(GameImages.boss10FrameAll, x, y, 6);
+				GameImages.boss10FrameCurrent.getHeight(), 0, x, y, Graphics.VCENTER | Graphics.LEFT);
+		g.drawImage(GameImages.boss10FrameAll, x, y, Graphics.VCENTER | Graphics.LEFT);
 	}
 }

@@ -103,11 +103,11 @@ public final class ShakeAnimator {
    public final void paint(Graphics g) {
       int drawX = this.owner.x + this.owner.spare;
       int drawY = this.owner.y + this.owner.spare2;
-      g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY, 3);
+      g.drawImage(this.currentFrames[this.frameIndex], drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
       // During the first attack frame a skill image is drawn 24 left of and 14 above the owner's
       // position, without the spare offsets used for the body.
       if (this.state == 1 && this.frameIndex == 0) {
-         g.drawImage(GameImages.monster5Skill[0], this.owner.x - 10 - 14, this.owner.y - 36 + 22, 3);
+         g.drawImage(GameImages.monster5Skill[0], this.owner.x - 10 - 14, this.owner.y - 36 + 22, Graphics.HCENTER | Graphics.VCENTER);
       }
 
    }

@@ -159,7 +159,7 @@ public final class SplashScreen extends Core.Screen {
 
 		int cx = Core.SlideManager.screenWidth / 2;
 		int cy = Core.SlideManager.screenHeight / 2;
-		g.drawImage(this.logoImage, cx, cy, 3);
+		g.drawImage(this.logoImage, cx, cy, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	public final void release() {

@@ -123,23 +123,23 @@ final class UpgradePanel {
             // Owned levels get the focus frame; the next level shows its price and the panel;
             // higher levels show a lock.
             if (i <= this.level) {
-                g.drawImage(UpgradeScreen.getFocusIcon(this.owner), x, y, 3);
-                g.drawImage(this.icons[i], x, y, 3);
+                g.drawImage(UpgradeScreen.getFocusIcon(this.owner), x, y, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(this.icons[i], x, y, Graphics.HCENTER | Graphics.VCENTER);
                 UpgradeScreen.getFontSecondary(this.owner).drawNumber(g, i + 1, x, y, 3, false);
             } else if (i == this.level + 1) {
-                g.drawImage(this.icons[i], x, y, 3);
+                g.drawImage(this.icons[i], x, y, Graphics.HCENTER | Graphics.VCENTER);
                 UpgradeScreen.getFontSecondary(this.owner).drawNumber(g, i + 1, x, y, 3, false);
                 // Only reached when i == level + 1 <= 4, so level <= 3 and costs[level] is in
                 // range.
                 UpgradeScreen.getFontMain(this.owner).drawNumber(g, this.costs[this.level], x - 20, y + 30, 6, false);
-                g.drawImage(UpgradeScreen.getXpBarWhite(this.owner), x + 65 - 20, y + 30 + 3, 6);
+                g.drawImage(UpgradeScreen.getXpBarWhite(this.owner), x + 65 - 20, y + 30 + 3, Graphics.VCENTER | Graphics.LEFT);
                 UpgradeScreen.getMenuPanel(this.owner).drawFrame(g, x, y);
             } else {
-                g.drawImage(UpgradeScreen.getLockIcon(this.owner), x, y, 3);
+                g.drawImage(UpgradeScreen.getLockIcon(this.owner), x, y, Graphics.HCENTER | Graphics.VCENTER);
             }
             if (i < 4) {
                 // Arrows sit 20 px right of each slot center, with none after the last slot.
-                g.drawImage(UpgradeScreen.getArrowIcon(this.owner), x + 20, y, 3);
+                g.drawImage(UpgradeScreen.getArrowIcon(this.owner), x + 20, y, Graphics.HCENTER | Graphics.VCENTER);
             }
             x += this.slotWidth;
         }

@@ -173,14 +173,14 @@ public class UpgradePanel2
 	{
 		if(showIcons)
 		{
-			// Anchor 3 is HCENTER | VCENTER, so the focus icon is centred on the selected button.
+			// The focus icon is centred on the selected button.
 			g.drawImage(UpgradeScreen.getFocusIcon(game), selectedButton.x, 
-					selectedButton.y, 3);
+					selectedButton.y, Graphics.HCENTER | Graphics.VCENTER);
 			// Icon mode always shows the first-level cost, levelCosts[0].
 			UpgradeScreen.getFontMain(game).drawNumber(g, levelCosts[0], selectedButton.x + 25, 
 					selectedButton.y, 6, false);
 			g.drawImage(UpgradeScreen.getXpBarWhite(game), selectedButton.x + 25 + 65, 
-					selectedButton.y + 3, 3);
+					selectedButton.y + 3, Graphics.HCENTER | Graphics.VCENTER);
 			upgradeButton.draw(g);
 			throwButton.draw(g);
 			if(selectedButton == upgradeButton)
@@ -206,22 +206,22 @@ public class UpgradePanel2
 				// read.
 				if(i < level)
 				{
-					g.drawImage(UpgradeScreen.getFocusIcon(game), x, y, 3);
-					g.drawImage(levelIcon, x, y, 3);
+					g.drawImage(UpgradeScreen.getFocusIcon(game), x, y, Graphics.HCENTER | Graphics.VCENTER);
+					g.drawImage(levelIcon, x, y, Graphics.HCENTER | Graphics.VCENTER);
 					UpgradeScreen.getFontSecondary(game).drawNumber(g, i + 1, x, y, 3, false);
 				}
 				else if(i == level)
 				{
-					g.drawImage(levelIcon, x, y, 3);
+					g.drawImage(levelIcon, x, y, Graphics.HCENTER | Graphics.VCENTER);
 					UpgradeScreen.getFontSecondary(game).drawNumber(g, i + 1, x, y, 3, false);
 					UpgradeScreen.getFontMain(game).drawNumber(g, levelCosts[level], x - 20, 
 							y + 30, 6, false);
-					g.drawImage(UpgradeScreen.getXpBarWhite(game), x + 65 - 20, y + 30 + 3, 6);
+					g.drawImage(UpgradeScreen.getXpBarWhite(game), x + 65 - 20, y + 30 + 3, Graphics.VCENTER | Graphics.LEFT);
 					UpgradeScreen.getMenuPanel(game).drawFrame(g, x, y);
 				}
-				else g.drawImage(UpgradeScreen.getLockIcon(game), x, y, 3);
+				else g.drawImage(UpgradeScreen.getLockIcon(game), x, y, Graphics.HCENTER | Graphics.VCENTER);
 				if(i < 4)
-					g.drawImage(UpgradeScreen.getArrowIcon(game), x + 20, y, 3);
+					g.drawImage(UpgradeScreen.getArrowIcon(game), x + 20, y, Graphics.HCENTER | Graphics.VCENTER);
 				x += cellSize;
 			}
 			activePanel.paint(g);
