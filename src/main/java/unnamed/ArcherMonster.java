@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ArcherMonster extends Actor2
 {
-	private PetAnimator effect;
+	private PetAnimator animator;
 	
 	public ArcherMonster(Battlefield o)
     {
@@ -12,7 +12,7 @@ public final class ArcherMonster extends Actor2
     }
 	
 	/**
-	 * Reassigns every stat and builds a fresh effect, so a reused instance starts over.
+	 * Reassigns every stat and builds a fresh animator, so a reused instance starts over.
 	 */
 	public final void resetState()
 	{
@@ -35,26 +35,26 @@ public final class ArcherMonster extends Actor2
 		this.spare4 = -25;
 		this.spare5 = -28;
 		this.spare6 = -12;
-		this.effect = new PetAnimator(this);
-		this.effect.init();
+		this.animator = new PetAnimator(this);
+		this.animator.init();
 	}
 	
 	protected final void notifyOwner()
 	{
-		this.effect.startAttack();
+		this.animator.startAttack();
 	}
 	
 	public final void update()
 	{
 		super.update();
-		this.effect.update();
+		this.animator.update();
 	}
 	
-	public final void render(Graphics hr)
+	public final void render(Graphics g)
 	{
-		// The effect is drawn first so the body paints over it.
-		this.effect.paint(hr);
-		super.render(hr);
+		// The body is drawn first so the attachments and effects paint over it.
+		this.animator.paint(g);
+		super.render(g);
 	}
 	
 }

@@ -39,11 +39,6 @@ final class HttpRequestThread extends Thread {
 
 			this.client.running = true;
 			try {
-				String request = new StringBuffer()
-						.append("------> connect 0 - request ")
-						.append(HighscoreClient.getCodes(this.client)[0])
-						.toString();
-
 				HighscoreClient.setConnection(this.client,
 						(HttpConnection) Connector.open(HighscoreClient.getUrls(this.client)[0], Connector.READ));
 				HighscoreClient.getConnection(this.client).setRequestProperty("User-Agent",
@@ -51,12 +46,6 @@ final class HttpRequestThread extends Thread {
 								.append("J2ME;").append(HighScoreScreen2.sessionToken)
 								.append("-").append(Core.SlideManager.instance.version)
 								.toString());
-
-				String ua = new StringBuffer()
-						.append("-------> connect 1 :J2ME;").append(HighScoreScreen2.sessionToken)
-						.append("-").append(Core.SlideManager.instance.version)
-						.append(":")
-						.toString();
 
 				// The stop flag is checked after each blocking step. finally still runs on these
 				// continues, so the stream and connection are closed, the queued URL is promoted

@@ -69,14 +69,14 @@ public final class PurchaseScreen extends Core.Screen
 			
 			// Load the custom upgrade background
 			this.background = UiImages.createUpgradeBackground(GameState.heroType);
-			Graphics hr = this.background.getGraphics();
+			Graphics g = this.background.getGraphics();
 			int bgW = this.background.getWidth();
 			int bgH = this.background.getHeight();
 			
 			// Tile fill pattern across the background
 			TiledFill tileFill = new TiledFill();
 			tileFill.load("/upgrade/fill.png");
-			tileFill.fillArea(hr, 0, 0, bgW, bgH);
+			tileFill.fillArea(g, 0, 0, bgW, bgH);
 			
 			// Create back button (bottom-right)
 			int backBtnX = (Core.SlideManager.screenWidth - 18) - 5;
@@ -89,10 +89,10 @@ public final class PurchaseScreen extends Core.Screen
 			for (int i = 0; i < this.optionButtons.size(); i++)
 			{
 				ClickButton optBtn = (ClickButton)this.optionButtons.elementAt(i);
-				optBtn.draw(hr);
+				optBtn.draw(g);
 				// Labels are drawn into the background once. paint redraws only the selected
 				// label, in another colour, over the highlight.
-				TextRenderer.drawTextCentered(hr, TextStrings.buyXpMessages[0][0] + this.prices[i] + TextStrings.buyXpMessages[0][1], optBtn.x, optBtn.y - 7, 2, 0x350000);
+				TextRenderer.drawTextCentered(g, TextStrings.buyXpMessages[0][0] + this.prices[i] + TextStrings.buyXpMessages[0][1], optBtn.x, optBtn.y - 7, 2, 0x350000);
 			}
 			
 			// Requires the screen underneath to be an UpgradeScreen. Otherwise the cast throws, the
@@ -136,33 +136,33 @@ public final class PurchaseScreen extends Core.Screen
 	/**
 	 * Needs a successful load and selectedIndex below the option count; neither is checked here.
 	 */
-	public final void paint(Graphics hr)
+	public final void paint(Graphics g)
 	{
 		// Background
-		hr.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 		
 		// Screen title
-		TextRenderer.drawTextCentered(hr, TextStrings.upgradeXpTexts[0], 10, 10, 0, 0x59330D);
+		TextRenderer.drawTextCentered(g, TextStrings.upgradeXpTexts[0], 10, 10, 0, 0x59330D);
 		
 		// Draw selection highlight
 		ClickButton selectedBtn = (ClickButton)this.optionButtons.elementAt(this.selectedIndex);
-		hr.drawImage(this.optionBackground, selectedBtn.x, selectedBtn.y, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(this.optionBackground, selectedBtn.x, selectedBtn.y, Graphics.HCENTER | Graphics.VCENTER);
 		// Draw nut
-		hr.drawImage(this.optionNut, selectedBtn.x - 80, selectedBtn.y, Graphics.HCENTER | Graphics.VCENTER);
-		TextRenderer.drawTextCentered(hr, TextStrings.buyXpMessages[0][0] + this.prices[this.selectedIndex] + TextStrings.buyXpMessages[0][1], selectedBtn.x, selectedBtn.y - 7, 2, 0x800000);
+		g.drawImage(this.optionNut, selectedBtn.x - 80, selectedBtn.y, Graphics.HCENTER | Graphics.VCENTER);
+		TextRenderer.drawTextCentered(g, TextStrings.buyXpMessages[0][0] + this.prices[this.selectedIndex] + TextStrings.buyXpMessages[0][1], selectedBtn.x, selectedBtn.y - 7, 2, 0x800000);
 		
 		// Back button
-		this.backButton.draw(hr);
+		this.backButton.draw(g);
 		
 		// ---- XP counter display ----
 		int xpX = (Core.SlideManager.screenWidth / 2) + 108 + 5;
 		int xpY = (Core.SlideManager.screenHeight / 2) - 71;
 		
 		// Info background
-		hr.drawImage(this.infoBackground, xpX, xpY, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(this.infoBackground, xpX, xpY, Graphics.HCENTER | Graphics.VCENTER);
 		
 		// XP counter number
-		this.numberRenderer.drawNumber(hr, this.displayedGold, xpX - 40, xpY, 6, false);
+		this.numberRenderer.drawNumber(g, this.displayedGold, xpX - 40, xpY, 6, false);
 		// Animate counter toward actual XP
 		if (this.displayedGold < GameState.xp + GameData.coins)
 		{
@@ -178,11 +178,11 @@ public final class PurchaseScreen extends Core.Screen
 			if (this.displayedGold < GameState.xp + GameData.coins)
 				this.displayedGold = GameState.xp + GameData.coins;
 		}
-		hr.drawImage(this.xpBarBlack, xpX + 35, xpY + 3, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(this.xpBarBlack, xpX + 35, xpY + 3, Graphics.HCENTER | Graphics.VCENTER);
 		
 		// Dialog overlay
 		if (this.dialog != null)
-			this.dialog.render(hr);
+			this.dialog.render(g);
 	}
 	
 	/**
