@@ -48,10 +48,10 @@ public class Actor2 {
     private double targetY;
     private int animDelay;
     private int animTick;
-    private ChargeAttackState attachmentA;
-    private BurstShooter attachmentB;
-    private AttackSpawner attachmentC;
-    private ThrowState attachmentD;
+    private ChargeAttackState chargeAttackState;
+    private BurstShooter burstShooter;
+    private AttackSpawner attackSpawner;
+    private ThrowState throwState;
 
     public Actor2(Battlefield owner) {
         this.owner = owner;
@@ -184,20 +184,20 @@ public class Actor2 {
         }
 
         // Attachments in state 2 are neither updated nor drawn.
-        if ((this.attachmentA != null) && (this.attachmentA.state != 2)) {
-            this.attachmentA.update();
+        if ((this.chargeAttackState != null) && (this.chargeAttackState.state != 2)) {
+            this.chargeAttackState.update();
         }
 
-        if ((this.attachmentB != null) && (this.attachmentB.state != 2)) {
-            this.attachmentB.update();
+        if ((this.burstShooter != null) && (this.burstShooter.state != 2)) {
+            this.burstShooter.update();
         }
 
-        if ((this.attachmentC != null) && (this.attachmentC.state != 2)) {
-            this.attachmentC.update();
+        if ((this.attackSpawner != null) && (this.attackSpawner.state != 2)) {
+            this.attackSpawner.update();
         }
 
-        if ((this.attachmentD != null) && (this.attachmentD.state != 2)) {
-            this.attachmentD.update();
+        if ((this.throwState != null) && (this.throwState.state != 2)) {
+            this.throwState.update();
         }
 
         // Iterates backwards so removing index i does not skip an element. An effect that reaches
@@ -214,20 +214,20 @@ public class Actor2 {
     }
 
     public void render(Graphics g) {
-        if ((this.attachmentA != null) && (this.attachmentA.state != 2)) {
-            this.attachmentA.draw(g);
+        if ((this.chargeAttackState != null) && (this.chargeAttackState.state != 2)) {
+            this.chargeAttackState.draw(g);
         }
 
-        if ((this.attachmentB != null) && (this.attachmentB.state != 2)) {
-            this.attachmentB.draw(g);
+        if ((this.burstShooter != null) && (this.burstShooter.state != 2)) {
+            this.burstShooter.draw(g);
         }
 
-        if ((this.attachmentC != null) && (this.attachmentC.state != 2)) {
-            this.attachmentC.draw(g);
+        if ((this.attackSpawner != null) && (this.attackSpawner.state != 2)) {
+            this.attackSpawner.draw(g);
         }
 
-        if ((this.attachmentD != null) && (this.attachmentD.state != 2)) {
-            this.attachmentD.draw(g);
+        if ((this.throwState != null) && (this.throwState.state != 2)) {
+            this.throwState.draw(g);
         }
 
         // Painted from the end, so index 0 is drawn last and ends up on top.
@@ -267,44 +267,44 @@ public class Actor2 {
      * Created on first request and bound to this actor, then returned as is whatever its state.
      * The other three getters follow the same rule.
      */
-    protected final ChargeAttackState getAttachmentA() {
-        if (this.attachmentA == null) {
-            this.attachmentA = new ChargeAttackState(this.owner.actor);
-            this.attachmentA.reset();
-            this.attachmentA.setTarget(this);
+    protected final ChargeAttackState getChargeAttackState() {
+        if (this.chargeAttackState == null) {
+            this.chargeAttackState = new ChargeAttackState(this.owner.actor);
+            this.chargeAttackState.reset();
+            this.chargeAttackState.setTarget(this);
         }
 
-        return this.attachmentA;
+        return this.chargeAttackState;
     }
 
-    protected final BurstShooter getAttachmentB() {
-        if (this.attachmentB == null) {
-            this.attachmentB = new BurstShooter(this.owner.actor);
-            this.attachmentB.reset();
-            this.attachmentB.setTarget(this);
+    protected final BurstShooter getBurstShooter() {
+        if (this.burstShooter == null) {
+            this.burstShooter = new BurstShooter(this.owner.actor);
+            this.burstShooter.reset();
+            this.burstShooter.setTarget(this);
         }
 
-        return this.attachmentB;
+        return this.burstShooter;
     }
 
-    protected final AttackSpawner getAttachmentC() {
-        if (this.attachmentC == null) {
-            this.attachmentC = new AttackSpawner(this.owner.actor);
-            this.attachmentC.reset();
-            this.attachmentC.setTarget(this);
+    protected final AttackSpawner getAttackSpawner() {
+        if (this.attackSpawner == null) {
+            this.attackSpawner = new AttackSpawner(this.owner.actor);
+            this.attackSpawner.reset();
+            this.attackSpawner.setTarget(this);
         }
 
-        return this.attachmentC;
+        return this.attackSpawner;
     }
 
-    protected final ThrowState getAttachmentD() {
-        if (this.attachmentD == null) {
-            this.attachmentD = new ThrowState(this.owner.actor);
-            this.attachmentD.reset();
-            this.attachmentD.bind(this);
+    protected final ThrowState getThrowState() {
+        if (this.throwState == null) {
+            this.throwState = new ThrowState(this.owner.actor);
+            this.throwState.reset();
+            this.throwState.bind(this);
         }
 
-        return this.attachmentD;
+        return this.throwState;
     }
 
     /**

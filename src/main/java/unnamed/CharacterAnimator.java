@@ -272,7 +272,7 @@ public final class CharacterAnimator
   // -------------------------------------------------------------------------
 
   /** Starts the fly-in state. */
-  public final void startActive() { setState (1); }
+  public final void startFlyIn() { setState (1); }
 
   /** Starts the recover state. */
   public final void startRecover() { setState (2); }
@@ -289,5 +289,5 @@ public final class CharacterAnimator
    *
    * @param bursts number of bursts
    */
-  public final void setRemainingTicks(int bursts) { remainingBursts = bursts; }
+  public final void setRemainingBursts(int bursts) { remainingBursts = bursts; }
 }

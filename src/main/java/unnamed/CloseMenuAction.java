@@ -15,6 +15,6 @@ final class CloseMenuAction implements Core.Callback
      */
     public final void run()
     {
-        Form.setMenuVisible(owner, false);
+        Form.setPhoneInputVisible(owner, false);
     }
 }

@@ -83,7 +83,7 @@ public final class Form extends Core.Screen implements CommandListener {
         int rows = this.rowCount();
         int y = this.contentY;
         for (int i = this.listView.first; i < rows && y < this.contentY + this.contentHeight; i++) {
-            if (i == this.listView.scrollPos) {
+            if (i == this.listView.selected) {
                 g.setColor(0x336699);
                 g.fillRect(this.contentX, y, this.contentWidth, ROW - 2);
             }
@@ -117,16 +117,16 @@ public final class Form extends Core.Screen implements CommandListener {
             return;
         }
         if (key == 12 || key == 13) {
-            this.listView.scrollPos += key == 12 ? -1 : 1;
+            this.listView.selected += key == 12 ? -1 : 1;
             this.refresh();
         } else if (key == 18) {
-            if (this.listView.scrollPos < this.items.size()) {
+            if (this.listView.selected < this.items.size()) {
                 Core.Sms.send(HelpEntry.getKey(this.formPanel), this.formPanel.number, new SmsSentAction(this), new DownloadSmsFailedAction(this));
             } else if (!this.busy && !this.client.running) {
                 new ListCapacityAction(this).run();
             }
         } else if (key == 19) {
-            setMenuVisible(this, true);
+            setPhoneInputVisible(this, true);
         } else if (key == 20) {
             changeScreen((short)1);
         }
@@ -138,10 +138,10 @@ public final class Form extends Core.Screen implements CommandListener {
             this.handleKey(x < Core.SlideManager.screenWidth / 2 ? 19 : 20);
         } else if (y >= this.contentY && row < this.rowCount()) {
             // A tap selects a row, a second tap on it acts as OK.
-            if (row == this.listView.scrollPos) {
+            if (row == this.listView.selected) {
                 this.handleKey(18);
             } else {
-                this.listView.scrollPos = row;
+                this.listView.selected = row;
                 this.refresh();
             }
         }
@@ -166,7 +166,7 @@ public final class Form extends Core.Screen implements CommandListener {
      * Keeps the selected row in the list and in view, and puts its game in formPanel.
      */
     final void refresh() {
-        int selected = this.listView.scrollPos;
+        int selected = this.listView.selected;
         int first = this.listView.first;
         if (selected >= this.rowCount()) {
             selected = this.rowCount() - 1;
@@ -249,7 +249,7 @@ public final class Form extends Core.Screen implements CommandListener {
         }
     }
 
-    static void changeState(Form form, short code, int result) {
+    static void requestPage(Form form, short code, int result) {
         form.busy = true;
         form.client.requestHighscore(result, code, "/?ctrl=list&from=" + form.items.size());
     }
@@ -258,7 +258,7 @@ public final class Form extends Core.Screen implements CommandListener {
         form.busy = busy;
     }
 
-    static void setMenuVisible(Form form, boolean visible) {
+    static void setPhoneInputVisible(Form form, boolean visible) {
         Display display = Display.getDisplay(Core.GMain.gMidlet);
         if (visible) {
             form.canvas = display.getCurrent();

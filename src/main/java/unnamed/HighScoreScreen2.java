@@ -78,7 +78,7 @@ public final class HighScoreScreen2 extends Core.Screen {
         if (this.state == this.leavingState && --this.countdown < 0) {
             changeScreen((short) 1);
             if (this.stored) {
-                ((MainMenuScreen) Core.SlideManager.instance.currentSlide).startGame();
+                ((MainMenuScreen) Core.SlideManager.instance.currentSlide).showHighScores();
             }
         }
     }

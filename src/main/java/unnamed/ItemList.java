@@ -4,11 +4,11 @@ package unnamed;
  * Scroll state of Form's game list: the selected row and the first row shown.
  */
 final class ItemList {
-    int scrollPos;
+    int selected;
     int first;
 
     final void setScroll(int first, int selected) {
         this.first = first;
-        this.scrollPos = selected;
+        this.selected = selected;
     }
 }

@@ -28,7 +28,7 @@ final class ListCapacityAction implements Core.Callback
         if(shouldAdd) 
         {
             Core.KeyMapper.press((short)13);
-            Form.changeState(owner, (short)0, 1);
+            Form.requestPage(owner, (short)0, 1);
         }
 
     }

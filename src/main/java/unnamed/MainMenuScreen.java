@@ -108,7 +108,7 @@ public final class MainMenuScreen extends Screen {
             // five. Each item is 2 px shorter than its step, leaving a gap.
             int itemSpacing = (SlideManager.screenHeight - 50 - startY) / (totalItems - 1);
             int itemHeight = itemSpacing - 2;
-            // The order items are added sets what each selectedIndex means; startGame relies on
+            // The order items are added sets what each selectedIndex means; showHighScores relies on
             // index 1 being the high-score entry.
             self.menuItems.addElement(manualButton);
             manualButton.setBounds(centerX, startY, 180, itemHeight);
@@ -446,7 +446,7 @@ public final class MainMenuScreen extends Screen {
      * The cast requires slide 9 to be a HighScoreScreen. It gets this screen's background and
      * overlay objects, not copies made here.
      */
-    public final void startGame() {
+    public final void showHighScores() {
         this.panelShown = true;
         showSlide((short) 9);
         HighScoreScreen hs = (HighScoreScreen) SlideManager.instance.currentSlide;

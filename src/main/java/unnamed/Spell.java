@@ -62,14 +62,14 @@ public final class Spell extends GameObject {
             for (int i = units.size(); (--i) >= 0; ) {
                 Actor2 target = (Actor2) units.elementAt(i);
                 if (this.kind == 3) {
-                    target.getAttachmentB().start(4, 6, 0.5);
-                    target.getAttachmentA().setChargeLevel(this.kind);
+                    target.getBurstShooter().start(4, 6, 0.5);
+                    target.getChargeAttackState().setChargeLevel(this.kind);
                 } else if (this.kind == 4) {
-                    target.getAttachmentB().start(5, 6, 0.5);
-                    target.getAttachmentA().setChargeLevel(this.kind);
+                    target.getBurstShooter().start(5, 6, 0.5);
+                    target.getChargeAttackState().setChargeLevel(this.kind);
                 } else if (this.kind == 5) {
-                    target.getAttachmentB().start(8, 6, 0.5);
-                    target.getAttachmentA().setChargeLevel(this.kind);
+                    target.getBurstShooter().start(8, 6, 0.5);
+                    target.getChargeAttackState().setChargeLevel(this.kind);
                 }
             }
 

@@ -18,13 +18,13 @@ final class SubmitPhoneAction implements Core.Callback
             
         Form.setBusy(owner, true);
         Form.getExtraItems(owner).removeAllElements();
-        owner.listView.scrollPos = 0;
+        owner.listView.selected = 0;
         owner.listView.setScroll(0, 0);
         owner.formPanel.clear();
         owner.refresh();
         owner.status = "... vui lòng đợi ...";
         
-        Form.changeState(owner, (short)0, 1);
+        Form.requestPage(owner, (short)0, 1);
         owner.mode = 2;
         // The wait status is placed near mid-height: a height of 200 gives offset 95.
         owner.scrollOffset = (owner.contentHeight >> 1) - 5;

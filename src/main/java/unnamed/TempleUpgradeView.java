@@ -55,7 +55,7 @@ final class TempleUpgradeView {
                 UpgradeScreen.getFontSecondary(this.owner).drawNumber(g, i + 1, x, this.startY, 3, false);
                 UpgradeScreen.getFontMain(this.owner).drawNumber(g, this.costs[this.level], x - 20, this.startY + 30, 6, false);
                 g.drawImage(UpgradeScreen.getXpBarWhite(this.owner), x + 45, this.startY + 33, Graphics.VCENTER | Graphics.LEFT);
-                UpgradeScreen.getMenuPanel(this.owner).drawFrame(g, x, this.startY);
+                UpgradeScreen.getFocusFrame(this.owner).drawFrame(g, x, this.startY);
             } else {
                 g.drawImage(UpgradeScreen.getLockIcon(this.owner), x, this.startY, Graphics.HCENTER | Graphics.VCENTER);
             }

@@ -133,7 +133,7 @@ final class UpgradePanel {
                 // range.
                 UpgradeScreen.getFontMain(this.owner).drawNumber(g, this.costs[this.level], x - 20, y + 30, 6, false);
                 g.drawImage(UpgradeScreen.getXpBarWhite(this.owner), x + 65 - 20, y + 30 + 3, Graphics.VCENTER | Graphics.LEFT);
-                UpgradeScreen.getMenuPanel(this.owner).drawFrame(g, x, y);
+                UpgradeScreen.getFocusFrame(this.owner).drawFrame(g, x, y);
             } else {
                 g.drawImage(UpgradeScreen.getLockIcon(this.owner), x, y, Graphics.HCENTER | Graphics.VCENTER);
             }

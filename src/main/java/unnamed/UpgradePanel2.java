@@ -186,12 +186,12 @@ public class UpgradePanel2
 			if(selectedButton == upgradeButton)
 			{
 				stunPanel.paint(g);
-				UpgradeScreen.getMenuPanel(game).drawFrame(g, upgradeButton.x, upgradeButton.y);
+				UpgradeScreen.getFocusFrame(game).drawFrame(g, upgradeButton.x, upgradeButton.y);
 			}
 			else
 			{
 				throwPanel.paint(g);
-				UpgradeScreen.getMenuPanel(game).drawFrame(g, throwButton.x, throwButton.y);
+				UpgradeScreen.getFocusFrame(game).drawFrame(g, throwButton.x, throwButton.y);
 			}
 		}
 		else
@@ -217,7 +217,7 @@ public class UpgradePanel2
 					UpgradeScreen.getFontMain(game).drawNumber(g, levelCosts[level], x - 20, 
 							y + 30, 6, false);
 					g.drawImage(UpgradeScreen.getXpBarWhite(game), x + 65 - 20, y + 30 + 3, Graphics.VCENTER | Graphics.LEFT);
-					UpgradeScreen.getMenuPanel(game).drawFrame(g, x, y);
+					UpgradeScreen.getFocusFrame(game).drawFrame(g, x, y);
 				}
 				else g.drawImage(UpgradeScreen.getLockIcon(game), x, y, Graphics.HCENTER | Graphics.VCENTER);
 				if(i < 4)

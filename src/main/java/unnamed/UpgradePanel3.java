@@ -70,7 +70,7 @@ final class UpgradePanel3 {
             int level = i == 0 ? this.strengthLevel : (i == 1 ? this.speedLevel : this.criticalLevel);
             if (i == this.selected) {
                 g.drawImage(UpgradeScreen.getFocusIcon(this.owner), x - 20, y, Graphics.HCENTER | Graphics.VCENTER);
-                UpgradeScreen.getMenuPanel(this.owner).drawFrame(g, x - 20, y);
+                UpgradeScreen.getFocusFrame(this.owner).drawFrame(g, x - 20, y);
             }
             TextRenderer.drawText(g, NAMES[i], x - 100, y - 6, 0, 0x350000);
             UpgradeScreen.getFontSecondary(this.owner).drawNumber(g, level, x - 20, y, 3, false);

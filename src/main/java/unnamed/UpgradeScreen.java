@@ -597,7 +597,7 @@ public final class UpgradeScreen extends Core.Screen
 		return screen.xpBarWhite;
 	}
 	
-	static AnimatedIcon getMenuPanel(UpgradeScreen screen)
+	static AnimatedIcon getFocusFrame(UpgradeScreen screen)
 	{
 		return screen.focusFrame;
 	}

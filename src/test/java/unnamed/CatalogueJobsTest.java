@@ -70,12 +70,12 @@ public class CatalogueJobsTest {
         assertEquals(32, form.bundle.images[0].getWidth());
         assertPixel(20, 60, 0xCC3333);
         Emulator.tap(160, 100);
-        assertEquals(1, form.listView.scrollPos);
+        assertEquals(1, form.listView.selected);
         // the last row, "...", loads the next page on OK
         for (int i = 0; i < 6; i++) {
             Emulator.key(-2);
         }
-        assertEquals(5, form.listView.scrollPos);
+        assertEquals(5, form.listView.selected);
         Emulator.key(-5);
         waitForIcons(form, 7);
         assertEquals("Game Seven", ((ItemInfo)Form.getItems(form).elementAt(6)).title);
@@ -83,7 +83,7 @@ public class CatalogueJobsTest {
         assertPixel(20, 140, 0x33CCCC);
         Emulator.key(-2);
         Emulator.key(-2);
-        assertEquals(6, form.listView.scrollPos);
+        assertEquals(6, form.listView.selected);
         Emulator.tap(240, 220); // back
         assertTrue(Emulator.waitForSlide(1, 10000));
     }

@@ -20,7 +20,7 @@ import Core.SlideManager;
 /** Job 12 / issue 3: the game's progress and settings in the record store the game opens. */
 public class SavedStateTest {
     @BeforeClass
-    public static void startGame() {
+    public static void showHighScores() {
         Emulator.start();
         assertTrue(Emulator.waitForSlide(1, 20000));
     }
