@@ -52,7 +52,7 @@ public final class BigAnimatedSprite {
  }
 
  public final void draw(Graphics g) {
-  // Anchor 3 is HCENTER | VCENTER, so the position is the centre of the image.
+  // The position is the centre of the image.
   g.drawImage(this.frames[this.frameIndex], this.positionX, this.positionY, Graphics.HCENTER | Graphics.VCENTER);
  }
 }

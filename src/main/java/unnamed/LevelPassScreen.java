@@ -22,12 +22,12 @@ public final class LevelPassScreen extends Core.Screen {
 	private int flagMasterScore;
 	private int protectorScore;
 	private int firstBloodScore;
-	private int flagMasterCoins;
-	private int protectorCoins;
-	private int firstBloodCoins;
+	private int flagMasterXp;
+	private int protectorXp;
+	private int firstBloodXp;
 	private int animProgress; // Animation timer 0 -> 100
 
-	private int levelCoins;
+	private int levelXp;
 	private int levelScore;
 
 	// Do
@@ -210,7 +210,7 @@ public final class LevelPassScreen extends Core.Screen {
 		g.drawImage(coinIcon, cX - 5, cY + 3, Graphics.TOP | Graphics.RIGHT);
 		// Counts up to GameState.xp plus the four coin bonuses plus GameData.coins; applyLevelResult
 		// adds only the bonuses to GameState.xp.
-		numberFont.drawNumber(g, scaleForAnimation(GameState.xp + levelCoins + flagMasterCoins + protectorCoins + firstBloodCoins + GameData.coins), cX, cY, 0, false);
+		numberFont.drawNumber(g, scaleForAnimation(GameState.xp + levelXp + flagMasterXp + protectorXp + firstBloodXp + GameData.coins), cX, cY, 0, false);
 
 		// score
 		cY = cY + 20;
@@ -309,19 +309,19 @@ public final class LevelPassScreen extends Core.Screen {
 	 * Ham dung de set data cho man hinh
 	 */
 	public void setLevelState(boolean flagMaster, boolean protector, boolean firstBlood,
-			int firstBloodCoins, int firstBloodScore, int protectorCoins, int protectorScore,
-			int flagMasterCoins, int flagMasterScore, int levelCoins, int levelScore) {
+			int firstBloodXp, int firstBloodScore, int protectorXp, int protectorScore,
+			int flagMasterXp, int flagMasterScore, int levelXp, int levelScore) {
 		// Each achievement brings a coin and a score bonus; the level's own coins and score come last.
 		this.flagMaster = flagMaster;
 		this.protectorUnlocked = protector;
 		this.firstBloodUnlocked = firstBlood;
-		this.firstBloodCoins = firstBloodCoins;
+		this.firstBloodXp = firstBloodXp;
 		this.firstBloodScore = firstBloodScore;
-		this.protectorCoins = protectorCoins;
+		this.protectorXp = protectorXp;
 		this.protectorScore = protectorScore;
-		this.flagMasterCoins = flagMasterCoins;
+		this.flagMasterXp = flagMasterXp;
 		this.flagMasterScore = flagMasterScore;
-		this.levelCoins = levelCoins;
+		this.levelXp = levelXp;
 		this.levelScore = levelScore;
 	}
 
@@ -346,7 +346,7 @@ public final class LevelPassScreen extends Core.Screen {
 		// Level 10 needs two calls to advance, since the first only sets level10Done. Level 20
 		// never advances; once level20Done is set it returns true before saving, though the totals
 		// were already added.
-		GameState.xp += screen.levelCoins + screen.firstBloodCoins + screen.flagMasterCoins + screen.protectorCoins;
+		GameState.xp += screen.levelXp + screen.firstBloodXp + screen.flagMasterXp + screen.protectorXp;
 		GameState.totalScore += screen.levelScore + screen.firstBloodScore + screen.flagMasterScore + screen.protectorScore;
 		GameData.hasSave = true;
 		if (GameData.level == 10) {

@@ -198,7 +198,7 @@ public final class MainMenuScreen extends Screen {
             // setSelectedIndex does not.
             ClickButton selectedButton = (ClickButton) this.menuItems.elementAt(this.selectedIndex);
             g.drawImage(this.selectorImage, selectedButton.x, selectedButton.y + this.slideOffset, Graphics.HCENTER | Graphics.VCENTER);
-            // Anchor 3 centers both images on the selected item; the nut image sits 70 px to its
+            // Both images are centred on the selected item; the nut image sits 70 px to its
             // left.
             g.drawImage(this.nutImage, selectedButton.x - 70, selectedButton.y + this.slideOffset, Graphics.HCENTER | Graphics.VCENTER);
             int idx = 0;
@@ -471,7 +471,7 @@ public final class MainMenuScreen extends Screen {
             return;
         }
         if (this.effectState == 1) {
-            // Anchor 36 is BOTTOM|LEFT: the image's bottom-left corner sits 128 px left of center,
+            // The image's bottom-left corner sits 128 px left of center,
             // 34 px above the bottom.
             g.drawImage(this.effectImage, SlideManager.screenWidth / 2 - 128, SlideManager.screenHeight - 34, Graphics.BOTTOM | Graphics.LEFT);
         }

@@ -86,20 +86,20 @@ public final class PauseScreen extends Core.Screen {
         if (state.won) {
             // Held here: changeScreen(11) below releases this screen, which clears state.
             Battlefield scene = state;
-            // Each raised flag adds a gem bonus and 500 points. With all three: 225 + 200 + 175 =
-            // 600 gems and 1500 points.
-            int firstBloodGems = scene.firstBlood ? 225 : 0;
+            // Each raised flag adds an XP bonus and 500 points. With all three: 225 + 200 + 175 =
+            // 600 XP and 1500 points.
+            int firstBloodXp = scene.firstBlood ? 225 : 0;
             int firstBloodPoints = scene.firstBlood ? 500 : 0;
-            int protectorGems = scene.protector ? 200 : 0;
+            int protectorXp = scene.protector ? 200 : 0;
             int protectorPoints = scene.protector ? 500 : 0;
-            int flagGems = scene.flagRaised ? 175 : 0;
+            int flagXp = scene.flagRaised ? 175 : 0;
             int flagPoints = scene.flagRaised ? 500 : 0;
 
-            int awardedGems = scene.xp;
+            int awardedXp = scene.xp;
             int awardedPoints = scene.score;
             // Level 20 with its scene unlocked ends the game: save, then the score screen.
             if (GameData.level == 20 && GameState.level20Done) {
-                GameState.xp += awardedGems + firstBloodGems + flagGems + protectorGems;
+                GameState.xp += awardedXp + firstBloodXp + flagXp + protectorXp;
                 GameState.totalScore += awardedPoints + firstBloodPoints + flagPoints + protectorPoints;
                 // hasSave and the committed progress have to be set before save() writes.
                 GameData.hasSave = true;
@@ -114,8 +114,8 @@ public final class PauseScreen extends Core.Screen {
                 // slide, so it must follow that call.
                 LevelPassScreen lps = (LevelPassScreen) Core.SlideManager.instance.currentSlide;
                 lps.setLevelState(scene.flagRaised, scene.protector, scene.firstBlood,
-                        firstBloodGems, firstBloodPoints, protectorGems, protectorPoints, flagGems, flagPoints,
-                        awardedGems, awardedPoints);
+                        firstBloodXp, firstBloodPoints, protectorXp, protectorPoints, flagXp, flagPoints,
+                        awardedXp, awardedPoints);
             }
             return;
         }
