@@ -46,10 +46,10 @@ public final class EnemyAnimator
   private Image[] normalFrames;
   private Image[] chargeFrames;
 
-  // Storage for target coordinates captured when aiming starts,
+  // The aim angle and shot power captured when aiming starts,
   // used to launch the shot in the charge state.
-  private double targetX;
-  private double targetY;
+  private double aimAngle;
+  private double aimPower;
 
   // -------------------------------------------------------------------------
   // Lifecycle
@@ -162,7 +162,7 @@ public final class EnemyAnimator
         // update after entering charge, using the target stored by setTarget.
         if (chargeIndex == 1)
         {
-          owner.launchBullet (targetX, targetY);
+          owner.launchBullet (aimAngle, aimPower);
         }
         ++chargeIndex;
         if (chargeIndex >= chargeFrames.length)
@@ -242,19 +242,19 @@ public final class EnemyAnimator
   // -------------------------------------------------------------------------
 
   /**
-   * Starts the aim-lock active state, storing the target position.
+   * Starts the aim-lock active state, storing the aim angle and shot power.
    * Only transitions from IDLE ({@code state == 0}).
    *
-   * @param tx target X
-   * @param ty target Y
+   * @param angle launch angle
+   * @param power shot power
    */
-  public final void setTarget(double tx, double ty)
+  public final void setTarget(double angle, double power)
   {
     // Requests outside idle are ignored, so the stored target cannot change during aim or charge.
     if (state == 0)
     {
-      targetX = tx;
-      targetY = ty;
+      aimAngle = angle;
+      aimPower = power;
       this.setState (1);
     }
   }

@@ -16,16 +16,17 @@ public final class Shooter extends AbstractSkill {
     }
 
     /**
-     * The aimX parameter indexes the multiplier table, while stunLevel and throwLevel are cleared
-     * to 0. A fresh aimer is built on every setup.
+     * Same slots as Cannon.setup, read from the first hero's tables: speedLevel indexes the
+     * multiplier table, while stunLevel and throwLevel are cleared to 0. A fresh aimer is built on
+     * every setup.
      */
-    public final void setup(int xIndex, int yIndex, int charge, int aimX, int aimY, int eDistanceScale) {
-        super.setup(xIndex, yIndex, charge, aimX, aimY, eDistanceScale);
+    public final void setup(int spawnX, int spawnY, int strengthLevel, int speedLevel, int criticalLevel, int weaponLevel) {
+        super.setup(spawnX, spawnY, strengthLevel, speedLevel, criticalLevel, weaponLevel);
         this.stunLevel = 0;
         this.throwLevel = 0;
-        this.effect.setCenter(xIndex, yIndex + 35);
-        this.effect.buildScale(GameTables.speedMultipliers[aimX]);
-        this.effect.buildValues(4.0, 11 + GameTables.levelThresholds[charge][0]);
+        this.effect.setCenter(spawnX, spawnY + 35);
+        this.effect.buildScale(GameTables.speedMultipliers[speedLevel]);
+        this.effect.buildValues(4.0, 11 + GameTables.levelThresholds[strengthLevel][0]);
         this.aimer = new EnemyAnimator(this);
         this.aimer.loadFrames();
     }
